@@ -1,0 +1,4 @@
+package com.belvatro.jf.sdk.push;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.belvatro.jf.sdk.share;
+
+public final class R {
+}

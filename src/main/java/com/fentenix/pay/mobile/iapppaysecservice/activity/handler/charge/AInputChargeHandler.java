@@ -1,0 +1,339 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.text.Html;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fentenix.pay.mobile.iapppaysecservice.adapter.DenoGridAdapter;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.Id_List;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BoxDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonDrawables;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.paylayout.CardInputView;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.paylayout.TitleBarView;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.MyGridView;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.LayoutFlags;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
+
+import java.util.ArrayList;
+
+public class AInputChargeHandler
+  extends BaseHandler
+{
+  public static final int ALIPAY_CHARGE = 1;
+  public static final int MO9_CHARGE = 6;
+  public static final int NOW_CHARGE = 7;
+  public static final int PAYFAST_CHARGE = 4;
+  public static final int TENPAY_CHARGE = 2;
+  public static final int UMPAY_CHARGE = 5;
+  public static final int YINLIAN_CHARGE = 3;
+  private Button chargePayBtn;
+  private View denoLy;
+  private DenoGridAdapter gridAdapter;
+  MyGridView gridView;
+  EditText inputET;
+  int methodType;
+  private TextView paytipTV;
+  int finalPrice = 0;
+  int tempAliAmount = 0;
+  int selectPos = 0;
+  private ArrayList denoArrayString = new ArrayList();
+  ArrayList denoArray = new ArrayList();
+  boolean isInputDeno = false;
+
+  public AInputChargeHandler(BaseTab tab, String title, int methodType)
+  {
+    super(tab, title, createLayout(tab));
+    this.methodType = methodType;
+  }
+
+  private static RelativeLayout createLayout(BaseTab tab)
+  {
+    Activity activity = tab.mAct.mActivity;
+    RelativeLayout root = new RelativeLayout(activity);
+    RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, -1);
+    root.setLayoutParams(rootParams);
+    root.setBackgroundDrawable(BoxDrawables.blueFrame(activity));
+    FrameLayout titleContainer = new FrameLayout(activity);
+    titleContainer.setId(Id_List.common_titlebar);
+    LinearLayout.LayoutParams titleContainerParams = new LinearLayout.LayoutParams(-1, -2);
+    titleContainer.setLayoutParams(titleContainerParams);
+    root.addView(titleContainer);
+    FrameLayout titleFrame = new FrameLayout(activity);
+    StringResources.init(activity);
+    int titlebarId = StringResources.idOf("titlebar");
+    titleFrame.setId(titlebarId);
+    FrameLayout.LayoutParams titleFrameParams = new FrameLayout.LayoutParams(-1, -2);
+    titleFrame.setLayoutParams(titleFrameParams);
+    LinearLayout titleBar = TitleBarView.createTitleBar(activity);
+    titleFrame.addView(titleBar);
+    titleContainer.addView(titleFrame);
+    ScrollView scrollView = new ScrollView(activity);
+    RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
+    StringResources.init(activity);
+    int payBtnId = StringResources.idOf("pay_charge_btn");
+    scrollParams.addRule(2, payBtnId);
+    StringResources.init(activity);
+    int commonTitlebarId = StringResources.idOf("common_titlebar");
+    scrollParams.addRule(3, commonTitlebarId);
+    if (!LayoutFlags.isCompact)
+    {
+      scrollParams.addRule(10, -1);
+      scrollParams.setMargins(0, DensityUtil.dpToPx(45.0F, activity), 0, 0);
+    }
+    scrollView.setLayoutParams(scrollParams);
+    scrollView.setScrollbarFadingEnabled(false);
+    root.addView(scrollView);
+    LinearLayout scrollContent = new LinearLayout(activity);
+    ViewGroup.LayoutParams scrollContentParams = new ViewGroup.LayoutParams(-1, -2);
+    scrollContent.setLayoutParams(scrollContentParams);
+    scrollContent.setOrientation(1);
+    scrollView.addView(scrollContent);
+    LinearLayout body = new LinearLayout(activity);
+    RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(-1, -2);
+    body.setOrientation(1);
+    int padding10 = DensityUtil.dpToPx(10.0F, activity);
+    int padding5 = DensityUtil.dpToPx(5.0F, activity);
+    body.setPadding(padding10, padding5, padding10, 0);
+    body.setLayoutParams(bodyParams);
+    scrollContent.addView(body);
+    RelativeLayout tipLayout = new RelativeLayout(activity);
+    RelativeLayout.LayoutParams tipLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+    tipLayout.setLayoutParams(tipLayoutParams);
+    body.addView(tipLayout);
+    TextView warnView = new TextView(activity);
+    StringResources.init(activity);
+    int warnId = StringResources.idOf("warn");
+    warnView.setId(warnId);
+    RelativeLayout.LayoutParams warnParams = new RelativeLayout.LayoutParams(-2, -2);
+    warnParams.addRule(9, -1);
+    warnParams.addRule(3, Id_List.pay_charge_tip);
+    int margin3 = DensityUtil.dpToPx(3.0F, activity);
+    warnParams.setMargins(margin3, 0, 0, 0);
+    warnView.setLayoutParams(warnParams);
+    warnView.setTextSize(15.0F);
+    warnView.setTextColor(Color.parseColor("#575757"));
+    tipLayout.addView(warnView);
+    TextView payTipView = new TextView(activity);
+    RelativeLayout.LayoutParams payTipParams = new RelativeLayout.LayoutParams(-2, -2);
+    payTipView.setLayoutParams(payTipParams);
+    payTipView.setTextSize(15.0F);
+    payTipParams.addRule(9, -1);
+    payTipParams.setMargins(margin3, 0, 0, 0);
+    payTipView.setId(Id_List.pay_charge_tip);
+    payTipView.setTextColor(Color.parseColor("#333333"));
+    tipLayout.addView(payTipView);
+    MyGridView denoGrid = new MyGridView(activity);
+    StringResources.init(activity);
+    int gridId = StringResources.idOf("grid");
+    denoGrid.setId(gridId);
+    int columnWidth = DensityUtil.dpToPx(85.0F, activity);
+    int horizontalSpacing = DensityUtil.dpToPx(2.0F, activity);
+    denoGrid.setColumnWidth(columnWidth);
+    denoGrid.setHorizontalSpacing(horizontalSpacing);
+    denoGrid.setVerticalSpacing(padding5);
+    denoGrid.setNumColumns(-1);
+    denoGrid.setSelector(BoxDrawables.transparentBox());
+    LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, -2);
+    gridParams.setMargins(padding10, 0, 0, 0);
+    denoGrid.setLayoutParams(gridParams);
+    body.addView(denoGrid);
+    FrameLayout denoFrame = new FrameLayout(activity);
+    StringResources.init(activity);
+    int denoId = StringResources.idOf("deno");
+    denoFrame.setId(denoId);
+    int margin13 = DensityUtil.dpToPx(13.0F, activity);
+    denoFrame.setPadding(padding5, 0, 0, 0);
+    denoFrame.setBackgroundDrawable(BoxDrawables.whiteBox());
+    LinearLayout.LayoutParams denoParams = new LinearLayout.LayoutParams(-2, -2);
+    denoParams.setMargins(margin13, margin3, 0, 0);
+    View denoView = CardInputView.createDenoView(activity);
+    denoFrame.addView(denoView);
+    body.addView(denoFrame, denoParams);
+    Button payButton = new Button(activity);
+    StringResources.init(activity);
+    int payButtonId = StringResources.idOf("pay_charge_btn");
+    payButton.setId(payButtonId);
+    payButton.setTextSize(20.0F);
+    payButton.setText("支付");
+    payButton.setTextColor(Color.parseColor("#cc6600"));
+    int buttonPadding = DensityUtil.dpToPx(7.0F, activity);
+    payButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+    payButton.setBackgroundDrawable(ButtonDrawables.amberButton(activity));
+    RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, -2);
+    buttonParams.setMargins(padding10, 0, padding10, padding10);
+    buttonParams.addRule(12, -1);
+    root.addView(payButton, buttonParams);
+    return root;
+  }
+
+  // Shows the amount that will be credited and, when a fee applies, the fee part.
+  final void displayGetAibeiBi(int amount)
+  {
+    String tip;
+    int ratePrice;
+    if (amount == 0)
+    {
+      StringResources.init(getActivity().mActivity);
+      tip = StringResources.getString("pay_back_aibeibi_text", new Object[0])
+          + "<Font color=\"#ff6600\">" + amount + "</Font>" + getActivity().getUnit();
+      ratePrice = 0;
+    }
+    else
+    {
+      finalPrice = AUserChargeHandler.getChargeFinalPrice(amount, AUserChargeHandler.FEE_RATE);
+      ratePrice = AUserChargeHandler.getChargeRatePrice(amount, AUserChargeHandler.FEE_RATE);
+      String aibeibi = getActivity().getAibeibi(finalPrice);
+      StringResources.init(getActivity().mActivity);
+      tip = StringResources.getString("pay_back_aibeibi_text", new Object[0])
+          + "<Font color=\"#ff6600\">" + aibeibi + "</Font>" + getActivity().getUnit();
+    }
+    if ((amount > 0) && (AUserChargeHandler.FEE_RATE > 0.0F))
+    {
+      StringResources.init(getActivity().mActivity);
+      String strAmount = AmountFormatter.format(ratePrice, "");
+      tip = tip + "," + StringResources.getString("fee_rate_4_charge",
+          "<Font color=\"#ff6600\">" + strAmount + "</Font>");
+    }
+    paytipTV.setText(Html.fromHtml(tip));
+  }
+
+  final boolean isAliAmountLegal(EditText amountEditText)
+  {
+    String input = amountEditText.getText().toString();
+    String errorText;
+    try
+    {
+      if (TextUtils.isEmpty(input))
+      {
+        Toast.makeText(getActivity().mActivity, "输入的金额不能为空,请重新输入!", 0).show();
+        return false;
+      }
+      float amount = Float.parseFloat(input);
+      if (TextUtils.isEmpty(input))
+      {
+        StringResources.init(getActivity().mActivity);
+        errorText = StringResources.getString("pay_input_amount_null_error", new Object[0]);
+      }
+      else if ((int)(amount * 100.0F) <= 0)
+      {
+        StringResources.init(getActivity().mActivity);
+        errorText = StringResources.getString("pay_input_amount_small_error", new Object[0]);
+      }
+      else
+      {
+        if (!(amount > 1000.0F))
+        {
+          tempAliAmount = (int)(Float.parseFloat(input) * 100.0F);
+          return true;
+        }
+        StringResources.init(getActivity().mActivity);
+        errorText = StringResources.getString("pay_input_amount_big_error", new Object[0]);
+      }
+    }
+    catch (Exception exception)
+    {
+      StringResources.init(getActivity().mActivity);
+      String formatError = StringResources.getString("pay_input_amount_format_error", new Object[0]);
+      amountEditText.setText("");
+      Toast.makeText(getActivity().mActivity, formatError, 0).show();
+      return false;
+    }
+    amountEditText.setText("");
+    Toast.makeText(getActivity().mActivity, errorText, 0).show();
+    return false;
+  }
+
+  private void setEditTextNumStyle(EditText editText)
+  {
+    InputFilter[] filters = new InputFilter[1];
+    InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(5);
+    filters[0] = lengthFilter;
+    editText.setFilters(filters);
+    editText.setSingleLine(true);
+    AInputChargeHandler$6 keyListener = new AInputChargeHandler$6(this);
+    editText.setKeyListener(keyListener);
+  }
+
+  @Override
+  public void initRefresh()
+  {
+  }
+
+  @Override
+  protected void initView(View view)
+  {
+    TextView payTipView = (TextView)view.findViewById(Id_List.pay_charge_tip);
+    this.paytipTV = payTipView;
+    TextView warnView = (TextView)view.findViewById(ResourceUtils.getId("warn"));
+    StringResources.init(getActivity().mActivity);
+    String inputTip = StringResources.getString("pay_charge_input_tip", new Object[0]);
+    warnView.setText(inputTip);
+    this.denoLy = view.findViewById(ResourceUtils.getId("deno"));
+    TextView otherDenoView = (TextView)this.denoLy.findViewById(ResourceUtils.getId("tv"));
+    this.gridView = (MyGridView)view.findViewById(ResourceUtils.getId("grid"));
+    String denoConfig = getActivity().mHelper.getString("charge_input_deno_array", "");
+    if (this.methodType == 3)
+    {
+      this.denoLy.setVisibility(8);
+      denoConfig = getActivity().mHelper.getString("charge_yinlian_deno_array", "");
+    }
+    if (!TextUtils.isEmpty(denoConfig))
+    {
+      for (String deno : denoConfig.split(":"))
+      {
+        this.denoArrayString.add(deno + "元");
+        try
+        {
+          this.denoArray.add(Integer.valueOf(Integer.parseInt(deno)));
+        }
+        catch (Exception exception)
+        {
+          String message = "input charge deno " + exception.toString();
+        }
+      }
+      this.gridAdapter = new DenoGridAdapter(getActivity(), this.denoArrayString);
+      this.gridView.setAdapter(this.gridAdapter);
+      new Handler().post(new AInputChargeHandler$1(this));
+      this.gridView.setOnItemClickListener(new AInputChargeHandler$2(this));
+      if (this.methodType != 3)
+      {
+        this.inputET = (EditText)view.findViewById(ResourceUtils.getId("deno")).findViewById(ResourceUtils.getId("et"));
+        this.inputET.setOnFocusChangeListener(new AInputChargeHandler$3(this));
+        setEditTextNumStyle(this.inputET);
+      }
+    }
+    otherDenoView.setText(ResourceUtils.getString("pay_other_deno"));
+    this.chargePayBtn = (Button)view.findViewById(ResourceUtils.getId("pay_charge_btn"));
+    this.chargePayBtn = (Button)view.findViewById(ResourceUtils.getId("pay_charge_btn"));
+    Button payButton = this.chargePayBtn;
+    StringResources.init(getActivity().mActivity);
+    String buttonText = StringResources.getString("pay_charge_btn_text", ResourceUtils.getFormatArgs("pay_v_name"));
+    payButton.setText(buttonText);
+    float firstAmount = ((Integer)this.denoArray.get(0)).intValue() * 100;
+    displayGetAibeiBi((int)firstAmount);
+    this.tempAliAmount = ((int)firstAmount);
+    if (this.methodType != 3)
+    {
+      this.inputET.addTextChangedListener(new AInputChargeHandler$4(this));
+    }
+    this.chargePayBtn.setOnClickListener(new AInputChargeHandler$5(this));
+  }
+}

@@ -1,0 +1,21 @@
+package com.fentenix.pay.mobile.iapppaysecservice.net;
+
+import android.view.View;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogClickListener;
+
+final class DownloadCancelListener extends DialogClickListener {
+	DownloadCancelListener(ApkDownloadTask paramApkDownloadTask) {
+		this.task = paramApkDownloadTask;
+	}
+
+	public final void onDlgClick(View paramView) {
+		this.task.listener.onAfterBegSession(0);
+		this.task.mActivity.finish();
+		// the temp file only exists if the download got that far
+		if (this.task.apkFile != null && this.task.apkFile.exists()) {
+			this.task.apkFile.delete();
+		}
+	}
+	final ApkDownloadTask task;
+}

@@ -1,0 +1,7 @@
+package com.galdavik.sgpuzzle;
+
+public interface MyListener
+{
+	public void onMailCancel();
+	public void onMailSend(String text);
+}

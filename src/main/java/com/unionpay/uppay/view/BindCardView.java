@@ -1,0 +1,210 @@
+package com.unionpay.uppay.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.unionpay.uppay.PayActivity;
+import com.unionpay.uppay.model.Cell;
+import com.unionpay.uppay.model.CellType;
+import com.unionpay.uppay.data.Dimens;
+import com.unionpay.uppay.g.BannerView;
+import com.unionpay.uppay.g.CellListView;
+import com.unionpay.uppay.g.CheckField;
+import com.unionpay.uppay.g.TextCellView;
+import com.unionpay.uppay.g.TitleBar;
+import com.unionpay.uppay.util.AppState;
+import com.unionpay.uppay.util.DimenUtil;
+import com.unionpay.uppay.util.Drawables;
+import com.unionpay.uppay.util.ResourceIds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BindCardView extends BaseFormLayout
+{
+	/** 勾选后绑定并缓存卡信息 */
+	CheckField agreeBox = null;
+	private View.OnClickListener clickListener = new BindCardClickListener(this);
+
+	public BindCardView(Context context)
+	{
+		super(context);
+		setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		setBackgroundColor(ResourceIds.pageBackgroundColor);
+		int titleBarHeight = Dimens.titleBarHeight;
+		RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(-1, titleBarHeight);
+		titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		TitleBar titlebar = new TitleBar(context, ResourceIds.bindCardTitle, (byte) 0);
+		titlebar.setId(10001);
+		addView(titlebar, titleLayoutParams);
+		BannerView bannerView = new BannerView(context, 20005);
+		RelativeLayout.LayoutParams bannerViewParams = new RelativeLayout.LayoutParams(-1, -2);
+		bannerViewParams.addRule(14, -1);
+		bannerViewParams.addRule(RelativeLayout.BELOW, 10001);
+		bannerViewParams.topMargin = Dimens.pageMargin;
+		bannerViewParams.leftMargin = Dimens.pageMargin;
+		bannerViewParams.rightMargin = Dimens.pageMargin;
+		bannerView.setId(10042);
+		addView(bannerView, bannerViewParams);
+		ScrollView scrollView = new ScrollView(context);
+		RelativeLayout.LayoutParams scrollViewLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		scrollViewLayoutParams.addRule(RelativeLayout.BELOW, 10042);
+		scrollViewLayoutParams.topMargin = Dimens.pageMargin;
+		scrollViewLayoutParams.leftMargin = Dimens.pageMargin;
+		scrollViewLayoutParams.rightMargin = Dimens.pageMargin;
+		scrollViewLayoutParams.bottomMargin = Dimens.pageMargin;
+		addView(scrollView, scrollViewLayoutParams);
+		scrollView.setHorizontalScrollBarEnabled(false);
+		Context nnContext = this.context;
+		RelativeLayout contentLayout = new RelativeLayout(nnContext);
+		RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		contentLayoutParams.bottomMargin = Dimens.itemMargin;
+		scrollView.addView(contentLayout, contentLayoutParams);
+		Context oldContext = nnContext;
+		Context context1 = this.context;
+		List<Cell> cellList = new ArrayList<Cell>();
+		Cell headerCell = new Cell();
+		headerCell.setType(CellType.ECellTitle);
+		TextView title = new TextView(context1);
+		title.setGravity(16);
+		if (session.config.mode == 2)
+			title.setText(new StringBuilder(String.valueOf(ResourceIds.altTitlePrefix)).append(ResourceIds.cardInfoTitle).toString());
+		else
+			title.setText(ResourceIds.cardInfoTitle);
+		title.setTextColor(ResourceIds.titleTextColor);
+		title.setTextSize(ResourceIds.titleTextSize);
+		headerCell.addItem(title);
+		cellList.add(headerCell);
+		Cell nameCell = new Cell();
+		if (session.config.mode == 2)
+		{
+			TextCellView bankName = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
+			        String.valueOf(ResourceIds.altNameLabel)).append(ResourceIds.labelSuffix).toString());
+			bankName.setGravity(17);
+			nameCell.addItem(bankName);
+			TextCellView mobileNumber = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, session.order.getAltName());
+			mobileNumber.setGravity(17);
+			nameCell.addItem(mobileNumber);
+		}
+		else
+		{
+			TextCellView bankName = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
+			        String.valueOf(ResourceIds.nameLabel)).append(ResourceIds.labelSuffix).toString());
+			bankName.setGravity(17);
+			nameCell.addItem(bankName);
+			TextCellView mobileNumber = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, session.order.getName());
+			mobileNumber.setGravity(17);
+			nameCell.addItem(mobileNumber);
+		}
+		cellList.add(nameCell);
+		Cell typeCell = new Cell();
+		if (session.config.mode == 2)
+		{
+			TextCellView bankType = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
+			        String.valueOf(ResourceIds.altTypeLabel)).append(ResourceIds.labelSuffix).toString());
+			bankType.setGravity(17);
+			typeCell.addItem(bankType);
+		}
+		else
+		{
+			TextCellView bankType = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
+			        String.valueOf(ResourceIds.typeLabel)).append(ResourceIds.labelSuffix).toString());
+			bankType.setGravity(17);
+			typeCell.addItem(bankType);
+		}
+		TextCellView maxMoney = new TextCellView(context1, ResourceIds.cellTextSize, Color.RED, new StringBuilder(
+		        String.valueOf(AppState.formatAmount(session.order.getAmount()))).append(ResourceIds.amountSuffix).toString());
+		maxMoney.setGravity(17);
+		typeCell.addItem(maxMoney);
+		cellList.add(typeCell);
+		Cell resultCell = new Cell();
+		TextCellView resultParameter = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
+		        String.valueOf(ResourceIds.resultLabel)).append(ResourceIds.labelSuffix).toString());
+		resultParameter.setGravity(17);
+		resultCell.addItem(resultParameter);
+		TextCellView resultContent = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, session.order.getResult());
+		resultContent.setGravity(17);
+		resultCell.addItem(resultContent);
+		cellList.add(resultCell);
+		Cell timeCell = new Cell();
+		TextCellView timeParameter = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
+		        String.valueOf(ResourceIds.timeLabel)).append(ResourceIds.labelSuffix).toString());
+		timeParameter.setGravity(17);
+		timeCell.addItem(timeParameter);
+		TextCellView timeStamp = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor,
+		        AppState.formatTime(AppState.currentTime()));
+		timeStamp.setGravity(17);
+		timeCell.addItem(timeStamp);
+		cellList.add(timeCell);
+		Cell subTypeCell = new Cell();
+		TextCellView subTypeParameter = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
+		        String.valueOf(ResourceIds.subTypeLabel)).append(ResourceIds.labelSuffix).toString());
+		subTypeParameter.setGravity(17);
+		subTypeCell.addItem(subTypeParameter);
+		TextCellView subTypeContent = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, session.card.getName());
+		subTypeContent.setGravity(17);
+		subTypeCell.addItem(subTypeContent);
+		cellList.add(subTypeCell);
+		Cell otherCell = new Cell();
+		otherCell.setType(CellType.ECellTail);
+		TextCellView bankAccount = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
+		        String.valueOf(ResourceIds.accountLabel)).append(ResourceIds.labelSuffix).toString());
+		bankAccount.setGravity(17);
+		otherCell.addItem(bankAccount);
+		String originInfo = session.card.getCardNumber();
+		StringBuffer sb = new StringBuffer();
+		sb.append(originInfo.substring(0, 4)).append(" **** **** ")
+		        .append(originInfo.substring(originInfo.length() - 4));
+		TextCellView accountContent = new TextCellView(context1, ResourceIds.cellTextSize, Color.RED, sb.toString());
+		accountContent.setGravity(17);
+		otherCell.addItem(accountContent);
+		cellList.add(otherCell);
+		CellListView cellListView = new CellListView(oldContext, cellList);
+		cellListView.setId(10005);
+		RelativeLayout.LayoutParams cellListLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		cellListLayoutParams.addRule(RelativeLayout.BELOW, 10042);
+		contentLayout.addView(cellListView, cellListLayoutParams);
+		int nextID = 10005;
+		if (session.config.bindEnabled)
+		{
+			RelativeLayout.LayoutParams agreeBoxParams = new RelativeLayout.LayoutParams(-2, -2);
+			agreeBoxParams.addRule(RelativeLayout.BELOW, 10005);
+			agreeBoxParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			agreeBoxParams.topMargin = Dimens.itemMargin;
+			this.agreeBox = new CheckField(this.context, ResourceIds.agreeText, 0);
+			nextID = 10020;
+			this.agreeBox.setId(10020);
+			this.agreeBox.setChecked(true);
+			contentLayout.addView(this.agreeBox, agreeBoxParams);
+		}
+		int btnHeight = Dimens.buttonHeight;
+		RelativeLayout.LayoutParams confirmBtnParams = new RelativeLayout.LayoutParams(-1, btnHeight);
+		confirmBtnParams.addRule(RelativeLayout.BELOW, nextID);
+		confirmBtnParams.addRule(14, -1);
+		confirmBtnParams.topMargin = Dimens.titleBarHeight;
+		Button confirmBtn = new Button(this.context);
+		Drawable btnDrawable = Drawables.get(this.context, Drawables.confirmButtonBg);
+		confirmBtn.setBackgroundDrawable(btnDrawable);
+		confirmBtn.setTextSize(DimenUtil.toTextSize(ResourceIds.buttonTextSize));
+		confirmBtn.setTextColor(ResourceIds.buttonTextColor);
+		confirmBtn.setText(ResourceIds.confirmText);
+		confirmBtn.setLayoutParams(confirmBtnParams);
+		confirmBtn.setOnClickListener(this.clickListener);
+		contentLayout.addView(confirmBtn, confirmBtnParams);
+		this.context = context;
+	}
+
+	@Override
+	protected final void onAttachedToWindow()
+	{
+		PayActivity payActivity = (PayActivity) getContext();
+		payActivity.setPageCallback(new BindCardActivityCallback(this, payActivity));
+		super.onAttachedToWindow();
+	}
+}

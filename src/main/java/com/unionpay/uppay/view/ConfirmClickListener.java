@@ -1,0 +1,57 @@
+package com.unionpay.uppay.view;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.unionpay.uppay.PayActivity;
+import com.unionpay.uppay.model.AppState;
+import com.unionpay.uppay.task.ResultTask;
+import com.unionpay.uppay.task.TaskParams;
+import com.unionpay.uppay.util.AppStateStore;
+import com.unionpay.uppay.util.ResourceIds;
+import com.unionpay.uppay.g.PopupDialog;
+
+final class ConfirmClickListener implements View.OnClickListener {
+
+	final CardInputView owner;
+	ConfirmClickListener(CardInputView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		String cardNum = owner.cardNumberInput.getEditText().getText()
+				.toString().trim();
+		String expiry = owner.expiryInput.getEditText().getText()
+				.toString().trim();
+		String error = null;
+		EditText wrong = null;
+
+		PayActivity act = (PayActivity) owner.getContext();
+		if (cardNum.length() < 3) {
+			if (cardNum.length() > 0) {
+				error = ResourceIds.invalidSecurityCodeMessage;
+			}
+			wrong = owner.cardNumberInput.getEditText();
+		} else if (!CardInputView.isValidMonth(expiry)
+				&& expiry.length() > 0) {
+			error = ResourceIds.invalidExpiryMessage;
+		}
+
+		if (error != null) {
+			PopupDialog dialog = new PopupDialog(act);
+			dialog.showMessage(error);
+			dialog.setPositiveClickListener(new RegisterCallback(this, dialog));
+			dialog.setOnDismissListener(new BackToLoginListener(this, wrong));
+		} else if (wrong != null) {
+			owner.focusEditText(wrong);
+		} else {
+			AppState appState = AppStateStore.get(owner.getContext());
+			appState.payInfo.setCvn(cardNum);
+			appState.payInfo.setExpiry(expiry);
+			ResultTask task = new ResultTask(act);
+			task.execute(new TaskParams());
+			owner.clearInputs();
+		}
+	}
+}

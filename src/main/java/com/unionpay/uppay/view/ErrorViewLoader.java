@@ -1,0 +1,18 @@
+package com.unionpay.uppay.view;
+
+import com.unionpay.uppay.PayActivity;
+
+final class ErrorViewLoader implements Runnable {
+    final CardFormView form;
+    final PayActivity activity;
+
+    ErrorViewLoader(CardFormView cardFormView, PayActivity payActivity) {
+        this.form = cardFormView;
+        this.activity = payActivity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.setContentView(this.form.controller.viewFactory.createView(20004));
+    }
+}

@@ -1,0 +1,36 @@
+package com.unionpay.uppay.view;
+
+import android.view.View;
+
+import com.unionpay.uppay.PayActivity;
+import com.unionpay.uppay.task.SmsSendTask;
+import com.unionpay.uppay.task.TaskParams;
+import com.unionpay.uppay.util.ResourceIds;
+import com.unionpay.uppay.g.PopupDialog;
+
+final class SendSmsListener implements View.OnClickListener {
+	
+	SendSmsListener(SmsVerifyView _v) {
+		owner = _v;
+	}
+
+	@Override
+	public final void onClick(View _v) {
+		String _phoneNum = owner.phoneInput.getEditText().getText().toString().trim();
+		PayActivity _activity = (PayActivity) owner.getContext();
+		if (_phoneNum.length() != 11) {
+			PopupDialog _dialog = new PopupDialog(_activity);
+			if (_phoneNum.length() <= 0)
+				_dialog.setMessage(ResourceIds.emptyPhoneMessage);
+			else
+				_dialog.setMessage(ResourceIds.invalidPhoneMessage);
+			_dialog.setButtonListener(new SendDialogCloseListener(this, _dialog));
+			_dialog.setOnDismissListener(new SendDialogDismissListener(this));
+		} else {
+			TaskParams[] _params = { new TaskParams(_phoneNum, owner.sendButton) };
+			new SmsSendTask(owner.context).execute(_params);
+		}
+	}
+
+	final SmsVerifyView owner;
+}

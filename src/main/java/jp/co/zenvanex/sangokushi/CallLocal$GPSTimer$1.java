@@ -1,0 +1,22 @@
+package jp.co.zenvanex.sangokushi;
+
+import com.galdavik.sgpuzzle.yyh.R;
+
+class CallLocal$GPSTimer$1
+implements Runnable {
+    final /* synthetic */ CallLocal$GPSTimer this$1;
+
+    CallLocal$GPSTimer$1(CallLocal$GPSTimer timer) {
+        this.this$1 = timer;
+    }
+
+    @Override
+    public void run() {
+        CallLocal.stopGPSService();
+        if (CallLocal.m_Activity.getResources().getString(R.string.gpsNW).equals(CallLocal.chkGPS)) {
+            CallLocal.openGPSService();
+            return;
+        }
+        CallLocal.myInstance.didFailWithError();
+    }
+}
