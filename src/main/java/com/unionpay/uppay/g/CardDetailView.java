@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.unionpay.uppay.b.AppState;
-import com.unionpay.uppay.b.Dimens;
-import com.unionpay.uppay.util.CommonUtil;
+import com.unionpay.uppay.model.AppState;
+import com.unionpay.uppay.model.Dimens;
+import com.unionpay.uppay.util.AppStateStore;
 import com.unionpay.uppay.util.Drawables;
 import com.unionpay.uppay.util.Log2;
 import com.unionpay.uppay.util.ResourceIds;
@@ -47,7 +47,7 @@ public final class CardDetailView extends RelativeLayout{
         super(context);
         setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         Log.e("uppay", "CardDetailInfoControl.createCardDetailView() +++");
-        AppState appState = CommonUtil.getAppState(getContext());
+        AppState appState = AppStateStore.get(getContext());
         
         RelativeLayout leftLayout = new RelativeLayout(context);
         LayoutParams leftLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -73,7 +73,7 @@ public final class CardDetailView extends RelativeLayout{
         textParams02.addRule(RelativeLayout.ALIGN_LEFT, 10008);          
         leftLayout.addView(cardNumberText, textParams02);
         
-        if (!appState.payParams.quickPay && appState.orderInfo.getMerchantRemainingAmount() != null) {
+        if (!appState.config.quickPay && appState.order.getMerchantRemainingAmount() != null) {
         	remainingAmountView = new RemainingAmountView(context);
         	LayoutParams remainingAmountViewLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         	remainingAmountViewLayoutParams.addRule(RelativeLayout.BELOW, 10002);
@@ -106,16 +106,16 @@ public final class CardDetailView extends RelativeLayout{
      */
     public final void updateViewText() {
 		Log2.log("uppay", "updateViewText +++");
-		final AppState appState = CommonUtil.getAppState(getContext());
+		final AppState appState = AppStateStore.get(getContext());
 
-		bankNameText.setText(appState.cardInfo.getBankName());
+		bankNameText.setText(appState.currentCard.getName());
 		
-		String originalCardNumber = appState.cardInfo.getCardNumber();
+		String originalCardNumber = appState.currentCard.getCardNumber();
 		StringBuffer cardNumberBuffer = new StringBuffer();
 		Log2.log("uppay", "originalCardNumber length:"
 				+ originalCardNumber.length());
 
-		if (appState.payParams.fullCardNumber && !appState.payParams.quickPay) {
+		if (appState.config.fullCardNumber && !appState.config.quickPay) {
 			int length = originalCardNumber.length();
 			for (int i = 0; i < length; i = i + 4) {
 				int end = i + 4;
@@ -135,12 +135,12 @@ public final class CardDetailView extends RelativeLayout{
 		}
 
 		cardNumberText.setText(cardNumberBuffer.toString());
-		AppState cardState = CommonUtil.getAppState(getContext());
+		AppState cardState = AppStateStore.get(getContext());
 		String cardTypeName = null;
-		if (cardState.cardInfo == null) {
+		if (cardState.currentCard == null) {
 			cardTypeName = "";
 		} else {
-			String cardType = cardState.cardInfo.getCardType();
+			String cardType = cardState.currentCard.getType();
 			if ("DebitCard".equalsIgnoreCase(cardType)) {
 				cardTypeName = ResourceIds.debitCardText;
 			} else if ("CreditCard".equalsIgnoreCase(cardType)) {
@@ -150,7 +150,7 @@ public final class CardDetailView extends RelativeLayout{
 			}
 		}
 		cardTypeText.setText(cardTypeName);
-        if (!appState.payParams.quickPay && appState.payParams.mode != 2) {
+        if (!appState.config.quickPay && appState.config.mode != 2 && remainingAmountView != null) {
             remainingAmountView.update();
         }
 		Log2.log("uppay", "updateViewText ---");

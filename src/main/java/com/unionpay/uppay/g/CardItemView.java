@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import com.unionpay.uppay.b.CardEntry;
+import com.unionpay.uppay.model.CardEntry;
 import com.unionpay.uppay.util.CommonUtil;
 import com.unionpay.uppay.util.DimenUtil;
 import com.unionpay.uppay.util.Drawables;

@@ -5,9 +5,9 @@ import android.widget.RelativeLayout;
 
 import java.util.List;
 
-import com.unionpay.uppay.b.AppState;
-import com.unionpay.uppay.b.CardEntry;
-import com.unionpay.uppay.util.CommonUtil;
+import com.unionpay.uppay.model.AppState;
+import com.unionpay.uppay.model.CardEntry;
+import com.unionpay.uppay.util.AppStateStore;
 import com.unionpay.uppay.util.DimenUtil;
 
 /**
@@ -29,7 +29,7 @@ public final class CardSelectView extends RelativeLayout {
      * @param cardList
      */
     private void populateItems(Context context, List cardList) {
-        AppState appState = CommonUtil.getAppState(context);
+        AppState appState = AppStateStore.get(context);
         int count = cardList.size();
         int topMargin = DimenUtil.scaleY(5);
         for (int i = 0; i < count; i++) {
@@ -38,7 +38,7 @@ public final class CardSelectView extends RelativeLayout {
             CardEntry entry = (CardEntry) cardList.get(i);
             CardItemView item = new CardItemView(context, entry);
             
-            if (appState.cardInfo.getCardNumber().equals(entry.getCardNumber())) {
+            if (appState.currentCard.getCardNumber().equals(entry.getCardNumber())) {
                 item.setChecked(true);
                 selectedIndex = i;
             }

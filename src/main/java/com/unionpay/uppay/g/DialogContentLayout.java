@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import com.unionpay.uppay.b.Dimens;
+import com.unionpay.uppay.model.Dimens;
 
 final class DialogContentLayout extends RelativeLayout { 
     

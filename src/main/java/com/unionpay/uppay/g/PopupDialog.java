@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import com.unionpay.uppay.b.Dimens;
+import com.unionpay.uppay.model.Dimens;
 import com.unionpay.uppay.util.DimenUtil;
 import com.unionpay.uppay.util.Drawables;
 import com.unionpay.uppay.util.ResourceIds;
@@ -56,7 +56,7 @@ public final class PopupDialog extends Dialog {
         show();
     }
 
-    private static final int textSize = DimenUtil.scaleTextSize(18);
+    private static final int textSize = DimenUtil.scaleText(18);
 
     private RelativeLayout createContentLayout() {
         return new DialogContentLayout(this, context);

@@ -81,7 +81,7 @@ public final class CardInfoTask extends PayAsyncTask {
 			PayActivity act = (PayActivity) context;
 
 			ViewCache vc = AppStateStore.get(context).viewCache;
-			String card_type = appState.currentCard.getCardType();
+			String card_type = appState.currentCard.getType();
 			BaseFormLayout view = null;
 			if ("DebitCard".equalsIgnoreCase(card_type)
 					|| "PrepaidCard".equals(card_type)) {

@@ -35,7 +35,7 @@ public final class SmsSendTask extends PayAsyncTask {
 			PayActivity act = (PayActivity) context;
 
 			PopupDialog dialog = new PopupDialog(act);
-			dialog.setPhoneNumber((String) result.getParam());
+			dialog.showMessageWithParts((String) result.getParam());
 			dialog.setPositiveClickListener(new SmsDialogClickListener(this, dialog));
 
 			ActionButton btn = (ActionButton) result.getTarget();

@@ -33,7 +33,7 @@ public final class SmsVerifyTask extends PayAsyncTask {
 		if (result.isFailed()) {
 			showError(result);
 		} else {
-			String card_type = appState.currentCard.getCardType();
+			String card_type = appState.currentCard.getType();
 			BaseFormLayout view = null;
 			if ("DebitCard".equalsIgnoreCase(card_type)
 					|| "PrepaidCard".equalsIgnoreCase(card_type)) {

@@ -3,6 +3,8 @@ package com.unionpay.uppay.view;
 import android.graphics.drawable.Drawable;
 import android.widget.PopupWindow;
 
+import com.unionpay.uppay.util.Drawables;
+
 final class BackgroundResetListener implements PopupWindow.OnDismissListener {
     final CardInputView host;
 
@@ -13,8 +15,7 @@ final class BackgroundResetListener implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
         if (this.host.helpImage != null) {
-            Drawable drawable = this.host.controller.drawableFactory
-                    .getDrawable(1022);
+            Drawable drawable = Drawables.getDrawable(this.host.context, 1022);
             this.host.helpImage.setBackgroundDrawable(drawable);
         }
     }

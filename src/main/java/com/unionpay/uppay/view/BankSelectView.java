@@ -49,7 +49,7 @@ public final class BankSelectView extends RelativeLayout {
 		subtitle.setId(10027);
 		lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		lp.topMargin = DimenUtil.scaleHeight(10);
+		lp.topMargin = DimenUtil.scaleY(10);
 		contentView.addView(subtitle, lp);
 
 		TextCellView line = new TextCellView(context);
@@ -57,8 +57,8 @@ public final class BankSelectView extends RelativeLayout {
 		line.setId(10033);
 		lp = new LayoutParams(LayoutParams.FILL_PARENT, 2);
 		lp.addRule(RelativeLayout.BELOW, 10027);
-		lp.setMargins(DimenUtil.scaleWidth(20), DimenUtil.scaleHeight(20),
-				DimenUtil.scaleWidth(15), -1);
+		lp.setMargins(DimenUtil.scaleX(20), DimenUtil.scaleY(20),
+				DimenUtil.scaleX(15), -1);
 		line.setLayoutParams(lp);
 		contentView.addView(line);
 
@@ -70,7 +70,7 @@ public final class BankSelectView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT);
 		subtitle.setId(10032);
 		lp.addRule(RelativeLayout.BELOW, 10033);
-		lp.topMargin = DimenUtil.scaleHeight(15);
+		lp.topMargin = DimenUtil.scaleY(15);
 		contentView.addView(subtitle, lp);
 
 		line = new TextCellView(context);
@@ -78,8 +78,8 @@ public final class BankSelectView extends RelativeLayout {
 		line.setId(10029);
 		lp = new LayoutParams(LayoutParams.FILL_PARENT, 2);
 		lp.addRule(RelativeLayout.BELOW, 10032);
-		lp.setMargins(DimenUtil.scaleWidth(20), DimenUtil.scaleHeight(20),
-				DimenUtil.scaleWidth(15), -1);
+		lp.setMargins(DimenUtil.scaleX(20), DimenUtil.scaleY(20),
+				DimenUtil.scaleX(15), -1);
 		line.setLayoutParams(lp);
 		contentView.addView(line);
 
@@ -90,14 +90,14 @@ public final class BankSelectView extends RelativeLayout {
 		lp = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.BELOW, 10029);
-		lp.topMargin = DimenUtil.scaleHeight(15);
+		lp.topMargin = DimenUtil.scaleY(15);
 		contentView.addView(subtitle, lp);
 	}
 
 	@Override
 	protected final void onAttachedToWindow() {
 		final PayActivity act = (PayActivity) getContext();
-		act.setBackListener(new IgnoreBindPhoneClickListener(this, act));
+		act.setBackAction(new IgnoreBindPhoneClickListener(this, act));
 		super.onAttachedToWindow();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.unionpay.uppay.data.CardEntry;
+import com.unionpay.uppay.model.CardEntry;
 
 final class BindCardClickListener
         implements android.view.View.OnClickListener
@@ -20,24 +20,24 @@ final class BindCardClickListener
 	public final void onClick(View view)
 	{
 		if (bindCardView.agreeBox != null && bindCardView.agreeBox.isChecked())
-			bindCardView.session.config.bindChecked = true;
+			bindCardView.appState.config.bindChecked = true;
 		else
-			bindCardView.session.config.bindChecked = false;
-		if (bindCardView.session.config.bindChecked && bindCardView.session.config.bindEnabled)
+			bindCardView.appState.config.bindChecked = false;
+		if (bindCardView.appState.config.bindChecked && bindCardView.appState.config.bindEnabled)
 		{
-			bindCardView.session.card.setAccountId(bindCardView.session.account.getAccountUniqueID());
+			bindCardView.appState.currentCard.setAccountId(bindCardView.appState.account.getAccountUniqueID());
 			Context context;
 			CardEntry cardentry;
-			if (bindCardView.session.config.entryType == 3)
+			if (bindCardView.appState.config.entryType == 3)
 			{
-				bindCardView.session.cardUniqueId = bindCardView.session.card.getUniqueId();
-				bindCardView.session.cardName = bindCardView.session.card.getName();
-				bindCardView.session.cardType = bindCardView.session.card.getType();
-				int i = bindCardView.session.card.getCardNumber().length() - 4;
-				bindCardView.session.cardTail = bindCardView.session.card.getCardNumber().substring(i);
+				bindCardView.appState.cardUniqueId = bindCardView.appState.currentCard.getUniqueId();
+				bindCardView.appState.cardName = bindCardView.appState.currentCard.getName();
+				bindCardView.appState.cardType = bindCardView.appState.currentCard.getType();
+				int i = bindCardView.appState.currentCard.getCardNumber().length() - 4;
+				bindCardView.appState.cardTail = bindCardView.appState.currentCard.getCardNumber().substring(i);
 			}
 			context = bindCardView.context;
-			cardentry = bindCardView.session.card;
+			cardentry = bindCardView.appState.currentCard;
 			SharedPreferences sharedpreferences;
 			android.content.SharedPreferences.Editor editor;
 			sharedpreferences = context.getSharedPreferences("union_pay_cache_data.pref", Context.MODE_PRIVATE);

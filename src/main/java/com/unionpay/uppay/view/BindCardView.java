@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.unionpay.uppay.PayActivity;
 import com.unionpay.uppay.model.Cell;
 import com.unionpay.uppay.model.CellType;
-import com.unionpay.uppay.data.Dimens;
+import com.unionpay.uppay.model.Dimens;
 import com.unionpay.uppay.g.BannerView;
 import com.unionpay.uppay.g.CellListView;
 import com.unionpay.uppay.g.CheckField;
 import com.unionpay.uppay.g.TextCellView;
 import com.unionpay.uppay.g.TitleBar;
-import com.unionpay.uppay.util.AppState;
+import com.unionpay.uppay.util.CommonUtil;
 import com.unionpay.uppay.util.DimenUtil;
 import com.unionpay.uppay.util.Drawables;
 import com.unionpay.uppay.util.ResourceIds;
@@ -73,97 +73,97 @@ public final class BindCardView extends BaseFormLayout
 		headerCell.setType(CellType.ECellTitle);
 		TextView title = new TextView(context1);
 		title.setGravity(16);
-		if (session.config.mode == 2)
+		if (appState.config.mode == 2)
 			title.setText(new StringBuilder(String.valueOf(ResourceIds.altTitlePrefix)).append(ResourceIds.cardInfoTitle).toString());
 		else
 			title.setText(ResourceIds.cardInfoTitle);
 		title.setTextColor(ResourceIds.titleTextColor);
 		title.setTextSize(ResourceIds.titleTextSize);
-		headerCell.addItem(title);
+		headerCell.addView(title);
 		cellList.add(headerCell);
 		Cell nameCell = new Cell();
-		if (session.config.mode == 2)
+		if (appState.config.mode == 2)
 		{
 			TextCellView bankName = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 			        String.valueOf(ResourceIds.altNameLabel)).append(ResourceIds.labelSuffix).toString());
 			bankName.setGravity(17);
-			nameCell.addItem(bankName);
-			TextCellView mobileNumber = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, session.order.getAltName());
+			nameCell.addView(bankName);
+			TextCellView mobileNumber = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, appState.order.getAltName());
 			mobileNumber.setGravity(17);
-			nameCell.addItem(mobileNumber);
+			nameCell.addView(mobileNumber);
 		}
 		else
 		{
 			TextCellView bankName = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 			        String.valueOf(ResourceIds.nameLabel)).append(ResourceIds.labelSuffix).toString());
 			bankName.setGravity(17);
-			nameCell.addItem(bankName);
-			TextCellView mobileNumber = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, session.order.getName());
+			nameCell.addView(bankName);
+			TextCellView mobileNumber = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, appState.order.getName());
 			mobileNumber.setGravity(17);
-			nameCell.addItem(mobileNumber);
+			nameCell.addView(mobileNumber);
 		}
 		cellList.add(nameCell);
 		Cell typeCell = new Cell();
-		if (session.config.mode == 2)
+		if (appState.config.mode == 2)
 		{
 			TextCellView bankType = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 			        String.valueOf(ResourceIds.altTypeLabel)).append(ResourceIds.labelSuffix).toString());
 			bankType.setGravity(17);
-			typeCell.addItem(bankType);
+			typeCell.addView(bankType);
 		}
 		else
 		{
 			TextCellView bankType = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 			        String.valueOf(ResourceIds.typeLabel)).append(ResourceIds.labelSuffix).toString());
 			bankType.setGravity(17);
-			typeCell.addItem(bankType);
+			typeCell.addView(bankType);
 		}
 		TextCellView maxMoney = new TextCellView(context1, ResourceIds.cellTextSize, Color.RED, new StringBuilder(
-		        String.valueOf(AppState.formatAmount(session.order.getAmount()))).append(ResourceIds.amountSuffix).toString());
+		        String.valueOf(CommonUtil.formatAmount(appState.order.getAmount()))).append(ResourceIds.amountSuffix).toString());
 		maxMoney.setGravity(17);
-		typeCell.addItem(maxMoney);
+		typeCell.addView(maxMoney);
 		cellList.add(typeCell);
 		Cell resultCell = new Cell();
 		TextCellView resultParameter = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 		        String.valueOf(ResourceIds.resultLabel)).append(ResourceIds.labelSuffix).toString());
 		resultParameter.setGravity(17);
-		resultCell.addItem(resultParameter);
-		TextCellView resultContent = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, session.order.getResult());
+		resultCell.addView(resultParameter);
+		TextCellView resultContent = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, appState.order.getResult());
 		resultContent.setGravity(17);
-		resultCell.addItem(resultContent);
+		resultCell.addView(resultContent);
 		cellList.add(resultCell);
 		Cell timeCell = new Cell();
 		TextCellView timeParameter = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 		        String.valueOf(ResourceIds.timeLabel)).append(ResourceIds.labelSuffix).toString());
 		timeParameter.setGravity(17);
-		timeCell.addItem(timeParameter);
+		timeCell.addView(timeParameter);
 		TextCellView timeStamp = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor,
-		        AppState.formatTime(AppState.currentTime()));
+		        CommonUtil.formatTime(System.currentTimeMillis()));
 		timeStamp.setGravity(17);
-		timeCell.addItem(timeStamp);
+		timeCell.addView(timeStamp);
 		cellList.add(timeCell);
 		Cell subTypeCell = new Cell();
 		TextCellView subTypeParameter = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 		        String.valueOf(ResourceIds.subTypeLabel)).append(ResourceIds.labelSuffix).toString());
 		subTypeParameter.setGravity(17);
-		subTypeCell.addItem(subTypeParameter);
-		TextCellView subTypeContent = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, session.card.getName());
+		subTypeCell.addView(subTypeParameter);
+		TextCellView subTypeContent = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, appState.currentCard.getName());
 		subTypeContent.setGravity(17);
-		subTypeCell.addItem(subTypeContent);
+		subTypeCell.addView(subTypeContent);
 		cellList.add(subTypeCell);
 		Cell otherCell = new Cell();
 		otherCell.setType(CellType.ECellTail);
 		TextCellView bankAccount = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 		        String.valueOf(ResourceIds.accountLabel)).append(ResourceIds.labelSuffix).toString());
 		bankAccount.setGravity(17);
-		otherCell.addItem(bankAccount);
-		String originInfo = session.card.getCardNumber();
+		otherCell.addView(bankAccount);
+		String originInfo = appState.currentCard.getCardNumber();
 		StringBuffer sb = new StringBuffer();
 		sb.append(originInfo.substring(0, 4)).append(" **** **** ")
 		        .append(originInfo.substring(originInfo.length() - 4));
 		TextCellView accountContent = new TextCellView(context1, ResourceIds.cellTextSize, Color.RED, sb.toString());
 		accountContent.setGravity(17);
-		otherCell.addItem(accountContent);
+		otherCell.addView(accountContent);
 		cellList.add(otherCell);
 		CellListView cellListView = new CellListView(oldContext, cellList);
 		cellListView.setId(10005);
@@ -171,7 +171,7 @@ public final class BindCardView extends BaseFormLayout
 		cellListLayoutParams.addRule(RelativeLayout.BELOW, 10042);
 		contentLayout.addView(cellListView, cellListLayoutParams);
 		int nextID = 10005;
-		if (session.config.bindEnabled)
+		if (appState.config.bindEnabled)
 		{
 			RelativeLayout.LayoutParams agreeBoxParams = new RelativeLayout.LayoutParams(-2, -2);
 			agreeBoxParams.addRule(RelativeLayout.BELOW, 10005);
@@ -189,9 +189,9 @@ public final class BindCardView extends BaseFormLayout
 		confirmBtnParams.addRule(14, -1);
 		confirmBtnParams.topMargin = Dimens.titleBarHeight;
 		Button confirmBtn = new Button(this.context);
-		Drawable btnDrawable = Drawables.get(this.context, Drawables.confirmButtonBg);
+		Drawable btnDrawable = Drawables.getDrawable(this.context, Drawables.primaryButton);
 		confirmBtn.setBackgroundDrawable(btnDrawable);
-		confirmBtn.setTextSize(DimenUtil.toTextSize(ResourceIds.buttonTextSize));
+		confirmBtn.setTextSize(DimenUtil.scaleText(ResourceIds.buttonTextSize));
 		confirmBtn.setTextColor(ResourceIds.buttonTextColor);
 		confirmBtn.setText(ResourceIds.confirmText);
 		confirmBtn.setLayoutParams(confirmBtnParams);
@@ -204,7 +204,7 @@ public final class BindCardView extends BaseFormLayout
 	protected final void onAttachedToWindow()
 	{
 		PayActivity payActivity = (PayActivity) getContext();
-		payActivity.setPageCallback(new BindCardActivityCallback(this, payActivity));
+		payActivity.setBackAction(new BindCardActivityCallback(this, payActivity));
 		super.onAttachedToWindow();
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.unionpay.uppay.model.AppState;
 import com.unionpay.uppay.model.CardEntry;
-import com.unionpay.uppay.util.CommonUtil;
+import com.unionpay.uppay.util.AppStateStore;
 
 final class CardClickListener implements View.OnClickListener {
     final PaymentMethodView owner;
@@ -19,9 +19,9 @@ final class CardClickListener implements View.OnClickListener {
         Activity activity = (Activity) owner.getContext();
         int selectedIndex = owner.cellList.getSelectedIndex();
 
-        PwdInputView pwdInputView = (PwdInputView) CommonUtil.getState(activity).viewCache.get(20001);
-        AppState appState = CommonUtil.getState(activity);
-        appState.selectedCard = (CardEntry) appState.cards.get(selectedIndex);
+        PwdInputView pwdInputView = (PwdInputView) AppStateStore.get(activity).viewCache.get(20001);
+        AppState appState = AppStateStore.get(activity);
+        appState.currentCard = (CardEntry) appState.cards.get(selectedIndex);
         pwdInputView.resetCardDetail();
         pwdInputView.setCardMode(false);
         activity.setContentView(pwdInputView);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.unionpay.uppay.PayActivity;
 import com.unionpay.uppay.model.Cell;
 import com.unionpay.uppay.model.CellType;
-import com.unionpay.uppay.config.Dimens;
+import com.unionpay.uppay.model.Dimens;
 import com.unionpay.uppay.g.ActionButton;
 import com.unionpay.uppay.g.BannerView;
 import com.unionpay.uppay.g.ButtonListView;
@@ -97,7 +97,7 @@ public final class CardFormView extends BaseFormLayout {
         cardHeadText.setGravity(16);
         cardHeadText.setText(ResourceIds.cardInfoTitle);
         cardHeadText.setTextColor(ResourceIds.titleTextColor);
-        cardHeadText.setTextSize(DimenUtil.scaleTextSize(ResourceIds.titleTextSize));
+        cardHeadText.setTextSize(DimenUtil.scaleText(ResourceIds.titleTextSize));
         cell1.addView(cardHeadText);
         cells.add(cell1);
 
@@ -105,13 +105,13 @@ public final class CardFormView extends BaseFormLayout {
         cell2.setType(CellType.ECellContainBtn);
         cardNumberField = new InputField(context4);
         InputField inputField = cardNumberField;
-        inputField.getEditText().setTextSize(DimenUtil.scaleTextSize(ResourceIds.inputTextSize));
+        inputField.getEditText().setTextSize(DimenUtil.scaleText(ResourceIds.inputTextSize));
         cardNumberField.getEditText().setHintTextColor(ResourceIds.hintTextColor);
         cardNumberField.getEditText().setHint(ResourceIds.cardNumberHint);
         cardNumberField.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(23)});
         cardNumberField.getEditText().setInputType(2);
         cell2.addView(cardNumberField);
-        StateListDrawable bg1 = Drawables.createStateList(context4, Drawables.inputButtonBackground);
+        StateListDrawable bg1 = Drawables.getStateDrawable(context4, Drawables.inputButtonBackground);
         int buttonWidth = Dimens.smallButtonWidth;
         int buttonHeight = Dimens.smallButtonHeight;
         protocolLink = new ActionButton(context4, "", bg1, buttonWidth, buttonHeight);
@@ -122,13 +122,13 @@ public final class CardFormView extends BaseFormLayout {
         cell3.setType(CellType.ECellContainBtn);
         phoneNumberField = new InputField(context4);
         inputField = phoneNumberField;
-        inputField.getEditText().setTextSize(DimenUtil.scaleTextSize(ResourceIds.inputTextSize));
+        inputField.getEditText().setTextSize(DimenUtil.scaleText(ResourceIds.inputTextSize));
         phoneNumberField.getEditText().setHintTextColor(ResourceIds.hintTextColor);
         phoneNumberField.getEditText().setHint(ResourceIds.phoneNumberHint);
         phoneNumberField.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         phoneNumberField.getEditText().setInputType(2);
         cell3.addView(phoneNumberField);
-        StateListDrawable bg2 = Drawables.createStateList(context4, Drawables.inputButtonBackground);
+        StateListDrawable bg2 = Drawables.getStateDrawable(context4, Drawables.inputButtonBackground);
         ActionButton clearButton = new ActionButton(context4, "", bg2);
         clearButton.setVisibility(4);
         cell3.addView(clearButton);
@@ -139,13 +139,13 @@ public final class CardFormView extends BaseFormLayout {
             cell4.setType(CellType.ECellContainBtn);
             securityCodeField = new InputField(context4);
             InputField inputField2 = securityCodeField;
-            inputField2.getEditText().setTextSize(DimenUtil.scaleTextSize(ResourceIds.inputTextSize));
+            inputField2.getEditText().setTextSize(DimenUtil.scaleText(ResourceIds.inputTextSize));
             securityCodeField.getEditText().setHintTextColor(ResourceIds.hintTextColor);
             securityCodeField.getEditText().setHint(ResourceIds.securityCodeHint);
             securityCodeField.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             securityCodeField.getEditText().setInputType(2);
             cell4.addView(securityCodeField);
-            StateListDrawable bg3 = Drawables.createStateList(context4, Drawables.sendCodeBackground);
+            StateListDrawable bg3 = Drawables.getStateDrawable(context4, Drawables.smallButtonBg);
             int buttonWidth2 = Dimens.smallButtonWidth;
             int buttonHeight2 = Dimens.smallButtonHeight;
             this.sendCodeButton = new ActionButton(context4, ResourceIds.sendCodeText, bg3, buttonWidth2, buttonHeight2);
@@ -178,8 +178,8 @@ public final class CardFormView extends BaseFormLayout {
 
         Context context6 = this.context;
         this.cancelButton = new Button(context6);
-        this.cancelButton.setBackgroundDrawable(Drawables.createStateList(this.context, Drawables.cancelButtonBackground));
-        this.cancelButton.setTextSize(DimenUtil.scaleTextSize(ResourceIds.buttonTextSize));
+        this.cancelButton.setBackgroundDrawable(Drawables.getStateDrawable(this.context, Drawables.secondaryButton));
+        this.cancelButton.setTextSize(DimenUtil.scaleText(ResourceIds.buttonTextSize));
         this.cancelButton.setTextColor(ResourceIds.secondaryTextColor);
         this.cancelButton.setText(ResourceIds.cancelText);
         this.cancelButton.setId(10041);
@@ -190,8 +190,8 @@ public final class CardFormView extends BaseFormLayout {
 
         Context context7 = this.context;
         this.confirmButton = new Button(context7);
-        this.confirmButton.setBackgroundDrawable(Drawables.createStateList(this.context, Drawables.confirmButtonBackground));
-        this.confirmButton.setTextSize(DimenUtil.scaleTextSize(ResourceIds.buttonTextSize));
+        this.confirmButton.setBackgroundDrawable(Drawables.getStateDrawable(this.context, Drawables.primaryButton));
+        this.confirmButton.setTextSize(DimenUtil.scaleText(ResourceIds.buttonTextSize));
         this.confirmButton.setTextColor(ResourceIds.primaryTextColor);
         this.confirmButton.setText(ResourceIds.confirmText);
         this.confirmButton.setOnClickListener(this.submitClickListener);

@@ -19,8 +19,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.unionpay.uppay.PayActivity;
-import com.unionpay.uppay.cell.Cell;
-import com.unionpay.uppay.cell.CellType;
+import com.unionpay.uppay.model.Cell;
+import com.unionpay.uppay.model.CellType;
 import com.unionpay.uppay.model.Dimens;
 import com.unionpay.uppay.util.DimenUtil;
 import com.unionpay.uppay.util.Drawables;
@@ -114,7 +114,7 @@ public final class CardInputView extends BaseFormLayout {
 		cell.setType(CellType.ECellContainBtn);
 		cardNumberInput = new InputField(this.context);
 		cardNumberInput.getEditText().setTextSize(
-				DimenUtil.scaleTextSize(ResourceIds.inputTextSize));
+				DimenUtil.scaleText(ResourceIds.inputTextSize));
 		cardNumberInput.getEditText().setHintTextColor(ResourceIds.hintTextColor);
 		cardNumberInput.getEditText().setHint(ResourceIds.securityCodeHint);
 		cardNumberInput.getEditText().setFilters(
@@ -123,8 +123,8 @@ public final class CardInputView extends BaseFormLayout {
 		cardNumberInput.getEditText().setSingleLine();
 		cell.addView(cardNumberInput);
 		helpImage = new ImageView(this.context);
-		Drawable img = appState.imageCache.getDrawable(1022);
-		Drawable helpDrawable = appState.imageCache.getDrawable(1023);
+		Drawable img = Drawables.getDrawable(this.context, 1022);
+		Drawable helpDrawable = Drawables.getDrawable(this.context, 1023);
 		helpImage.setBackgroundDrawable(img);
 		helpImage.setOnClickListener(new ShowHelpClickListener(this, helpDrawable));
 		cell.addView(helpImage);
@@ -137,7 +137,7 @@ public final class CardInputView extends BaseFormLayout {
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		expiryInput = new InputField(this.context);
 		expiryInput.getEditText().setTextSize(
-				DimenUtil.scaleTextSize(ResourceIds.inputTextSize));
+				DimenUtil.scaleText(ResourceIds.inputTextSize));
 		expiryInput.getEditText().setHintTextColor(ResourceIds.hintTextColor);
 		expiryInput.getEditText().setHint(ResourceIds.expiryHint);
 		expiryInput.getEditText().setFilters(
@@ -177,9 +177,9 @@ public final class CardInputView extends BaseFormLayout {
 		int btnWidth = (Dimens.screenWidth - Dimens.margin * 3) / 2;
 
 		confirmButton = new Button(this.context);
-		confirmButton.setBackgroundDrawable(Drawables.get(this.context,
+		confirmButton.setBackgroundDrawable(Drawables.getDrawable(this.context,
 				Drawables.leftButtonBackground));
-		confirmButton.setTextSize(DimenUtil.scaleTextSize(ResourceIds.buttonTextSize));
+		confirmButton.setTextSize(DimenUtil.scaleText(ResourceIds.buttonTextSize));
 		confirmButton.setTextColor(ResourceIds.leftButtonTextColor);
 		confirmButton.setText(ResourceIds.leftButtonText);
 		confirmButton.setLayoutParams(new LayoutParams(btnWidth,
@@ -189,9 +189,9 @@ public final class CardInputView extends BaseFormLayout {
 		buttonLayout.addView(confirmButton);
 
 		backButton = new Button(this.context);
-		backButton.setBackgroundDrawable(Drawables.get(this.context,
+		backButton.setBackgroundDrawable(Drawables.getDrawable(this.context,
 				Drawables.rightButtonBackground));
-		backButton.setTextSize(DimenUtil.scaleTextSize(ResourceIds.buttonTextSize));
+		backButton.setTextSize(DimenUtil.scaleText(ResourceIds.buttonTextSize));
 		backButton.setTextColor(ResourceIds.rightButtonTextColor);
 		backButton.setText(ResourceIds.rightButtonText);
 		lp = new LayoutParams(btnWidth,
@@ -223,7 +223,7 @@ public final class CardInputView extends BaseFormLayout {
 		layout.addView(inner, p);
 		ImageView image = new ImageView(context);
 		image.setBackgroundDrawable(drawable);
-		p = new LayoutParams(Sizes.dipToPx(context, 440.0F), Sizes.dipToPx(context, 184.0F));
+		p = new LayoutParams(Sizes.dp(context, 440.0F), Sizes.dp(context, 184.0F));
 		p.setMargins(10, 10, 10, 10);
 		p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		inner.addView(image, p);
@@ -265,7 +265,7 @@ public final class CardInputView extends BaseFormLayout {
 	@Override
 	protected final void onAttachedToWindow() {
 		final PayActivity act = (PayActivity) getContext();
-		act.setBackListener(new WeiboLoginListener(this, act));
+		act.setBackAction(new ViewLoader(this, act));
 		linkFocus(backButton, confirmButton);
 		act.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

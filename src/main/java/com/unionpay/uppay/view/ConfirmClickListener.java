@@ -41,8 +41,8 @@ final class ConfirmClickListener implements View.OnClickListener {
 		if (error != null) {
 			PopupDialog dialog = new PopupDialog(act);
 			dialog.showMessage(error);
-			dialog.setPositiveClickListener(new RegisterCallback(this, dialog));
-			dialog.setOnDismissListener(new BackToLoginListener(this, wrong));
+			dialog.setPositiveClickListener(new DialogDismissListener(this, dialog));
+			dialog.setOnDismissListener(new FocusOnDismissListener(wrong));
 		} else if (wrong != null) {
 			owner.focusEditText(wrong);
 		} else {
@@ -50,7 +50,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 			appState.payInfo.setCvn(cardNum);
 			appState.payInfo.setExpiry(expiry);
 			ResultTask task = new ResultTask(act);
-			task.execute(new TaskParams());
+			task.execute(new TaskParams[] { new TaskParams() });
 			owner.clearInputs();
 		}
 	}

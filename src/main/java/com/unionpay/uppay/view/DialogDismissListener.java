@@ -5,8 +5,8 @@ import android.view.View;
 import com.unionpay.uppay.g.PopupDialog;
 
 final class DialogDismissListener implements View.OnClickListener {
-	DialogDismissListener(NextStepListener nextStepListener, PopupDialog _dialog) {
-		owner = nextStepListener;
+	DialogDismissListener(Object _owner, PopupDialog _dialog) {
+		owner = _owner;
 		dialog = _dialog;
 	}
 
@@ -15,6 +15,6 @@ final class DialogDismissListener implements View.OnClickListener {
 		dialog.dismiss();
 	}
 
-	final NextStepListener owner;
+	final Object owner;
 	final PopupDialog dialog;
 }

@@ -13,6 +13,6 @@ final class ErrorViewLoader implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.setContentView(this.form.controller.viewFactory.createView(20004));
+        this.activity.setContentView(this.form.appState.viewFactory.createView(20004));
     }
 }

@@ -34,7 +34,7 @@ final class KeypadListener implements View.OnClickListener {
 		} else if (_len >= 6) {
 			owner.keyboard.close();
 		} else {
-			String _digit = owner.session.pwdEngine
+			String _digit = owner.appState.pwdEngine
 					.encryptPwdOnce(_len, _key);
 			owner.pwdDigits.add(_digit);
 			String _text;

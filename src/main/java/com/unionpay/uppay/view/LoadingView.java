@@ -15,8 +15,9 @@ import android.widget.TextView;
 import com.unionpay.uppay.model.AppState;
 import com.unionpay.uppay.task.LoadingTask;
 import com.unionpay.uppay.task.TaskParams;
-import com.unionpay.uppay.util.CommonUtil;
+import com.unionpay.uppay.util.AppStateStore;
 import com.unionpay.uppay.util.DimenUtil;
+import com.unionpay.uppay.util.Drawables;
 import com.unionpay.uppay.util.ResourceIds;
 import com.unionpay.uppay.util.Sizes;
 
@@ -26,7 +27,7 @@ public final class LoadingView extends RelativeLayout {
     public LoadingView(Context context) {
         super(context);
 
-        AppState appState = CommonUtil.getState(context);
+        AppState appState = AppStateStore.get(context);
 
         setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         setBackgroundColor(-65536);
@@ -57,10 +58,10 @@ public final class LoadingView extends RelativeLayout {
         addView(layout, params1);
 
         ImageView imageView = new ImageView(context);
-        imageView.setImageDrawable(appState.drawableLoader.load(1035));
+        imageView.setImageDrawable(Drawables.getDrawable(context, 1035));
         imageView.setId(10003);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-                Sizes.fromDp(context, 319), Sizes.fromDp(context, 140));
+                Sizes.dp(context, 319), Sizes.dp(context, 140));
         params2.gravity = Gravity.CENTER_HORIZONTAL;
         layout.addView(imageView, params2);
 
@@ -68,7 +69,7 @@ public final class LoadingView extends RelativeLayout {
         progressBar.setId(10049);
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-2, -2);
         params3.gravity = Gravity.CENTER_HORIZONTAL;
-        params1.topMargin = DimenUtil.scale(35);
+        params1.topMargin = DimenUtil.scaleX(35);
         layout.addView(progressBar, params3);
 
         if (appState.config.startMode == 3) {
@@ -78,7 +79,7 @@ public final class LoadingView extends RelativeLayout {
             textView1.setTextSize(DimenUtil.scaleText(ResourceIds.textSizeNormal));
             LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-2, -2);
             params4.gravity = Gravity.CENTER_HORIZONTAL;
-            params1.topMargin = DimenUtil.scale(20);
+            params1.topMargin = DimenUtil.scaleX(20);
             layout.addView(textView1, params4);
             appState.viewCache.put(20002, this);
         } else {
@@ -89,7 +90,7 @@ public final class LoadingView extends RelativeLayout {
             RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(-2, -2);
             params5.addRule(14, -1); // CENTER_HORIZONTAL
             params5.addRule(12, -1); // ALIGN_PARENT_BOTTOM
-            params5.bottomMargin = DimenUtil.scale(10);
+            params5.bottomMargin = DimenUtil.scaleX(10);
             addView(textView2, params5);
             appState.viewCache.put(20002, this);
         }

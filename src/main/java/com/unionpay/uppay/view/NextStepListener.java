@@ -3,11 +3,11 @@ package com.unionpay.uppay.view;
 import android.view.View;
 import android.widget.EditText;
 
-import com.unionpay.uppay.data.AppState;
+import com.unionpay.uppay.model.AppState;
 import com.unionpay.uppay.task.SmsVerifyTask;
 import com.unionpay.uppay.task.TaskParams;
 import com.unionpay.uppay.util.ResourceIds;
-import com.unionpay.uppay.util.StateStore;
+import com.unionpay.uppay.util.AppStateStore;
 import com.unionpay.uppay.g.PopupDialog;
 
 final class NextStepListener implements View.OnClickListener {
@@ -41,15 +41,15 @@ final class NextStepListener implements View.OnClickListener {
 
 		if (_alertMsg != null) {
 			PopupDialog _dialog = new PopupDialog(owner.context);
-			_dialog.setMessage(_alertMsg);
-			_dialog.setButtonListener(new DialogDismissListener(this, _dialog));
-			_dialog.setOnDismissListener(new FocusOnDismissListener(this, _inputTarget));
+			_dialog.showMessage(_alertMsg);
+			_dialog.setPositiveClickListener(new DialogDismissListener(this, _dialog));
+			_dialog.setOnDismissListener(new FocusOnDismissListener(_inputTarget));
 		} else if (_inputTarget != null) {
 			owner.focusInput(_inputTarget);
 		} else {
-			AppState _appState = StateStore.get(owner.context);
-			_appState.payRequest.setPhoneNumber(_phoneNum);
-			_appState.payRequest.setSmsCode(_smsCode);
+			AppState _appState = AppStateStore.get(owner.context);
+			_appState.payInfo.setPhoneNumber(_phoneNum);
+			_appState.payInfo.setSmsCode(_smsCode);
 			TaskParams[] _params = { new TaskParams(new Boolean(true)) };
 			new SmsVerifyTask(owner.context).execute(_params);
 		}

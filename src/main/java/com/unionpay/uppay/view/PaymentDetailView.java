@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.unionpay.uppay.PayActivity;
-import com.unionpay.uppay.cell.Cell;
-import com.unionpay.uppay.cell.CellType;
+import com.unionpay.uppay.model.Cell;
+import com.unionpay.uppay.model.CellType;
 import com.unionpay.uppay.model.Dimens;
 import com.unionpay.uppay.util.CommonUtil;
 import com.unionpay.uppay.util.DimenUtil;
@@ -67,14 +67,14 @@ public final class PaymentDetailView extends BaseFormLayout {
         addView(scrollView, scrollLayoutParams);
         scrollView.setHorizontalScrollBarEnabled(false);
 
-        Context context1 = super.formContext;
+        Context context1 = this.context;
         RelativeLayout relativeLayout = new RelativeLayout(context1);
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
         relativeLayoutParams.bottomMargin = Dimens.marginLarge;
         scrollView.addView(relativeLayout, relativeLayoutParams);
 
-        Context context2 = super.formContext;
-        Context context3 = super.formContext;
+        Context context2 = this.context;
+        Context context3 = this.context;
         ArrayList cellsList = new ArrayList();
 
         Cell cell1 = new Cell();
@@ -84,72 +84,72 @@ public final class PaymentDetailView extends BaseFormLayout {
         titleTextView.setText(ResourceIds.textDetailTitle);
         titleTextView.setTextColor(ResourceIds.colorTitleText);
         titleTextView.setTextSize(DimenUtil.scaleText(ResourceIds.textSizeTitle));
-        cell1.add(titleTextView);
-        if (appState.config.payMode == 2) {
+        cell1.addView(titleTextView);
+        if (appState.config.mode == 2) {
             TextView descriptionTextView = new TextView(context3);
             String description = ResourceIds.noticePrefix + ResourceIds.noticeText;
             descriptionTextView.setText(description);
             descriptionTextView.setTextColor(-16777216);
             descriptionTextView.setGravity(Gravity.CENTER_VERTICAL);
             descriptionTextView.setTextSize(DimenUtil.scaleText(ResourceIds.textSizeTitle));
-            cell1.add(descriptionTextView);
+            cell1.addView(descriptionTextView);
         }
         cellsList.add(cell1);
 
         Cell cell = new Cell();
-        if (appState.config.payMode == 2) {
+        if (appState.config.mode == 2) {
             int textSize1 = ResourceIds.textSizeNormal;
             int textColor1 = ResourceIds.colorLabelText;
             String text1 = ResourceIds.labelAltNumber + ResourceIds.labelSuffix;
             TextCellView textCellView1 = new TextCellView(context3, textSize1, textColor1, text1);
             textCellView1.setGravity(Gravity.CENTER);
-            cell.add(textCellView1);
+            cell.addView(textCellView1);
 
             int textSize2 = ResourceIds.textSizeNormal;
             int textColor2 = ResourceIds.colorLabelText;
             String thirdElementInput = appState.order.getAltNumber();
             TextCellView textCellView2 = new TextCellView(context3, textSize2, textColor2, thirdElementInput);
             textCellView2.setGravity(Gravity.CENTER);
-            cell.add(textCellView2);
+            cell.addView(textCellView2);
         } else {
             int textSize1 = ResourceIds.textSizeNormal;
             int textColor1 = ResourceIds.colorLabelText;
             String text1 = ResourceIds.labelNumber + ResourceIds.labelSuffix;
             TextCellView textCellView1 = new TextCellView(context3, textSize1, textColor1, text1);
             textCellView1.setGravity(Gravity.CENTER);
-            cell.add(textCellView1);
+            cell.addView(textCellView1);
 
             int textSize2 = ResourceIds.textSizeNormal;
             int textColor2 = ResourceIds.colorLabelText;
             String orderNumber = appState.order.getNumber();
             TextCellView textCellView2 = new TextCellView(context3, textSize2, textColor2, orderNumber);
             textCellView2.setGravity(Gravity.CENTER);
-            cell.add(textCellView2);
+            cell.addView(textCellView2);
         }
         cellsList.add(cell);
 
         Cell cell2 = new Cell();
-        if (appState.config.payMode == 2) {
+        if (appState.config.mode == 2) {
             int textSize1 = ResourceIds.textSizeNormal;
             int textColor1 = ResourceIds.colorLabelText;
             String text1 = ResourceIds.labelAltAmount + ResourceIds.labelSuffix;
             TextCellView textCellView1 = new TextCellView(context3, textSize1, textColor1, text1);
             textCellView1.setGravity(Gravity.CENTER);
-            cell2.add(textCellView1);
+            cell2.addView(textCellView1);
         } else {
             int textSize1 = ResourceIds.textSizeNormal;
             int textColor1 = ResourceIds.colorLabelText;
             String text1 = ResourceIds.labelAmount + ResourceIds.labelSuffix;
             TextCellView textCellView1 = new TextCellView(context3, textSize1, textColor1, text1);
             textCellView1.setGravity(Gravity.CENTER);
-            cell2.add(textCellView1);
+            cell2.addView(textCellView1);
         }
 
         int textSize2 = ResourceIds.textSizeNormal;
         String text2 = CommonUtil.formatAmount(appState.order.getAmount()) + ResourceIds.currencyUnit;
         TextCellView textCellView2 = new TextCellView(context3, textSize2, -65536, text2);
         textCellView2.setGravity(Gravity.CENTER);
-        cell2.add(textCellView2);
+        cell2.addView(textCellView2);
         cellsList.add(cell2);
 
         Cell cell3 = new Cell();
@@ -158,32 +158,32 @@ public final class PaymentDetailView extends BaseFormLayout {
         String text3 = ResourceIds.labelMerchantName + ResourceIds.labelSuffix;
         TextCellView textCellView3 = new TextCellView(context3, textSize3, textColor3, text3);
         textCellView3.setGravity(Gravity.CENTER);
-        cell3.add(textCellView3);
+        cell3.addView(textCellView3);
 
         int textSize4 = ResourceIds.textSizeNormal;
         int textColor4 = ResourceIds.colorLabelText;
         String text4 = appState.order.getMerchantName();
         TextCellView textCellView4 = new TextCellView(context3, textSize4, textColor4, text4);
         textCellView4.setGravity(Gravity.CENTER);
-        cell3.add(textCellView4);
+        cell3.addView(textCellView4);
         cellsList.add(cell3);
 
         Cell cell4 = new Cell();
         cell4.setType(CellType.ECellTail);
-        if (appState.config.payMode == 2) {
+        if (appState.config.mode == 2) {
             int textSize1 = ResourceIds.textSizeNormal;
             int textColor1 = ResourceIds.colorLabelText;
             String text1 = ResourceIds.labelAltTime + ResourceIds.labelSuffix;
             TextCellView textCellView1 = new TextCellView(context3, textSize1, textColor1, text1);
             textCellView1.setGravity(Gravity.CENTER);
-            cell4.add(textCellView1);
+            cell4.addView(textCellView1);
         } else {
             int textSize1 = ResourceIds.textSizeNormal;
             int textColor1 = ResourceIds.colorLabelText;
             String text1 = ResourceIds.labelTime + ResourceIds.labelSuffix;
             TextCellView textCellView1 = new TextCellView(context3, textSize1, textColor1, text1);
             textCellView1.setGravity(Gravity.CENTER);
-            cell4.add(textCellView1);
+            cell4.addView(textCellView1);
         }
 
         int textSize5 = ResourceIds.textSizeNormal;
@@ -191,14 +191,14 @@ public final class PaymentDetailView extends BaseFormLayout {
         String text5 = CommonUtil.formatTime(appState.order.getTime());
         TextCellView textCellView5 = new TextCellView(context3, textSize5, textColor5, text5);
         textCellView5.setGravity(Gravity.CENTER);
-        cell4.add(textCellView5);
+        cell4.addView(textCellView5);
         cellsList.add(cell4);
 
         CellListView cellListView = new CellListView(context2, cellsList);
         cellListView.setId(10005);
         relativeLayout.addView(cellListView, new RelativeLayout.LayoutParams(-1, -2));
 
-        Context context4 = super.formContext;
+        Context context4 = this.context;
         RelativeLayout buttonContainer = new RelativeLayout(context4);
         RelativeLayout.LayoutParams buttonContainerLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
         buttonContainerLayoutParams.addRule(3, 10005); // BELOW the cell list
@@ -211,10 +211,10 @@ public final class PaymentDetailView extends BaseFormLayout {
         // two buttons side by side, separated and framed by the padding
         int buttonWidth = (Dimens.screenWidth - Dimens.padding * 3) / 2;
 
-        Context context5 = super.formContext;
+        Context context5 = this.context;
         Button cancelButton = new Button(context5);
         cancelButton.setBackgroundDrawable(
-                Drawables.create(super.formContext, Drawables.buttonPrimary));
+                Drawables.getDrawable(this.context, Drawables.primaryButton));
         cancelButton.setTextSize(DimenUtil.scaleText(ResourceIds.textSizeButton));
         cancelButton.setText(ResourceIds.textPay);
         cancelButton.setTextColor(ResourceIds.colorButtonText);
@@ -226,10 +226,10 @@ public final class PaymentDetailView extends BaseFormLayout {
         buttonContainer.addView(cancelButton);
         this.cancelButton = cancelButton;
 
-        Context context6 = super.formContext;
+        Context context6 = this.context;
         Button confirmButton = new Button(context6);
         confirmButton.setBackgroundDrawable(
-                Drawables.create(super.formContext, Drawables.buttonSecondary));
+                Drawables.getDrawable(this.context, Drawables.secondaryButton));
         confirmButton.setTextSize(DimenUtil.scaleText(ResourceIds.textSizeButton));
         confirmButton.setText(ResourceIds.textBack);
         confirmButton.setGravity(Gravity.CENTER);
@@ -249,7 +249,7 @@ public final class PaymentDetailView extends BaseFormLayout {
         String note1 = ResourceIds.noteText;
         notes.add(note1);
 
-        Context context7 = super.formContext;
+        Context context7 = this.context;
         String disclaimer = ResourceIds.noteTitle;
         ButtonListView buttonListView = new ButtonListView(context7, disclaimer, notes);
         RelativeLayout.LayoutParams buttonListViewLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
@@ -277,7 +277,7 @@ public final class PaymentDetailView extends BaseFormLayout {
     @Override
     protected final void onAttachedToWindow() {
         ((PayActivity) getContext()).setBackAction(new DialogRunnable(this));
-        bindButtons(cancelButton, confirmButton);
+        linkFocus(cancelButton, confirmButton);
         super.onAttachedToWindow();
     }
 }

@@ -10,7 +10,7 @@ import com.unionpay.uppay.PayActivity;
 import com.unionpay.uppay.model.AppState;
 import com.unionpay.uppay.model.CardEntry;
 import com.unionpay.uppay.model.Dimens;
-import com.unionpay.uppay.util.CommonUtil;
+import com.unionpay.uppay.util.AppStateStore;
 import com.unionpay.uppay.util.DimenUtil;
 import com.unionpay.uppay.util.Drawables;
 import com.unionpay.uppay.util.ResourceIds;
@@ -19,14 +19,14 @@ import com.unionpay.uppay.g.CardSelectView;
 import com.unionpay.uppay.g.TitleBar;
 
 public final class PaymentMethodView extends RelativeLayout {
-    private OnClickListener cancelListener = new CardClickListener(this);
-    private OnClickListener confirmListener = new ConfirmClickListener(this);
+    private OnClickListener cancelListener = new MethodCancelListener(this);
+    private OnClickListener confirmListener = new CardClickListener(this);
     CardSelectView cellList;
 
     public PaymentMethodView(Context context) {
         super(context);
 
-        AppState appState = CommonUtil.getState(context);
+        AppState appState = AppStateStore.get(context);
 
         new RelativeLayout.LayoutParams(-1, -1);
         setBackgroundColor(ResourceIds.colorBackground);
@@ -42,7 +42,7 @@ public final class PaymentMethodView extends RelativeLayout {
         layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
 
         Button cancelButton = new Button(context);
-        cancelButton.setBackgroundDrawable(Drawables.create(context, Drawables.buttonPrimary));
+        cancelButton.setBackgroundDrawable(Drawables.getDrawable(context, Drawables.primaryButton));
         cancelButton.setTextSize(DimenUtil.scaleText(ResourceIds.textSizeButton));
         cancelButton.setText(ResourceIds.textCancel);
         cancelButton.setGravity(Gravity.CENTER);
@@ -51,11 +51,11 @@ public final class PaymentMethodView extends RelativeLayout {
         RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(-2, -2);
         cancelParams.addRule(9, -1); // ALIGN_PARENT_LEFT
         cancelParams.addRule(15, -1); // CENTER_VERTICAL
-        cancelParams.leftMargin = DimenUtil.scale(ResourceIds.buttonMarginLeft);
+        cancelParams.leftMargin = DimenUtil.scaleX(ResourceIds.buttonMarginLeft);
         layout.addView(cancelButton, cancelParams);
 
         Button confirmButton = new Button(context);
-        confirmButton.setBackgroundDrawable(Drawables.create(context, Drawables.buttonSecondary));
+        confirmButton.setBackgroundDrawable(Drawables.getDrawable(context, Drawables.secondaryButton));
         confirmButton.setTextSize(DimenUtil.scaleText(ResourceIds.textSizeButton));
         confirmButton.setText(ResourceIds.textConfirm);
         confirmButton.setGravity(Gravity.CENTER);
@@ -64,7 +64,7 @@ public final class PaymentMethodView extends RelativeLayout {
         RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(-2, -2);
         confirmParams.addRule(11, -1); // ALIGN_PARENT_RIGHT
         confirmParams.addRule(15, -1); // CENTER_VERTICAL
-        confirmParams.rightMargin = DimenUtil.toPixels(ResourceIds.buttonMarginRight);
+        confirmParams.rightMargin = DimenUtil.scaleX(ResourceIds.buttonMarginRight);
         layout.addView(confirmButton, confirmParams);
 
         layout.setId(10004);
@@ -87,12 +87,12 @@ public final class PaymentMethodView extends RelativeLayout {
 
     public final void refreshSelection() {
         CardSelectView cellView = cellList;
-        AppState appState = CommonUtil.getState(cellView.getContext());
+        AppState appState = AppStateStore.get(cellView.getContext());
         int cardCount = appState.cards.size();
         for (int i = 0; i < cardCount; i++) {
             CardEntry card = (CardEntry) appState.cards.get(i);
             CardItemView cardView = (CardItemView) cellView.getChildAt(i);
-            if (appState.selectedCard.getId().equals(card.getId())) {
+            if (appState.currentCard.getUniqueId().equals(card.getUniqueId())) {
                 cardView.setChecked(true);
                 cellView.setSelectedIndex(i);
             } else {

@@ -7,7 +7,7 @@ import com.unionpay.uppay.task.ResultTask;
 import com.unionpay.uppay.task.SubmitPwdTask;
 import com.unionpay.uppay.task.TaskParams;
 import com.unionpay.uppay.util.ResourceIds;
-import com.unionpay.uppay.util.StateStore;
+import com.unionpay.uppay.util.AppStateStore;
 import com.unionpay.uppay.g.PopupDialog;
 
 final class PinConfirmListener implements View.OnClickListener {
@@ -24,15 +24,15 @@ final class PinConfirmListener implements View.OnClickListener {
 			if (_pwdLen <= 0) {
 				owner.showKeyboard();
 			} else {
-				_dialog.setMessage(ResourceIds.shortPwdMessage);
-				_dialog.setButtonListener(new PinDialogCloseListener(this, _dialog));
+				_dialog.showMessage(ResourceIds.shortPwdMessage);
+				_dialog.setPositiveClickListener(new DialogDismissListener(this, _dialog));
 			}
 
 			owner.resetInput();
 		} else {
 			StringBuffer _pwd = new StringBuffer();
 			for (int _pos = 0; _pos < 6; _pos++) {
-				String __pwd = owner.session.pwdEngine.decryptPwd(_pos,
+				String __pwd = owner.appState.pwdEngine.decryptPwd(_pos,
 						(String) owner.pwdDigits.get(_pos));
 				_pwd.append(__pwd);
 			}
@@ -42,7 +42,7 @@ final class PinConfirmListener implements View.OnClickListener {
 			if (!owner.cardMode) {
 				new SubmitPwdTask(_act).execute(_params);
 			} else {
-				StateStore.get(owner.getContext()).payRequest.setPassword(_pwd.toString());
+				AppStateStore.get(owner.getContext()).payInfo.setPassword(_pwd.toString());
 				TaskParams[] _params1 = { new TaskParams() };
 				new ResultTask(_act).execute(_params1);
 			}

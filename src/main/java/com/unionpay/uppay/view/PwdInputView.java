@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.unionpay.uppay.PayActivity;
-import com.unionpay.uppay.data.Dimens;
+import com.unionpay.uppay.model.Dimens;
 import com.unionpay.uppay.model.Cell;
 import com.unionpay.uppay.model.CellType;
 import com.unionpay.uppay.util.DimenUtil;
@@ -93,7 +93,7 @@ public final class PwdInputView extends BaseFormLayout {
             cellList.add(cell);
             cell = new Cell();
             pwdInput = new InputField(this.context);
-            pwdInput.getEditText().setTextSize(DimenUtil.scaleTextSize(ResourceIds.pwdInputTextSize));
+            pwdInput.getEditText().setTextSize(DimenUtil.scaleText(ResourceIds.pwdInputTextSize));
             pwdInput.getEditText().setHintTextColor(ResourceIds.hintColor);
             pwdInput.getEditText().setHint(ResourceIds.pwdHint);
             pwdInput.getEditText().setInputType(InputType.TYPE_NULL);
@@ -119,8 +119,8 @@ public final class PwdInputView extends BaseFormLayout {
 
             int buttonWidth = (Dimens.screenWidth - Dimens.margin * 3) / 2;
             backButton = new Button(this.context);
-            backButton.setBackgroundDrawable(Drawables.createStateDrawable(this.context, Drawables.secondaryButtonBg));
-            backButton.setTextSize(DimenUtil.scaleTextSize(ResourceIds.buttonTextSize));
+            backButton.setBackgroundDrawable(Drawables.getStateDrawable(this.context, Drawables.secondaryButton));
+            backButton.setTextSize(DimenUtil.scaleText(ResourceIds.buttonTextSize));
             backButton.setTextColor(ResourceIds.secondaryButtonTextColor);
             backButton.setText(ResourceIds.backText);
             backButton.setId(10041);
@@ -129,8 +129,8 @@ public final class PwdInputView extends BaseFormLayout {
             buttonLayout.addView(backButton, lp);
 
             confirmButton = new Button(this.context);
-            confirmButton.setBackgroundDrawable(Drawables.createStateDrawable(this.context, Drawables.primaryButtonBg));
-            confirmButton.setTextSize(DimenUtil.scaleTextSize(ResourceIds.buttonTextSize));
+            confirmButton.setBackgroundDrawable(Drawables.getStateDrawable(this.context, Drawables.primaryButton));
+            confirmButton.setTextSize(DimenUtil.scaleText(ResourceIds.buttonTextSize));
             confirmButton.setTextColor(ResourceIds.primaryButtonTextColor);
             confirmButton.setText(ResourceIds.confirmText);
             confirmButton.setOnClickListener(confirmListener);
@@ -174,8 +174,8 @@ public final class PwdInputView extends BaseFormLayout {
 	@Override
 	protected final void onAttachedToWindow() {
 		PayActivity _act = (PayActivity) getContext();
-		_act.setBackHandler(new PwdBackRunnable(this, _act));
-		registerButtons(confirmButton, backButton);
+		_act.setBackAction(new PwdBackRunnable(this, _act));
+		linkFocus(confirmButton, backButton);
 		resetInput();
 		super.onAttachedToWindow();
 	}

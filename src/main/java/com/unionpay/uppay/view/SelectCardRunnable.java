@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.unionpay.uppay.model.AppState;
 import com.unionpay.uppay.model.CardEntry;
-import com.unionpay.uppay.util.CommonUtil;
+import com.unionpay.uppay.util.AppStateStore;
 
 final class SelectCardRunnable implements Runnable {
     final PaymentMethodView owner;
@@ -16,11 +16,11 @@ final class SelectCardRunnable implements Runnable {
     @Override
     public final void run() {
         Activity context = (Activity) owner.getContext();
-        AppState appState = CommonUtil.getState(context);
+        AppState appState = AppStateStore.get(context);
         int selectedIndex = owner.cellList.getSelectedIndex();
 
-        PwdInputView pwdInputView = (PwdInputView) CommonUtil.getState(context).viewCache.get(20001);
-        appState.selectedCard = (CardEntry) appState.cards.get(selectedIndex);
+        PwdInputView pwdInputView = (PwdInputView) AppStateStore.get(context).viewCache.get(20001);
+        appState.currentCard = (CardEntry) appState.cards.get(selectedIndex);
         pwdInputView.resetCardDetail();
         pwdInputView.setCardMode(true);
         context.setContentView(pwdInputView);

@@ -27,7 +27,7 @@ final class SendCodeClickListener implements View.OnClickListener {
         } else {
             alert.showMessage(ResourceIds.invalidPhoneMessage);
         }
-        alert.setPositiveClickListener(new DialogRetryListener(this, alert));
+        alert.setPositiveClickListener(new DialogDismissListener(this, alert));
         alert.setOnDismissListener(new ErrorDismissListener(this));
     }
 }

@@ -21,11 +21,11 @@ final class SendSmsListener implements View.OnClickListener {
 		if (_phoneNum.length() != 11) {
 			PopupDialog _dialog = new PopupDialog(_activity);
 			if (_phoneNum.length() <= 0)
-				_dialog.setMessage(ResourceIds.emptyPhoneMessage);
+				_dialog.showMessage(ResourceIds.emptyPhoneMessage);
 			else
-				_dialog.setMessage(ResourceIds.invalidPhoneMessage);
-			_dialog.setButtonListener(new SendDialogCloseListener(this, _dialog));
-			_dialog.setOnDismissListener(new SendDialogDismissListener(this));
+				_dialog.showMessage(ResourceIds.invalidPhoneMessage);
+			_dialog.setPositiveClickListener(new DialogDismissListener(this, _dialog));
+			_dialog.setOnDismissListener(new FocusOnDismissListener(owner.phoneInput.getEditText()));
 		} else {
 			TaskParams[] _params = { new TaskParams(_phoneNum, owner.sendButton) };
 			new SmsSendTask(owner.context).execute(_params);

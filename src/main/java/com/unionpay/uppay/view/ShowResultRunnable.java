@@ -12,7 +12,7 @@ final class ShowResultRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		View _v = owner.session.viewFactory.createView(20004);
+		View _v = owner.appState.viewFactory.createView(20004);
 		activity.setContentView(_v);
 	}
 

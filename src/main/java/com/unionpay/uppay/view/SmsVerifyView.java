@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.unionpay.uppay.PayActivity;
-import com.unionpay.uppay.data.Dimens;
+import com.unionpay.uppay.model.Dimens;
 import com.unionpay.uppay.model.Cell;
 import com.unionpay.uppay.model.CellType;
 import com.unionpay.uppay.util.DimenUtil;
@@ -111,14 +111,14 @@ public final class SmsVerifyView extends BaseFormLayout {
 		cell.setType(CellType.ECellContainBtn);
 		phoneInput = new InputField(this.context);
 		phoneInput.getEditText().setTextSize(
-				DimenUtil.scaleTextSize(ResourceIds.smsInputTextSize));
+				DimenUtil.scaleText(ResourceIds.smsInputTextSize));
 		phoneInput.getEditText().setFilters(
 				new InputFilter[] { new InputFilter.LengthFilter(11) });
 		phoneInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
 		phoneInput.getEditText().setEnabled(false);
 		cell.addView(phoneInput);
 
-		StateListDrawable d = Drawables.createStateDrawable(
+		StateListDrawable d = Drawables.getStateDrawable(
 				this.context, Drawables.smallButtonBg);
 		ActionButton btn = new ActionButton(this.context, "", d);
 		btn.setVisibility(View.INVISIBLE);
@@ -129,7 +129,7 @@ public final class SmsVerifyView extends BaseFormLayout {
 		cell.setType(CellType.ECellContainBtn);
 		codeInput = new InputField(this.context);
 		codeInput.getEditText().setTextSize(
-				DimenUtil.scaleTextSize(ResourceIds.smsInputTextSize));
+				DimenUtil.scaleText(ResourceIds.smsInputTextSize));
 		codeInput.getEditText().setHintTextColor(ResourceIds.hintColor);
 		codeInput.getEditText().setHint(ResourceIds.smsCodeHint);
 		codeInput.getEditText().setFilters(
@@ -137,7 +137,7 @@ public final class SmsVerifyView extends BaseFormLayout {
 		codeInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
 		cell.addView(codeInput);
 
-		d = Drawables.createStateDrawable(this.context,
+		d = Drawables.getStateDrawable(this.context,
 				Drawables.smallButtonBg);
 		sendButton = new ActionButton(this.context, ResourceIds.sendSmsText, d,
 				Dimens.smallButtonWidth, Dimens.smallButtonHeight);
@@ -165,9 +165,9 @@ public final class SmsVerifyView extends BaseFormLayout {
 		int buttonWidth = (Dimens.screenWidth - Dimens.margin * 3) / 2;
 
 		cancelButton = new Button(this.context);
-		cancelButton.setBackgroundDrawable(Drawables.createStateDrawable(
-				this.context, Drawables.secondaryButtonBg));
-		cancelButton.setTextSize(DimenUtil.scaleTextSize(ResourceIds.buttonTextSize));
+		cancelButton.setBackgroundDrawable(Drawables.getStateDrawable(
+				this.context, Drawables.secondaryButton));
+		cancelButton.setTextSize(DimenUtil.scaleText(ResourceIds.buttonTextSize));
 		cancelButton.setTextColor(ResourceIds.secondaryButtonTextColor);
 		cancelButton.setText(ResourceIds.cancelText);
 
@@ -178,9 +178,9 @@ public final class SmsVerifyView extends BaseFormLayout {
 		buttonLayout.addView(cancelButton);
 
 		nextButton = new Button(this.context);
-		nextButton.setBackgroundDrawable(Drawables.createStateDrawable(
-				this.context, Drawables.primaryButtonBg));
-		nextButton.setTextSize(DimenUtil.scaleTextSize(ResourceIds.buttonTextSize));
+		nextButton.setBackgroundDrawable(Drawables.getStateDrawable(
+				this.context, Drawables.primaryButton));
+		nextButton.setTextSize(DimenUtil.scaleText(ResourceIds.buttonTextSize));
 		nextButton.setTextColor(ResourceIds.primaryButtonTextColor);
 		nextButton.setText(ResourceIds.nextText);
 
@@ -202,7 +202,7 @@ public final class SmsVerifyView extends BaseFormLayout {
 	public final void refreshText() {
 		Log2.debug("uppay", "updateViewText() +++");
 		mCardView.updateViewText();
-		phoneInput.getEditText().setText(session.userInfo.getPhoneNumber());
+		phoneInput.getEditText().setText(appState.payInfo.getPhoneNumber());
 		Log2.debug("uppay", "updateViewText() ---");
 
 	}
@@ -218,8 +218,8 @@ public final class SmsVerifyView extends BaseFormLayout {
 	@Override
 	protected final void onAttachedToWindow() {
 		PayActivity _act = (PayActivity) getContext();
-		_act.setBackHandler(new ShowResultRunnable(this, _act));
-		registerButtons(nextButton, cancelButton);
+		_act.setBackAction(new ShowResultRunnable(this, _act));
+		linkFocus(nextButton, cancelButton);
 		_act.getWindow().setSoftInputMode(2);
 		super.onAttachedToWindow();
 	}

@@ -64,7 +64,7 @@ final class SubmitClickListener implements View.OnClickListener {
         if (failedReason != null) {
             PopupDialog alert = new PopupDialog(this.owner.context);
             alert.showMessage(failedReason);
-            alert.setPositiveClickListener(new DialogConfirmListener(this, alert));
+            alert.setPositiveClickListener(new DialogDismissListener(this, alert));
             alert.setOnDismissListener(new DismissFocusListener(this, failedField));
             return;
         }
@@ -73,10 +73,10 @@ final class SubmitClickListener implements View.OnClickListener {
             return;
         }
         if (this.owner.securityCodeField != null) {
-            this.owner.controller.store.setSecurityCode(
+            this.owner.appState.payInfo.setSmsCode(
                     this.owner.securityCodeField.getEditText().getText().toString());
         }
-        this.owner.controller.store.setPhoneNumber(
+        this.owner.appState.payInfo.setPhoneNumber(
                 this.owner.phoneNumberField.getEditText().getText().toString());
         TaskParams param = new TaskParams(cardNumber);
         new CardInfoTask(this.owner.context).execute(new TaskParams[]{param});

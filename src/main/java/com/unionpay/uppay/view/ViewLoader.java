@@ -15,11 +15,11 @@ final class ViewLoader implements Runnable {
 
     @Override
     public final void run() {
-        View vv = host.controller.layoutState.showActivityView ?
-                host.controller.viewFactory.createActivityView(this.activity) :
-                host.controller.layoutState.showAlternateView ?
-                        host.controller.viewFactory.createView(20010) :
-                        host.controller.viewFactory.createView(20004);
+        View vv = host.appState.config.showActivityView ?
+                host.appState.viewFactory.createActivityView(this.activity) :
+                host.appState.config.showAlternateView ?
+                        host.appState.viewFactory.createView(20010) :
+                        host.appState.viewFactory.createView(20004);
         this.activity.setContentView(vv);
     }
 }

@@ -1,0 +1,9 @@
+package com.unionpay.uppay.util;
+
+import android.content.Context;
+
+public final class Sizes {
+	public static int dp(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}
