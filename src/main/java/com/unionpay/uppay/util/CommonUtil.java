@@ -30,12 +30,13 @@ public final class CommonUtil {
 
 	/** "yyyyMMddHHmmss" to "yyyy-MM-dd HH:mm:ss"; other text stays as it is. */
 	public static String formatTime(String time) {
+		if (time == null) {
+			return "";
+		}
 		try {
 			return formatTime(new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(time).getTime());
 		} catch (ParseException e) {
 			return time;
-		} catch (NullPointerException e) {
-			return "";
 		}
 	}
 
