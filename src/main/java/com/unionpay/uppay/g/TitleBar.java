@@ -31,8 +31,4 @@ public final class TitleBar extends RelativeLayout {
 	public void setTitle(String title) {
 		titleView.setText(title);
 	}
-
-	public CharSequence getTitle() {
-		return titleView.getText();
-	}
 }

@@ -25,6 +25,5 @@ public final class CardEntry {
 	public String getType() { return type; }
 	public String getLogoPath() { return logoPath; }
 	public String getUniqueId() { return uniqueId; }
-	public String getAccountId() { return accountId; }
 	public void setAccountId(String accountId) { this.accountId = accountId; }
 }
