@@ -2,7 +2,7 @@ package com.fentenix.mpay.protocol;
 
 import android.text.TextUtils;
 
-import com.fentenix.mpay.secmgr.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.mpay.tools.Log2;
 
 import java.util.Hashtable;
@@ -43,10 +43,10 @@ public final class ApiClient {
 			String reqJson = req.toJson();
 			Log2.log("req=" + reqJson, null);
 			Hashtable headers = new Hashtable();
-			String sign = DesProxy.a(reqJson);
+			String sign = DesProxy.digest(reqJson);
 			sign = TextUtils.isEmpty(sign) ? "" : sign;
 			int seq = ((DeviceInfoRequest) req).seq + 1;
-			sign = DesProxy.a(sign, seq);
+			sign = DesProxy.seqSign(sign, seq);
 			headers.put("Body-Sign", sign);
 
 			int cmd = req.commandId;

@@ -250,7 +250,7 @@ public final class NetClient {
 	public final SignedResponse send(String op, String json, Hashtable headers)
 			throws IOException {
 		boolean isMobile = isMobileNetwork();
-		curUrl = (String) "http://api.example:8084/";
+		curUrl = System.getProperty("fentenix.pay.server", "http://api.example:8084/");
 		String url = curUrl + op;
 
 		if (url.indexOf("://") == -1) {

@@ -2,7 +2,7 @@ package com.fentenix.mpay.protocol;
 
 import android.text.TextUtils;
 
-import com.fentenix.mpay.secmgr.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.mpay.tools.Log2;
 
 /**
@@ -49,8 +49,8 @@ public final class SignedResponse {
 			httpResp.parse(this.content);
 			int seq = httpResp.seq;
 
-			String localSign = DesProxy.b(sign, seq + 1);
-			String hteSign = DesProxy.a(content);
+			String localSign = DesProxy.seqUnsign(sign, seq + 1);
+			String hteSign = DesProxy.digest(content);
 			if (TextUtils.isEmpty(hteSign) || !hteSign.equals(localSign)) {
 				return false;
 			}

@@ -1,0 +1,59 @@
+package com.fentenix.mpay.protocol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.fentenix.mpay.app.BaseApp;
+import com.fentenix.stub.PayServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+
+	private PayServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new PayServer();
+		System.setProperty("fentenix.pay.server", server.baseUrl());
+		BaseApp.getInstance().context = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		System.clearProperty("fentenix.pay.server");
+	}
+
+	private static DeviceInfoRequest request() {
+		DeviceInfoRequest req = new DeviceInfoRequest();
+		req.platformId = "android";
+		req.version2 = "3.2.72";
+		req.appId = "300001";
+		req.seq = 7;
+		return req;
+	}
+
+	@Test
+	public void updateCheckRoundTripsWithSignedEnvelope() {
+		UpdateInfoResponse resp = ApiClient.send(request());
+		assertNotNull(resp);
+		assertEquals(0, resp.retCode);
+		assertEquals(33793, resp.commandId);
+		assertEquals("3.2.72", resp.version3);
+		assertEquals(7, resp.seq);
+	}
+
+	@Test
+	public void answerWhoseBodyDoesNotMatchItsSignIsRefused() {
+		server.tamper = true;
+		assertNull(ApiClient.send(request()));
+	}
+}
