@@ -1,7 +1,8 @@
 /*
- * Stand-in for the cashier's servers (IAppPay billing / update proxy). Not the real service:
- * a small JDK HttpServer on 127.0.0.1 speaking the JSON envelope and Body-Sign headers that
- * com.fentenix code builds and checks, signed with the project's own DesProxy.
+ * Stand-in for the cashier's servers (IAppPay billing: passport/account/charge/openid, the update
+ * proxy and the resource-config download). Not the real service: a small JDK HttpServer on 127.0.0.1
+ * speaking the JSON envelope and Body-Sign headers that com.fentenix code builds and checks, signed
+ * with the project's own DesProxy. Orders and charges stay unpaid unless a test calls pay(transId).
  * Tests start it and point the code at it with -Dfentenix.pay.server=<baseUrl()>.
  */
 package com.fentenix.stub;
@@ -10,13 +11,20 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.nio.charset.StandardCharsets;
 
 public class PayServer {
@@ -28,6 +36,10 @@ public class PayServer {
 	public PayServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/dyproxy", this::dyproxy);
+		for (String path : new String[] { "/passport", "/account", "/charge", "/openid/" }) {
+			server.createContext(path, this::billing);
+		}
+		server.createContext("/qryConfig/", this::config);
 		server.start();
 	}
 
@@ -66,6 +78,247 @@ public class PayServer {
 		}
 	}
 
+	/* ---------------- billing (com.fentenix.pay.mobile) ---------------- */
+
+	private static final String K = DesProxy.KEY;
+	private final SecureRandom random = new SecureRandom();
+	private final AtomicInteger seq = new AtomicInteger(1000);
+	/** token -> session random key */
+	private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
+	/** orders placed: transId -> amount */
+	private final Map<String, Integer> orders = new ConcurrentHashMap<String, Integer>();
+	private final Set<String> paid = ConcurrentHashMap.newKeySet();
+	/** the DC keys handed out by the key request (0x302): keySeq, desKey, desIv, desKey1, desKey2 */
+	public final String[] dcKeys = { "1", key(), key().substring(0, 8), key(), key().substring(0, 8) };
+	/** RSA pair for result signs: private exponent, public exponent, modulus (decimal) */
+	public final String rsaPrivate, rsaPublic, rsaModulus;
+	/** a zip the config path serves with 200; null answers 204 (no change) */
+	public volatile byte[] resourceZip;
+
+	{
+		BigInteger p = BigInteger.probablePrime(256, random), q = BigInteger.probablePrime(256, random);
+		BigInteger n = p.multiply(q), phi = p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE));
+		BigInteger e = BigInteger.valueOf(65537);
+		rsaPrivate = e.modInverse(phi).toString();
+		rsaPublic = e.toString();
+		rsaModulus = n.toString();
+	}
+
+	/** a test's own call: the order or charge with this transId is paid */
+	public void pay(String transId) {
+		paid.add(transId);
+	}
+
+	/** opens a session as the tmp-key exchange would: returns the token; its key is randomKey(token) */
+	public String openSession() {
+		String token = "T" + seq.incrementAndGet();
+		sessions.put(token, key());
+		return token;
+	}
+
+	public String randomKey(String token) {
+		return sessions.get(token);
+	}
+
+	private String key() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < 24; i++) {
+			sb.append((char) ('a' + random.nextInt(26)));
+		}
+		return sb.toString();
+	}
+
+	private void billing(HttpExchange ex) throws IOException {
+		String body = read(ex);
+		String sign = ex.getRequestHeaders().getFirst("Body-Sign");
+		try {
+			JSONObject req = new JSONObject(body);
+			JSONObject rb = req.optJSONObject("Body");
+			if (rb == null) {
+				rb = new JSONObject();
+			}
+			int cmd = req.getInt("CommandID");
+			String token = req.optString("TokenID", "");
+			String rk = sessions.get(token);
+			String tmpKey = cmd == 769 ? rb.optString("TmpKey", null) : null;
+			boolean ok;
+			switch (cmd) {
+			case 769:
+				ok = tmpKey != null && DesProxy.digest(body).equals(DesProxy.decrypt(sign, tmpKey));
+				break;
+			case 1:
+				ok = DesProxy.digest(body).equals(DesProxy.decryptSign(sign, dcKeys[3], dcKeys[4]));
+				break;
+			case 0x11: case 275: case 1025: case 1026:
+				ok = DesProxy.sign(K + body + K).equals(sign);
+				break;
+			default:
+				ok = rk != null && DesProxy.sign(rk + body + rk).equals(sign);
+			}
+			int respCmd = 0x8000 | cmd;
+			if (!ok) {
+				JSONObject out = envelope(req, respCmd, 996);
+				reply(ex, out.toString(), null);
+				return;
+			}
+			JSONObject b = new JSONObject();
+			int ret = 0;
+			switch (cmd) {
+			case 769: { // tmp key: a new session, its random key sent under the client's key
+				token = openSession();
+				int idx = random.nextInt(24);
+				b.put("KeyIndex", idx);
+				b.put("RandomKey", DesProxy.encrypt(sessions.get(token), tmpKey));
+				req.put("TokenID", token);
+				break;
+			}
+			case 0x302:
+				b.put("KeySeq", Integer.parseInt(dcKeys[0]));
+				b.put("DesKey", dcKeys[1]);
+				b.put("DesIv", dcKeys[2]);
+				b.put("DesKey1", dcKeys[3]);
+				b.put("DesKey2", dcKeys[4]);
+				break;
+			case 0x11: case 1: case 3:
+				b.put("UserID", "U" + token);
+				b.put("UserDC", "");
+				break;
+			case 7: // user auth
+				b.put("UserType", 1);
+				b.put("NeedUpdateDc", 0);
+				b.put("IfGetMsisdn", 0);
+				b.put("IfActive", 0);
+				b.put("LoginName", rb.optString("AuthValue", ""));
+				b.put("Balance", 0);
+				break;
+			case 0x17: // register / activate
+				b.put("NeedUpdateDc", 1);
+				b.put("UserDC", DesProxy.encrypt("DC" + rb.optString("PhoneNumber", ""), rk));
+				b.put("UserName", rb.optString("PhoneNumber", ""));
+				break;
+			case 8: // verify / change password
+				break;
+			case 0x102: { // pricing
+				String transId = "P" + seq.incrementAndGet();
+				int price = rb.optInt("Price") * Math.max(1, rb.optInt("Quantity", 1));
+				orders.put(transId, price);
+				b.put("FeeType", 0);
+				b.put("FreeuseCount", 0);
+				b.put("TransID", transId);
+				b.put("CpName", "cp");
+				b.put("WaresName", "wares " + rb.optString("WaresID", ""));
+				b.put("ChargePointName", "point " + rb.optInt("ChargePoint"));
+				b.put("FeeinfoList", new JSONArray().put(new JSONObject().put("FeeID", "F1").put("FeeType", 0)
+						.put("Price", price).put("Count", 1).put("Unit", 0).put("FeeTip", "")));
+				b.put("PaytypeNum", 3);
+				b.put("PaytypeList", payTypes());
+				b.put("ActivityNum", 0);
+				b.put("AccountNum", 0);
+				b.put("AppRespKey", DesProxy.encrypt(rsaPrivate, rk));
+				b.put("AppModKey", DesProxy.encrypt(rsaModulus, rk));
+				b.put("CpServiceNo", "10086");
+				break;
+			}
+			case 0x103:
+				b.put("ChargeList", payTypes());
+				break;
+			case 0x201: case 0x202: { // charge / order placed with a channel: unpaid until a test pays it
+				String transId = rb.optString("TransID", "");
+				if (transId.length() == 0) {
+					transId = "C" + seq.incrementAndGet();
+				}
+				orders.put(transId, rb.optInt("Price", rb.optInt("Amount")));
+				b.put("TransID", transId);
+				if (cmd == 0x202) {
+					b.put("OrderID", "O" + transId);
+					b.put("SN", "S" + transId);
+					b.put("PayData", "");
+				}
+				break;
+			}
+			case 0x203: { // wallet pay: the wallet is empty unless the order was paid
+				String transId = rb.optString("TransID", "");
+				if (paid.contains(transId)) {
+					b.put("TransID", transId);
+					b.put("Balance", 0);
+				} else {
+					ret = 4002;
+				}
+				break;
+			}
+			case 0x111: case 0x208: { // order status
+				String transId = rb.optString("TransID", "");
+				b.put("OrderStatus", paid.contains(transId) ? 1 : 0);
+				Integer amount = orders.get(transId);
+				b.put("Amount", amount == null ? 0 : amount);
+				break;
+			}
+			case 275:
+				b.put("AfficheInfo", "");
+				break;
+			case 1025:
+				b.put("ACID", "");
+				break;
+			case 1026:
+				b.put("AppVersion", rb.optString("AppVersion", ""));
+				b.put("ApkSize", 0);
+				b.put("DLUrl", "");
+				b.put("IfMust", 0);
+				break;
+			default:
+				ret = 1;
+			}
+			JSONObject out = envelope(req, respCmd, ret);
+			if (ret == 0) {
+				out.put("Body", b);
+			}
+			String json = out.toString();
+			String respSign;
+			switch (respCmd) {
+			case 0x8301:
+				respSign = DesProxy.seqSign(DesProxy.digest(json), b.getInt("KeyIndex"));
+				break;
+			case 0x8001:
+				respSign = DesProxy.encrypt(DesProxy.digest(json), dcKeys[1], dcKeys[2]);
+				break;
+			case 0x8011: case 0x8111: case 0x8401: case 0x8402:
+				respSign = null;
+				break;
+			case 0x8113:
+				respSign = DesProxy.digest(K + json + K);
+				break;
+			default:
+				respSign = DesProxy.digest(rk + json + rk);
+			}
+			reply(ex, json, respSign);
+		} catch (Exception e) {
+			reply(ex, "", null);
+		}
+	}
+
+	private static JSONArray payTypes() throws Exception {
+		JSONArray a = new JSONArray();
+		a.put(new JSONObject().put("PayType", 1).put("PayName", "支付宝").put("Rate", 100));
+		a.put(new JSONObject().put("PayType", 8).put("PayName", "点卡").put("Rate", 100));
+		a.put(new JSONObject().put("PayType", 27).put("PayName", "一键支付").put("Rate", 80).put("FastPay", 1));
+		return a;
+	}
+
+	/** resource config: 204 = no change, 200 = the zip */
+	private void config(HttpExchange ex) throws IOException {
+		read(ex);
+		byte[] zip = resourceZip;
+		if (zip == null) {
+			ex.sendResponseHeaders(204, -1);
+			ex.close();
+			return;
+		}
+		ex.sendResponseHeaders(200, zip.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(zip);
+		os.close();
+	}
+
 	static JSONObject envelope(JSONObject req, int cmd, int retCode) throws Exception {
 		JSONObject out = new JSONObject();
 		out.put("CommandID", cmd);
@@ -92,9 +345,7 @@ public class PayServer {
 	}
 
 	void reply(HttpExchange ex, String json, String sign) throws IOException {
-		if (sign != null) {
-			ex.getResponseHeaders().set("Body-Sign", sign);
-		}
+		ex.getResponseHeaders().set("Body-Sign", sign == null ? "" : sign);
 		byte[] data = (tamper ? json + " " : json).getBytes(StandardCharsets.UTF_8);
 		ex.sendResponseHeaders(200, data.length);
 		OutputStream os = ex.getResponseBody();

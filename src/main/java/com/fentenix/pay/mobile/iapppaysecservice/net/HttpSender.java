@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.fentenix.openid.utils.LogUtil;
 import com.fentenix.pay.mobile.response.BaseResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -108,9 +108,9 @@ public final class HttpSender
 		  String... paramArrayOfString)
   {
 	if (paramString.equals("openid")){
-	      paramString = "http://auth.gateway.example:5083/openid/";
+	      paramString = System.getProperty("fentenix.pay.server", "http://auth.gateway.example:5083/") + "openid/";
 	}else{
-		paramString = "http://api.gateway.example:6868/" + paramString;
+		paramString = System.getProperty("fentenix.pay.server", "http://api.gateway.example:6868/") + paramString;
 	}
 	// an explicit address overrides the built one
 	if((paramArrayOfString != null) && (paramArrayOfString.length > 0)){
@@ -227,7 +227,7 @@ public final class HttpSender
     throws IOException
   {
     HttpPackage localObject1 = null;
-    String url = "http://api.gateway.example:6868/"+ paramString1;
+    String url = System.getProperty("fentenix.pay.server", "http://api.gateway.example:6868/")+ paramString1;
     if (url.indexOf("://") == -1)
       throw new IllegalArgumentException(String.valueOf(url) + " is not an right http url,no '://'");
     if (!(url.startsWith("http")))
@@ -239,10 +239,10 @@ public final class HttpSender
 	if(proxyNeeded){
 	String postUrl;
 	if (paramString1.equals("openid")){
-	      postUrl = "http://auth.gateway.example:5083/openid/";
-	LogUtil.e("opneid url:"+postUrl);
+	      postUrl = System.getProperty("fentenix.pay.server", "http://auth.gateway.example:5083/") + "openid/";
+	LogUtil2.log("HttpSender", "send()", "opneid url:"+postUrl);
 	}else{
-		postUrl = "http://api.gateway.example:6868/" + paramString1;
+		postUrl = System.getProperty("fentenix.pay.server", "http://api.gateway.example:6868/") + paramString1;
 	}
 	  str2 = postJson(postUrl, paramString2, paramHashtable);
 	}else{

@@ -194,12 +194,12 @@ public final class ServiceRequestManager
                   this.params.response = new SignatureErrorResponse(NetworkTask.this);
                   this.params.response.setRetCode(996);
                 }
-            } else {
+            }
+          } else {
             	// 其余情况按无结果处理，返回 -99
             	LogUtil2.log("YeepayManager", "doInBackground()", "no response!!");
                 this.params.response = new NoResponseResponse(NetworkTask.this);
                 this.params.response.setRetCode(-99);
-            }
           }
         } catch(Exception ex) {
           this.params.response = new ExceptionResponse(NetworkTask.this);

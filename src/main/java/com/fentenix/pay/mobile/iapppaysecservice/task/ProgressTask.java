@@ -3,9 +3,10 @@ package com.fentenix.pay.mobile.iapppaysecservice.task;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import com.fentenix.pay.mobile.iapppaysecservice.listener.RequestListener;
 import com.fentenix.pay.mobile.response.BaseResponse;
 
-public abstract class ProgressTask implements AccountStore {
+public abstract class ProgressTask implements RequestListener {
 	private Activity mActivity;
 	private ProgressDialog mDialog;
 	public String wrongText;

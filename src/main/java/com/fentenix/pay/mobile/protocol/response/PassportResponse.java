@@ -1,0 +1,32 @@
+package com.fentenix.pay.mobile.protocol.response;
+
+import com.fentenix.pay.mobile.response.BaseResponse;
+import com.fentenix.pay.mobile.response.ResponseException;
+
+import org.json.JSONException;
+
+public class PassportResponse extends BaseResponse {
+
+	public String userId;
+	public String userDc;
+	public String channelInfo;
+
+	public PassportResponse() {
+		cmd = 0x8001;
+	}
+
+	@Override
+	public void parse(String str) throws JSONException, ResponseException {
+		super.parse(str);
+		if (resultCode == 0) {
+			if (body == null)
+				throw new ResponseException("body is null");
+			if (!body.isNull("UserID"))
+				userId = body.getString("UserID");
+			if (!body.isNull("UserDC"))
+				userDc = body.getString("UserDC");
+			if (!body.isNull("ChannelInfo"))
+				channelInfo = body.getString("ChannelInfo");
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.fentenix.pay.mobile.response;
+
+import org.json.JSONException;
+
+public class PayResult extends BaseResponse {
+
+	public String transId;
+
+	public PayResult() {
+		cmd = 0x8201;
+	}
+
+	@Override
+	public void parse(String str) throws JSONException, ResponseException {
+		super.parse(str);
+		if (resultCode == 0) {
+			if (body == null)
+				throw new ResponseException("body is null");
+			if (!body.isNull("TransID"))
+				transId = body.getString("TransID");
+		}
+	}
+}
