@@ -227,7 +227,7 @@ public class PayServer {
 				if (transId.length() == 0) {
 					transId = "C" + seq.incrementAndGet();
 				}
-				orders.put(transId, rb.optInt("Price", rb.optInt("Amount")));
+				orders.putIfAbsent(transId, rb.optInt("Price", rb.optInt("Amount")));
 				b.put("TransID", transId);
 				if (cmd == 0x202) {
 					b.put("OrderID", "O" + transId);
