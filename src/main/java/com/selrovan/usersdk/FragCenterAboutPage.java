@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 public class FragCenterAboutPage extends Fragment {
     WebView webView;
     ProgressBar progressBar;
-    private String url = "https://www.appstore.example/usersdk/waiter/";
+    private String url = System.getProperty("yyh.about.url", "https://www.appstore.example/usersdk/waiter/");
 
     public FragCenterAboutPage() {
     }

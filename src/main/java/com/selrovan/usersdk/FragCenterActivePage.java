@@ -69,6 +69,10 @@ public class FragCenterActivePage extends Fragment {
         }
     }
 
+    final void loadData() {
+        this.loadActives();
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater inflaters = inflater;
         if(inflater == null) {

@@ -40,8 +40,8 @@ public class FragRegist extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int gameId = YYHLoginDialogActivity.gameId;
-		String channel = YYHLoginDialogActivity.channel;
+		int gameId = YYHLoginDialogActivity.appId;
+		String channel = YYHLoginDialogActivity.appKey;
 		mCallBack = YYHLoginDialogActivity.mCallBack;
 	}
 

@@ -75,7 +75,7 @@ public class FragSign2 extends Fragment {
 	String TAG_CHECK = "tag_check";
 	String TAG_SEND_TO_EMAIL = "tag_sendtoemail";
 
-	private void showArea(int index) {
+	void showArea(int index) {
 		hideHistory();
 
 		for (int i = 0; i < areas.length; i++) {
@@ -132,8 +132,8 @@ public class FragSign2 extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int gameId = YYHLoginDialogActivity.gameId;
-		String channel = YYHLoginDialogActivity.channel;
+		int gameId = YYHLoginDialogActivity.appId;
+		String channel = YYHLoginDialogActivity.appKey;
 		mCallBack = YYHLoginDialogActivity.mCallBack;
 	}
 

@@ -25,7 +25,7 @@ public class YYHWebviewActivity extends Activity {
 		boolean isRight = false;
 		Intent intent = this.getIntent();
 		if(intent != null){
-			url = intent.getStringExtra("");
+			url = intent.getStringExtra("url");
 			if(!TextUtils.isEmpty(url)){
 				try {
 					url = URLDecoder.decode(url, "UTF-8");
