@@ -2124,11 +2124,11 @@ public class GamePlus {
 	public static void setReleaseEnvironment(boolean isReleaseEnv) {
 		LogDebugger.println("GamePlus.setReleaseEnvironment() " + isReleaseEnv);
 		if (isReleaseEnv) {
-			Config.DOMAIN = "http://api.mygm.sdo.com";
-			Config.WEB_DOMAIN = "http://api.mygm.sdo.com";
+			Config.DOMAIN = System.getProperty("gameplus.domain", "http://api.mygm.sdo.com");
+			Config.WEB_DOMAIN = System.getProperty("gameplus.web.domain", "http://api.mygm.sdo.com");
 		}else{
-			Config.DOMAIN = "http://qa.api.mygm.sdo.com";
-			Config.WEB_DOMAIN = "http://qa.api.mygm.sdo.com";
+			Config.DOMAIN = System.getProperty("gameplus.domain", "http://qa.api.mygm.sdo.com");
+			Config.WEB_DOMAIN = System.getProperty("gameplus.web.domain", "http://qa.api.mygm.sdo.com");
 		}
 	}
 
@@ -2364,7 +2364,7 @@ public class GamePlus {
 											data=DESUtil.des3decrypt(data, Config.RANDOM_KEY);
 											JSONObject json = new JSONObject(data);
 											if(json.has("smsCenter")){
-												setSmsCenter((String)mjson.get("smsCenter"));
+												setSmsCenter((String)json.get("smsCenter"));
 											}
 										} catch (Exception e) {
 											e.printStackTrace();

@@ -13,8 +13,8 @@ public class Config {
 	public static final String KEY_ACTIVATOR_FLAG = "KEY_ACTIVATOR_FLAG";
 
 	/** 用作外网服务的域名 */
-	public static String DOMAIN = "http://api.gameplus.example";
-	public static String WEB_DOMAIN = "http://api.gameplus.example";
+	public static String DOMAIN = System.getProperty("gameplus.domain", "http://api.gameplus.example");
+	public static String WEB_DOMAIN = System.getProperty("gameplus.web.domain", "http://api.gameplus.example");
 
 	/** 标识 */
 	public static final String GAME_PLUS_ID = "GamePlus";

@@ -46,7 +46,7 @@ class LoginDialogGuestCallback implements my_guestLoginCallback {
 				if (guestId == null) {// 访客登陆失败
 					dialog.doToastAndCallback(-1, "登录返回信息错误。", new HashMap<String, String>());
 				} else {// 访客登陆成功
-					SharedPreferencesUtil.setSharedPreferences(dialog.act, "guestid", guestId);
+					SharedPreferencesUtil.setSharedPreferences(dialog.act, "gl_guestid", guestId);
 					dialog.mLoginInfo.setGuestid(guestId);
 					dialog.sendMessage(1004);// 访客登陆成功消息
 				}

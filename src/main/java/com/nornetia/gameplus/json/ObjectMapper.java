@@ -95,6 +95,7 @@ public class ObjectMapper {
 			
 			map.put("code", code);
 			map.put("message", message);
+			map.put("msg", message);
 			map.put("data", data);
 			
 		} catch (JSONException e) {

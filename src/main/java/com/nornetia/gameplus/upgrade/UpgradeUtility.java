@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.nornetia.gameplus.log.LogDebugger;
 import com.nornetia.gameplus.upgradeutil.HttpUtils;
 import com.nornetia.gameplus.upgradeutil.exception.HttpException;
 import com.nornetia.gameplus.upgradeutil.http.HttpHandler;
@@ -27,20 +28,19 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.l;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.params.ClientPNames;
+import org.apache.http.conn.params.ConnManagerPNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.util.EntityUtils;
-import org.c.b_2;
-import org.c.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 更新功能工具类
@@ -66,7 +66,8 @@ public class UpgradeUtility extends UtilityBase {
 
 	private int myNetworkStates = 0;
 
-	private l myLog = null;
+	/** 升级查询地址，可由系统属性 gameplus.update.url 指定 */
+	static String UPDATE_QUERY_URL = System.getProperty("gameplus.update.url", "http://mobileupdate.example/update/query");
 
 	public UpgradeUtility() {
 	}
@@ -120,11 +121,11 @@ public class UpgradeUtility extends UtilityBase {
 				if (appinfo.metaData != null) {
 					appChannelID = appinfo.metaData.getString("APPLICATION_CHANNEL");
 					appID = appinfo.metaData.getInt("SD_UPDATE_GAMEID");
-					getLogger().a((Object) ("SyncFunc : appID=[" + appID + "]\r\nappName=[" + appName + "]\r\nappChannelID=[" + appChannelID + "]\r\nversionCode=["
+					LogDebugger.info("UpgradeUtility", ("SyncFunc : appID=[" + appID + "]\r\nappName=[" + appName + "]\r\nappChannelID=[" + appChannelID + "]\r\nversionCode=["
 							+ versionCode + "]\r\nversionCode=[" + versionName + "]\r\napiLevel=[" + osVersion + "]\r\n"));
 
 					if (osVersion >= 11) {
-						getLogger().a((Object) "Disable setThreadPolicy");
+						LogDebugger.info("UpgradeUtility", "Disable setThreadPolicy");
 						StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 					}
 
@@ -137,7 +138,7 @@ public class UpgradeUtility extends UtilityBase {
 				}
 			}
 		} catch (NameNotFoundException e) {
-			myLog.b("InitUpgrade Name Not Found Exception:[" + e.toString() + "]");
+			LogDebugger.error("UpgradeUtility", "InitUpgrade Name Not Found Exception:[" + e.toString() + "]");
 			result = 6;
 		}
 		return result;
@@ -199,10 +200,10 @@ public class UpgradeUtility extends UtilityBase {
 		if (httpUtilGetUpgradeInfo == null) {
 			httpUtilGetUpgradeInfo = new HttpUtils();
 		}
-		anyscHttpHandler = httpUtilGetUpgradeInfo.send(HttpMethod.POST, "http://mobileupdate.example/update/query", params, new RequestCallBack() {
+		anyscHttpHandler = httpUtilGetUpgradeInfo.send(HttpMethod.POST, UPDATE_QUERY_URL, params, new RequestCallBack() {
 			@Override
 			public void onFailure(HttpException arg0, String error) {
-				getLogger().b("getUpdateInfoASync : return 4:[HttpException Msg:" + arg0.getExceptionCode() + "," + error + "]");
+				LogDebugger.error("UpgradeUtility", "getUpdateInfoASync : return 4:[HttpException Msg:" + arg0.getExceptionCode() + "," + error + "]");
 				myCallback.onUpgradeInfoResult(4, "Http Error:[HttpException Msg:" + arg0.getExceptionCode() + "," + error + "]");
 			}
 
@@ -211,46 +212,46 @@ public class UpgradeUtility extends UtilityBase {
 				try {
 					if (arg0.statusCode == 200) {
 						String str = (String) arg0.result;
-						getLogger().a((Object) ("Response:" + str));
-						c json = new c(str);
-						updateData.setRetCode(json.b("rcode"));
-						updateData.setRetDesc(json.e("rdesc"));
+						LogDebugger.info("UpgradeUtility", ("Response:" + str));
+						JSONObject json = new JSONObject(str);
+						updateData.setRetCode(json.getInt("rcode"));
+						updateData.setRetDesc(json.getString("rdesc"));
 						if (updateData.getRetCode() == 0) {
-							json = json.d("data");
-							updateData.setNeedUpdate(json.b("needUpdate"));
-							updateData.setForceUpdate(json.b("isForce"));
-							updateData.setLastVersion(json.e("latestVersion"));
-							updateData.setDownloadUrl(json.e("downloadUrl"));
-							updateData.setMd5String(json.e("md5"));
+							json = json.getJSONObject("data");
+							updateData.setNeedUpdate(json.getInt("needUpdate"));
+							updateData.setForceUpdate(json.getInt("isForce"));
+							updateData.setLastVersion(json.getString("latestVersion"));
+							updateData.setDownloadUrl(json.getString("downloadUrl"));
+							updateData.setMd5String(json.getString("md5"));
 							if (updateData.getNeedUpdate() == 0) {
 								updateData.setFileSize(0);
-								getLogger().a((Object) "getUpdateInfoASync : return 0:[No Update]");
+								LogDebugger.info("UpgradeUtility", "getUpdateInfoASync : return 0:[No Update]");
 								myCallback.onUpgradeInfoResult(0, "No Upgrade");
 							} else {
-								updateData.setFileSize(json.b("size"));
+								updateData.setFileSize(json.getInt("size"));
 								if (!CommonUtility.isSDCardAvailable()) {
 									myCallback.onUpgradeInfoResult(7, "SDCard Not Available");
 								} else {
 									if (updateData.getForceUpdate() == 0) {
-										getLogger().a((Object) "getUpdateInfoASync : return 2:[Not Force Update]");
+										LogDebugger.info("UpgradeUtility", "getUpdateInfoASync : return 2:[Not Force Update]");
 										myCallback.onUpgradeInfoResult(2, "Optional Upgrade");
 									} else {
-										getLogger().a((Object) "getUpdateInfoASync : return 1:[Force Update]");
+										LogDebugger.info("UpgradeUtility", "getUpdateInfoASync : return 1:[Force Update]");
 										myCallback.onUpgradeInfoResult(1, "Forced Upgrade");
 									}
 								}
 							}
 						} else {
-							getLogger().b(
+							LogDebugger.error("UpgradeUtility", 
 									"getUpdateInfoASync : return 3:[Upgrade Interface return:" + updateData.getRetCode() + "]");
 							myCallback.onUpgradeInfoResult(3, "JSON Result code Error:[" + updateData.getRetCode() + "]");
 						}
 					} else {
-						getLogger().b("getUpdateInfoASync : return 3:[Http Status Code:" + arg0.statusCode + "]");
+						LogDebugger.error("UpgradeUtility", "getUpdateInfoASync : return 3:[Http Status Code:" + arg0.statusCode + "]");
 						myCallback.onUpgradeInfoResult(3, "Http Status code Error:[" + arg0.statusCode + "]");
 					}
-				} catch (b_2 e) {
-					getLogger().b("getUpdateInfoASync : return 5:[Error Msg:" + e.getMessage() + "]");
+				} catch (JSONException e) {
+					LogDebugger.error("UpgradeUtility", "getUpdateInfoASync : return 5:[Error Msg:" + e.getMessage() + "]");
 					String str = (String) arg0.result;
 					myCallback.onUpgradeInfoResult(5, "JSON Format Error:[" + str + "]");
 				}
@@ -274,9 +275,9 @@ public class UpgradeUtility extends UtilityBase {
 		HttpClient httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, timeout);
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
-		httpClient.getParams().setParameter(ClientPNames.CONN_MANAGER_TIMEOUT, 0L);
+		httpClient.getParams().setParameter(ConnManagerPNames.TIMEOUT, 0L);
 
-		HttpPost httpPost = new HttpPost("http://mobileupdate.example/update/query");
+		HttpPost httpPost = new HttpPost(UPDATE_QUERY_URL);
 
 		try {
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>(1);
@@ -293,46 +294,46 @@ public class UpgradeUtility extends UtilityBase {
 			HttpResponse response = httpClient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String strResult = EntityUtils.toString(response.getEntity());
-				getLogger().a((Object) ("Response:" + strResult));
-				c json = new c(strResult);
-				updateData.setRetCode(json.b("rcode"));
-				updateData.setRetDesc(json.e("rdesc"));
+				LogDebugger.info("UpgradeUtility", ("Response:" + strResult));
+				JSONObject json = new JSONObject(strResult);
+				updateData.setRetCode(json.getInt("rcode"));
+				updateData.setRetDesc(json.getString("rdesc"));
 				if (updateData.getRetCode() == 0) {
-					json = json.d("data");
-					updateData.setNeedUpdate(json.b("needUpdate"));
-					updateData.setForceUpdate(json.b("isForce"));
-					updateData.setLastVersion(json.e("latestVersion"));
-					updateData.setDownloadUrl(json.e("downloadUrl"));
-					updateData.setMd5String(json.e("md5"));
+					json = json.getJSONObject("data");
+					updateData.setNeedUpdate(json.getInt("needUpdate"));
+					updateData.setForceUpdate(json.getInt("isForce"));
+					updateData.setLastVersion(json.getString("latestVersion"));
+					updateData.setDownloadUrl(json.getString("downloadUrl"));
+					updateData.setMd5String(json.getString("md5"));
 					if (updateData.getNeedUpdate() == 0) {
 						updateData.setFileSize(0);
 						result = 0;
-						getLogger().a((Object) "getUpdateInfoSync : return 0:[No Update]");
+						LogDebugger.info("UpgradeUtility", "getUpdateInfoSync : return 0:[No Update]");
 					} else {
-						updateData.setFileSize(json.b("size"));
+						updateData.setFileSize(json.getInt("size"));
 						if (updateData.getForceUpdate() == 0) {
 							result = 2;
-							getLogger().a((Object) "getUpdateInfoSync : return 2:[Not Force Update]");
+							LogDebugger.info("UpgradeUtility", "getUpdateInfoSync : return 2:[Not Force Update]");
 						} else {
 							result = 1;
-							getLogger().a((Object) "getUpdateInfoSync : return 1:[Force Update]");
+							LogDebugger.info("UpgradeUtility", "getUpdateInfoSync : return 1:[Force Update]");
 						}
 					}
 				} else {
 					result = 3;
-					getLogger().b("getUpdateInfoSync : return 3:[Upgrade Interface return:" + updateData.getRetCode() + "]");
+					LogDebugger.error("UpgradeUtility", "getUpdateInfoSync : return 3:[Upgrade Interface return:" + updateData.getRetCode() + "]");
 				}
 			} else {
 				result = 3;
-				getLogger().b(
+				LogDebugger.error("UpgradeUtility", 
 						"getUpdateInfoSync : return 3:[Http Status Code:" + response.getStatusLine().getStatusCode() + "]");
 			}
 		} catch (IOException e) {
 			result = 4;
-			getLogger().b("getUpdateInfoSync : return 4:[Error Msg:" + e.getMessage() + "]");
-		} catch (b_2 e) {
+			LogDebugger.error("UpgradeUtility", "getUpdateInfoSync : return 4:[Error Msg:" + e.getMessage() + "]");
+		} catch (JSONException e) {
 			result = 5;
-			getLogger().b("getUpdateInfoSync : return 5:[Error Msg:" + e.getMessage() + "]");
+			LogDebugger.error("UpgradeUtility", "getUpdateInfoSync : return 5:[Error Msg:" + e.getMessage() + "]");
 		}
 
 		return result;
@@ -401,7 +402,7 @@ public class UpgradeUtility extends UtilityBase {
 	 *            回调接口，初始化完成回调，并报告初始化结果
 	 */
 	public void InitUpgradeAsync(Context context, final UpgradeCallback callback) {
-		getLogger().b("InitUpgradeAsync : SDGUPGRADE_VERSION: " + "SDG Upgrade Version Info:[" + "1.0.10" + "]");
+		LogDebugger.error("UpgradeUtility", "InitUpgradeAsync : SDGUPGRADE_VERSION: " + "SDG Upgrade Version Info:[" + "1.0.10" + "]");
 		resumeFile = 0;
 
 		appContext = context;
@@ -417,19 +418,19 @@ public class UpgradeUtility extends UtilityBase {
 			ApplicationInfo appinfo = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
 			if (appinfo == null) {
 				callback.onUpgradeInfoResult(6, "ApplicationInfo not found");
-				getLogger().b("InitUpgradeAsync Errot:[ApplicationInfo not found]");
+				LogDebugger.error("UpgradeUtility", "InitUpgradeAsync Errot:[ApplicationInfo not found]");
 			} else {
 				appName = (String) appContext.getPackageManager().getApplicationLabel(appinfo);
 				if (appinfo.metaData == null) {
 					callback.onUpgradeInfoResult(6, "Metainfo not found");
-					getLogger().b("InitUpgradeAsync Error:[Metainfo not found]");
+					LogDebugger.error("UpgradeUtility", "InitUpgradeAsync Error:[Metainfo not found]");
 				} else {
 					appChannelID = appinfo.metaData.getString("APPLICATION_CHANNEL");
 					appID = appinfo.metaData.getInt("SD_UPDATE_GAMEID");
-					getLogger().a((Object) ("InitUpgradeAsync : appID=[" + appID + "]\r\nappName=[" + appName + "]\r\nappChannelID=[" + appChannelID + "]\r\nversionCode=["
+					LogDebugger.info("UpgradeUtility", ("InitUpgradeAsync : appID=[" + appID + "]\r\nappName=[" + appName + "]\r\nappChannelID=[" + appChannelID + "]\r\nversionCode=["
 							+ versionCode + "]\r\nversionCode=[" + versionName + "]\r\napiLevel=[" + osVersion + "]\r\n"));
 					if (osVersion >= 11) {
-						getLogger().a((Object) "Disable setThreadPolicy");
+						LogDebugger.info("UpgradeUtility", "Disable setThreadPolicy");
 						StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 					}
 
@@ -437,7 +438,7 @@ public class UpgradeUtility extends UtilityBase {
 				}
 			}
 		} catch (NameNotFoundException e) {
-			myLog.b("InitUpgradeAsync Error:[PackageInfo NameNotFoundException," + e.toString() + "]");
+			LogDebugger.error("UpgradeUtility", "InitUpgradeAsync Error:[PackageInfo NameNotFoundException," + e.toString() + "]");
 			callback.onUpgradeInfoResult(6, "PackageInfo NameNotFoundException");
 		}
 
@@ -462,7 +463,7 @@ public class UpgradeUtility extends UtilityBase {
 		osVersion = CommonUtility.getAndroidVersion();
 
 		if (osVersion >= 11) {
-			getLogger().a((Object) "InitUpgradeDebug,Disable setThreadPolicy");
+			LogDebugger.info("UpgradeUtility", "InitUpgradeDebug,Disable setThreadPolicy");
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		}
 
@@ -474,57 +475,57 @@ public class UpgradeUtility extends UtilityBase {
 		int timeout = 2000;
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, timeout);
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
-		httpClient.getParams().setParameter(ClientPNames.CONN_MANAGER_TIMEOUT, 0L);
+		httpClient.getParams().setParameter(ConnManagerPNames.TIMEOUT, 0L);
 		HttpGet httpGet = new HttpGet(jsonUrl);
 
 		try {
 			HttpResponse response = httpClient.execute(httpGet);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String strResult = EntityUtils.toString(response.getEntity());
-				getLogger().a((Object) ("Debug Response:" + strResult));
-				c json = new c(strResult);
-				updateData.setRetCode(json.b("rcode"));
-				updateData.setRetDesc(json.e("rdesc"));
+				LogDebugger.info("UpgradeUtility", ("Debug Response:" + strResult));
+				JSONObject json = new JSONObject(strResult);
+				updateData.setRetCode(json.getInt("rcode"));
+				updateData.setRetDesc(json.getString("rdesc"));
 				if (updateData.getRetCode() == 0) {
-					json = json.d("data");
-					updateData.setNeedUpdate(json.b("needUpdate"));
-					updateData.setForceUpdate(json.b("isForce"));
-					updateData.setLastVersion(json.e("latestVersion"));
-					updateData.setDownloadUrl(json.e("downloadUrl"));
-					updateData.setMd5String(json.e("md5"));
+					json = json.getJSONObject("data");
+					updateData.setNeedUpdate(json.getInt("needUpdate"));
+					updateData.setForceUpdate(json.getInt("isForce"));
+					updateData.setLastVersion(json.getString("latestVersion"));
+					updateData.setDownloadUrl(json.getString("downloadUrl"));
+					updateData.setMd5String(json.getString("md5"));
 					if (updateData.getNeedUpdate() == 0) {
 						updateData.setFileSize(0);
-						getLogger().a((Object) "InitUpgradeDebug,No Update!");
+						LogDebugger.info("UpgradeUtility", "InitUpgradeDebug,No Update!");
 						result = 0;
 					} else {
-						updateData.setFileSize(json.b("size"));
+						updateData.setFileSize(json.getInt("size"));
 						if (updateData.getForceUpdate() == 0) {
 							result = 2;
-							getLogger().a((Object) "InitUpgradeDebug,Optional Update!");
+							LogDebugger.info("UpgradeUtility", "InitUpgradeDebug,Optional Update!");
 						} else {
-							getLogger().a((Object) "InitUpgradeDebug,Force Update!");
+							LogDebugger.info("UpgradeUtility", "InitUpgradeDebug,Force Update!");
 							result = 1;
 						}
 						if (!CommonUtility.isSDCardAvailable()) {
-							getLogger().a((Object) "InitUpgradeDebug,SDCard Not Available!");
+							LogDebugger.info("UpgradeUtility", "InitUpgradeDebug,SDCard Not Available!");
 							result = 7;
 						}
 					}
 				} else {
-					getLogger().b("InitUpgradeDebug,retCode Error[" + updateData.getRetCode() + "]");
+					LogDebugger.error("UpgradeUtility", "InitUpgradeDebug,retCode Error[" + updateData.getRetCode() + "]");
 					result = 3;
 				}
 			} else {
-				getLogger().b("InitUpgradeDebug,Http Error[" + response.getStatusLine().getStatusCode() + "]");
+				LogDebugger.error("UpgradeUtility", "InitUpgradeDebug,Http Error[" + response.getStatusLine().getStatusCode() + "]");
 				result = 3;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			getLogger().b("InitUpgradeDebug,IOException[" + e.getMessage() + "]");
+			LogDebugger.error("UpgradeUtility", "InitUpgradeDebug,IOException[" + e.getMessage() + "]");
 			result = 4;
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
-			getLogger().b("InitUpgradeDebug,JSONException[" + e.getMessage() + "]");
+			LogDebugger.error("UpgradeUtility", "InitUpgradeDebug,JSONException[" + e.getMessage() + "]");
 			result = 5;
 		}
 		return result;
@@ -558,17 +559,6 @@ public class UpgradeUtility extends UtilityBase {
 
 	public String getAppName() {
 		return appName;
-	}
-
-	/**
-	 * 返回一个日志实例保证内存维护只有一个
-	 * 
-	 * @return
-	 */
-	public l getLogger() {
-		if (myLog == null)
-			myLog = l.a(UpgradeUtility.class);
-		return myLog;
 	}
 
 	public UpgradeData getUpdateRet() {
