@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ import com.belvatro.jf.sdk.push.model.MessageModel;
 import com.belvatro.jf.sdk.push.util.PushLog;
 import com.belvatro.jf.sdk.push.util.ResourceUtil;
 import com.belvatro.jf.sdk.push.util.StringUtils;
-import com.belvatro.jf.sdk.push.util.ToastUtil;
+import com.belvatro.jf.sdk.share.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -180,11 +181,13 @@ public class PushActivity extends Activity {
 		mHandler.sendMessage(mHandler.obtainMessage(what));
 	}
 
+	@JavascriptInterface
 	public void alert(String message) {
 		PushLog.println("web calling: alert");
 		ToastUtil.showMessage(PushActivity.this, message);
 	}
 
+	@JavascriptInterface
 	public void closeWindow() {
 		PushLog.println("web calling: closeWindow");
 		finish();
@@ -222,6 +225,7 @@ public class PushActivity extends Activity {
 		super.finish();
 	}
 
+	@JavascriptInterface
 	public void goBack() {
 		if (mWebView.canGoBack()) {
 			PushLog.info(TAG, "goBack");
@@ -229,6 +233,7 @@ public class PushActivity extends Activity {
 		}
 	}
 
+	@JavascriptInterface
 	public boolean isInstalled(String pkg) {
 
 		if (StringUtils.isNull(pkg)) {
@@ -401,6 +406,7 @@ public class PushActivity extends Activity {
 
 	};
 
+	@JavascriptInterface
 	public void openApp(String pkg) {
 		PushLog.println("web calling: openApp");
 		String runPkg = StringUtils.isNull(pkg) ? getPackageName() : pkg;
@@ -417,6 +423,7 @@ public class PushActivity extends Activity {
 		PushActivity.this.finish();
 	}
 
+	@JavascriptInterface
 	public void openBrowser(String url) {
 		PushLog.println("web calling:openBrowser");
 		if (url != null && !"".equals(url)) {

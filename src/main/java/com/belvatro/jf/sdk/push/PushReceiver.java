@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.belvatro.jf.sdk.push.config.Config;
 import com.belvatro.jf.sdk.push.model.MessageModel;
 import com.belvatro.jf.sdk.push.util.BroadcastUtil;
-import com.belvatro.jf.sdk.push.util.EnvUtil;
+import com.belvatro.jf.sdk.share.util.EnvUtil;
 import com.belvatro.jf.sdk.push.util.PreferenceInfo;
 import com.belvatro.jf.sdk.push.util.PushLog;
 import com.belvatro.jf.sdk.push.util.StringUtils;

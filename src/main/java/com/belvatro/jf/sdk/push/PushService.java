@@ -13,7 +13,7 @@ import android.os.IBinder;
 import com.belvatro.jf.sdk.push.config.Config;
 import com.belvatro.jf.sdk.push.model.MessageModel;
 import com.belvatro.jf.sdk.push.util.BroadcastUtil;
-import com.belvatro.jf.sdk.push.util.EnvUtil;
+import com.belvatro.jf.sdk.share.util.EnvUtil;
 import com.belvatro.jf.sdk.push.util.PushLog;
 import com.belvatro.jf.sdk.push.util.ResourceUtil;
 import com.belvatro.jf.sdk.push.util.StringUtils;
@@ -155,13 +155,13 @@ public class PushService extends Service {
 			clearIntent.putExtra("PUSH_TARGET_PACKAGE", context.getPackageName());
 			clearIntent.putExtra("PUSH_MESSAGE", obj);
 			notification.flags |= Notification.FLAG_NO_CLEAR; //不能通过全部清除来清除消息
-			notification.deleteIntent = PendingIntent.getBroadcast(context, nid, clearIntent, 0);
+			notification.deleteIntent = PendingIntent.getBroadcast(context, nid, clearIntent, PendingIntent.FLAG_IMMUTABLE);
 
 			notificationIntent = new Intent("com.belvatro.jf.sdk.push.intent.action.PUSH_DO_COMMAND");
 			notificationIntent.putExtra("PUSH_TARGET_PACKAGE", context.getPackageName());
 			notificationIntent.putExtra("PUSH_MESSAGE", obj);
 
-			PendingIntent contentIntent = PendingIntent.getBroadcast(context, nid, notificationIntent, 0);
+			PendingIntent contentIntent = PendingIntent.getBroadcast(context, nid, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
 			//设置对应的intent
 			

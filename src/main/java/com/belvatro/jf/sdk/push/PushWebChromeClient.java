@@ -6,7 +6,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.belvatro.jf.sdk.push.util.ToastUtil;
+import com.belvatro.jf.sdk.share.util.ToastUtil;
 
 class PushWebChromeClient extends WebChromeClient {
 	final PushActivity activity;

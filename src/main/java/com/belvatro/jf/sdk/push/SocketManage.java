@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import org.c.c;
+import org.json.JSONObject;
 
 public class SocketManage {
 
@@ -161,14 +161,14 @@ public class SocketManage {
 
                     try {
                         if (message.getInt("styleId") != 1) {
-                            c jsonObj = new c(message.getString("data"));
+                            JSONObject jsonObj = new JSONObject(message.getString("data"));
                             try {
-                                _u = jsonObj.e("link");
+                                _u = jsonObj.getString("link");
                             } catch (Exception e) {
                             }
 
                             try {
-                                _p = jsonObj.e("packageName");
+                                _p = jsonObj.getString("packageName");
                             } catch (Exception e) {
                             }
                         }
@@ -209,7 +209,7 @@ public class SocketManage {
 
     }
 
-    private boolean setUserInfo() {
+    boolean setUserInfo() {
         PushLog.info(TAG, "call setUserInfo...");
         int appId = PreferenceInfo.getAppIdValue(ctx);
         String appKey = PreferenceInfo.getAppKeyValue(ctx);

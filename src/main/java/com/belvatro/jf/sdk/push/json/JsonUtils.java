@@ -6,8 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.c.b_2;
-import org.c.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class JsonUtils {
 
@@ -29,16 +29,16 @@ public class JsonUtils {
 				|| !jsonline.endsWith("}"))
 			return value;
 		try {
-			c jo = new c(jsonline);
-			Iterator iter = jo.a();
+			JSONObject jo = new JSONObject(jsonline);
+			Iterator iter = jo.keys();
 			while (iter.hasNext()) {
 				String item = iter.next().toString();
 				if (item.equalsIgnoreCase(key)) {
-					value = jo.a(item).toString();
+					value = jo.get(item).toString();
 					break;
 				}
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			PushLog.exception(e.getMessage());
 		}
 		return value;

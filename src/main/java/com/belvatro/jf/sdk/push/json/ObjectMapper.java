@@ -8,29 +8,29 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.c.a_2;
-import org.c.b_2;
-import org.c.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ObjectMapper {
 
 	public static Map bindDataToMap(String json_str) {
 		try {
-			c ret = new c(json_str);
+			JSONObject ret = new JSONObject(json_str);
 			Map map = new HashMap();
-			map.put("code", ret.e("code"));
+			map.put("code", ret.getString("code"));
 			String msgStr = "";
 			try{
-				msgStr = ret.e("msg");
+				msgStr = ret.getString("msg");
 			}catch(Exception e){}
 			try{
-				msgStr = ret.e("message");
+				msgStr = ret.getString("message");
 			}catch(Exception e){}
 			
 			map.put("message", msgStr);
-			map.put("data", ret.e("data"));
+			map.put("data", ret.getString("data"));
 			return map;
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			PushLog.exception(e.getMessage());
 		}
 		return null;
@@ -38,14 +38,14 @@ public class ObjectMapper {
 
 	public static Object bindModel(String json_str, Class modelClass) {
 		try {
-			c ret = new c(json_str);
+			JSONObject ret = new JSONObject(json_str);
 			Object model;
 			try {
 				model = modelClass.newInstance();
-				Iterator iter = ret.a();
+				Iterator iter = ret.keys();
 				while (iter.hasNext()) {
 					String item = iter.next().toString();
-					ModelReflector.setProperty(model, item, ret.a(item)
+					ModelReflector.setProperty(model, item, ret.get(item)
 							.toString());
 				}
 				return model;
@@ -54,7 +54,7 @@ public class ObjectMapper {
 			} catch (InstantiationException e) {
 				PushLog.exception(e.getMessage());
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			PushLog.exception(e.getMessage());
 		}
 		return null;
@@ -62,15 +62,15 @@ public class ObjectMapper {
 
 	public static List bindModelList(String json_str, Class modelClass) {
 		try {
-			a_2 ret = new a_2(json_str);
+			JSONArray ret = new JSONArray(json_str);
 			List list = new ArrayList();
-			for (int i = 0; i < ret.a(); i++) {
-				Object model = bindModel(ret.a(i).toString(), modelClass);
+			for (int i = 0; i < ret.length(); i++) {
+				Object model = bindModel(ret.get(i).toString(), modelClass);
 				if (model != null)
 					list.add(model);
 			}
 			return list;
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			PushLog.exception(e.getMessage());
 		}
 		return null;

@@ -17,7 +17,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
-import org.c.c;
+import org.json.JSONObject;
 
 public class SessionServerAddrs {
 
@@ -65,8 +65,8 @@ public class SessionServerAddrs {
 
 			PushLog.info(TAG, "response: " + responseM);
 
-			c resp = new c(responseM);
-			String addrs = resp.h("data").j("addrs");
+			JSONObject resp = new JSONObject(responseM);
+			String addrs = resp.getJSONObject("data").optString("addrs");
 
 			PushLog.debug(TAG, "addrs: " + addrs);
 

@@ -119,7 +119,7 @@ public class SessionServerConnector {
 						
 						PushLog.debug(TAG, "Receive Buffer:" + read_count);
 						if (msg_len<0) {
-					    	msg_len = readFrameLen(readBuff, 4);
+					    	msg_len = readFrameLen(bout.toByteArray(), 4);
 					    	if (msg_len<0) {
 					    		continue;
 					    	}
