@@ -10,7 +10,7 @@ import java.io.File;
  */
 public class Constant {
 
-    private static String HOST = "";
+    private static String HOST = System.getProperty("share.server.domain", "");
     public static String CONFIG = HOST + "queryChannelCfg";
     public static String CONTENT = HOST + "queryShareIdCfg";
     public static String STATE = HOST + "shareReport";

@@ -9,9 +9,7 @@ import android.os.Message;
 import android.util.Base64;
 
 import com.belvatro.jf.sdk.share.api.ISdgShareApi;
-import com.belvatro.jf.sdk.share.api.ISdgShareApi$HandShareListener;
 import com.belvatro.jf.sdk.share.api.ShareAppKey;
-import com.belvatro.jf.sdk.share.api.ShareAppKey$WeicoAppKey;
 import com.belvatro.jf.sdk.share.api.SdgShareSdk;
 import com.belvatro.jf.sdk.share.model.StatisticsModel;
 import com.belvatro.jf.sdk.share.network.GLRequest;
@@ -37,8 +35,8 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import org.c.b_2;
-import org.c.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 
@@ -89,7 +87,7 @@ public class Share {
 	}
 
 	/** 分享回调 **/
-	private static ISdgShareApi$HandShareListener weiboShareListenter;
+	private static ISdgShareApi.HandShareListener weiboShareListenter;
 
 	/**
 	 * 对外统一接口
@@ -101,8 +99,8 @@ public class Share {
 		return SdgShareSdk.createShareApi(activity, new ShareAppKey() {
 
 			@Override
-			public ShareAppKey$WeicoAppKey getWeicoAppKey() {
-				return new ShareAppKey$WeicoAppKey() {
+			public ShareAppKey.WeicoAppKey getWeicoAppKey() {
+				return new ShareAppKey.WeicoAppKey() {
 
 					@Override
 					public String getWeicoAppKey() {
@@ -152,7 +150,7 @@ public class Share {
 			protected void onSuccess(Map data) {
 				try {
 					synchronized (lock) {
-						c obj = new c(data.get("data")
+						JSONObject obj = new JSONObject(data.get("data")
 								.toString());
 						Map<String, Object> map = json2Map(obj);
 						url = (String) map.get("url");
@@ -219,14 +217,14 @@ public class Share {
 	/**
 	 * 获取分享回调
 	 */
-	public static ISdgShareApi$HandShareListener getWeiboShareListenter() {
+	public static ISdgShareApi.HandShareListener getWeiboShareListenter() {
 		return weiboShareListenter;
 	}
 
 	/**
 	 * 初始化配置信息
 	 */
-	public static void initialize(ISdgShareApi$HandShareListener wsb) {
+	public static void initialize(ISdgShareApi.HandShareListener wsb) {
 		String appId = GamePlus.getAppId();
 		String channelId = GHome.getInstance().getChannelCode();
 		sndaAppId = appId;
@@ -242,12 +240,12 @@ public class Share {
 			@Override
 			protected void onSuccess(Map data) {
 				try {
-					c obj = new c(data.get("data")
+					JSONObject obj = new JSONObject(data.get("data")
 							.toString());
 					Map<String, Object> map = json2Map(obj);
 
 					weiboAppKey = DESedeUtil.decryptMode((String) map.get("weiboKey"));
-					weixinAppKey = DESedeUtil.decryptMode((String) map.get(""));
+					weixinAppKey = DESedeUtil.decryptMode((String) map.get("weixinKey"));
 					weiboRedirectUrl = (String) map.get("redirectUrl");
 					logoType = (Integer) Integer.valueOf((String) map
 							.get("logoType"));
@@ -270,15 +268,15 @@ public class Share {
 	 * @param obj
 	 * @return
 	 */
-	static Map<String, Object> json2Map(c obj) {
+	static Map<String, Object> json2Map(JSONObject obj) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			Iterator<?> it = obj.a();
+			Iterator<?> it = obj.keys();
 			while (it.hasNext()) {
 				String key = (String) it.next();
-				map.put(key, obj.e(key));
+				map.put(key, obj.getString(key));
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 		}
 
 		return map;
@@ -319,7 +317,7 @@ public class Share {
 	 * 设置分享回调
 	 */
 	public static void setWeiboShareListenter(
-			ISdgShareApi$HandShareListener weiboShareListenter) {
+			ISdgShareApi.HandShareListener weiboShareListenter) {
 		Share.weiboShareListenter = weiboShareListenter;
 	}
 

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.c.b_2;
-import org.c.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * API请求的对象类,主要是存储封装API的请求参数和请求方法以及成功失败的执行回调函数
@@ -93,23 +93,23 @@ public class GLRequest implements Runnable
           }
 
           HashMap map = new HashMap();
-          c json = null;
+          JSONObject json = null;
           try
           {
-               json = new c(rspData);
-               if ("0".equals(json.e("return_code")))
+               json = new JSONObject(rspData);
+               if ("0".equals(json.getString("return_code")))
                {
-                   map.put("data", json.e("data"));
+                   map.put("data", json.getString("data"));
                    onSuccess(map);
                }
                else
                {
-                   map.put("return_code", json.e("return_code"));
-                   map.put("return_message", json.e("return_message"));
+                   map.put("return_code", json.getString("return_code"));
+                   map.put("return_message", json.getString("return_message"));
                    onFailure(map);
                }
           }
-          catch (b_2 e)
+          catch (JSONException e)
           {
                ShareLog.exception(e.getMessage());
                onFailure(map);

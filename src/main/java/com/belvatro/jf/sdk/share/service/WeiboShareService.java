@@ -20,15 +20,15 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.WeiboParameters;
 import com.sina.weibo.sdk.exception.WeiboException;
 
-import org.c.b_2;
-import org.c.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class WeiboShareService
 {
      private static final String TAG = "WeiboShareService";
-     private static final String SINA_OAUTH2_UPLOAD = "https://upload.api.weibo.com/2/statuses/upload.json";
-     private static final String SINA_OAUTH2_UPDATE = "https://upload.api.weibo.com/2/statuses/update.json";
-     private static final String SINA_OAUTH2_USERSHOW = "https://api.weibo.com/2/users/show.json";
+     private static final String SINA_OAUTH2_UPLOAD = System.getProperty("weibo.upload.domain", "https://upload.api.weibo.com") + "/2/statuses/upload.json";
+     private static final String SINA_OAUTH2_UPDATE = System.getProperty("weibo.upload.domain", "https://upload.api.weibo.com") + "/2/statuses/update.json";
+     private static final String SINA_OAUTH2_USERSHOW = System.getProperty("weibo.api.domain", "https://api.weibo.com") + "/2/users/show.json";
 
      public static void getWeiboUser(Context context, String accessToken,
                String uid, RequestListener requestListener)
@@ -47,17 +47,17 @@ public class WeiboShareService
          boolean needClearToken = false;
          if (!TextUtils.isEmpty(sendResult) && sendResult.indexOf("{") >= 0)
          {
-             c json;
+             JSONObject json;
              try
             {
-                json = new c(sendResult);
-                String errorCode = json.a("error_code", "");
+                json = new JSONObject(sendResult);
+                String errorCode = json.optString("error_code", "");
                 if ("21332".equals(errorCode))
                 {
                     needClearToken = true;
                 }
             }
-            catch (b_2 e)
+            catch (JSONException e)
             {
                 ShareLog.exception(TAG, "e", e);
             }

@@ -95,7 +95,7 @@ public class BitmapUtil {
         String res = "";
         try {
             String[] items = url.split("/");
-            res = MD5Util.md5(items[items.length - 1]) + ".png";
+            res = SignHelper.md5(items[items.length - 1]) + ".png";
         } catch (Exception ex) {
             ShareLog.exception("@parseUrl", ex);
         }

@@ -1,0 +1,6 @@
+/* Stand-in for the WeChat SDK (libammsdk), written from its callers in this project. */
+package com.tencent.mm.sdk.openapi;
+
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+	public String text;
+}
