@@ -35,7 +35,7 @@ import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 import org.apache.http.protocol.SyncBasicHttpContext;
 
-import com.fentenix.fastpay.util.StringUtils;
+import com.fentenix.fastpay.util.StringUtils2;
 
 /**
  * 网络请求类
@@ -108,7 +108,7 @@ public final class FastPayHttpClient {
 	}
 
 	private static HttpEntityEnclosingRequestBase attachStringBody(HttpEntityEnclosingRequestBase httpEntityEnclosingRequestBase, String stringBody) {
-		if (!StringUtils.isEmpty(stringBody)) {
+		if (!StringUtils2.isEmpty(stringBody)) {
 			try {
 				httpEntityEnclosingRequestBase.setEntity(new StringEntity(stringBody, "UTF-8"));
 			} catch (UnsupportedEncodingException ex) {}

@@ -11,7 +11,7 @@ import com.fentenix.fastpay.protocol.request.PayRequest2;
 import com.fentenix.fastpay.task.callback.TaskCallback;
 import com.fentenix.fastpay.util.NetworkUtil;
 import com.fentenix.fastpay.util.StringUtils2;
-import com.fentenix.fastpay.util.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 
 import org.apache.http.message.BasicHeader;
 import org.json.JSONException;
@@ -55,7 +55,7 @@ public final class DataRequestSender {
 
 		String req_sign = "";
 		try {
-			req_sign = DesProxy.a(content + Config2.sessionKey);
+			req_sign = DesProxy.digest(content + Config2.sessionKey);
 		} catch (Exception e) {
 			new FastPayParamException("parse json error");
 			callback.onError(-3,"Body-Sign invalid");

@@ -9,7 +9,7 @@ import com.fentenix.fastpay.http.JsonResponseHandler;
 import com.fentenix.fastpay.protocol.response.PayResponse;
 import com.fentenix.fastpay.task.callback.TaskCallback;
 import com.fentenix.fastpay.util.StringUtils2;
-import com.fentenix.fastpay.util.DesProxy;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -73,7 +73,7 @@ final class DataResponseHandler extends JsonResponseHandler {
 
 		// 3计算验签结果
 		try {
-			req_sign = DesProxy.a(body + Config2.sessionKey);
+			req_sign = DesProxy.digest(body + Config2.sessionKey);
 		} catch (Exception e) {
 			req_sign = null;
 		}
