@@ -2,7 +2,7 @@ package jp.co.zenvanex.sangokushi;
 
 import android.content.Context;
 
-import com.galdavik.sgpuzzle.MyHandler$EditBoxMessage;
+import com.galdavik.sgpuzzle.MyHandler;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +19,7 @@ implements Runnable {
     @Override
     public void run() {
         CallLocal.m_MyNativeListener.setmDelegate(this.val$nativelistener);
-        MyHandler$EditBoxMessage editBoxMessage = new MyHandler$EditBoxMessage("", "", 0, 4, 1, 50, CallLocal.m_MyNativeListener);
+        MyHandler.EditBoxMessage editBoxMessage = new MyHandler.EditBoxMessage("", "", 0, 4, 1, 50, CallLocal.m_MyNativeListener);
         new MyEditBoxDialog((Context)new WeakReference<Cocos2dxActivity>((Cocos2dxActivity)CallLocal.m_Activity).get(), editBoxMessage.title, editBoxMessage.content, editBoxMessage.inputMode, editBoxMessage.inputFlag, editBoxMessage.returnType, editBoxMessage.maxLength, editBoxMessage.listener).show();
     }
 }

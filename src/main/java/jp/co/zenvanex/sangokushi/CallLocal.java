@@ -34,9 +34,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import b.a.b_2;
-import b.a.j;
-import b.a.k;
+import io.socket.IOCallback;
+import io.socket.SocketIO;
+import io.socket.SocketIOException;
 
 import com.galdavik.sgpuzzle.MyWebView;
 import com.galdavik.sgpuzzle.yyh.R;
@@ -71,7 +71,8 @@ import javax.crypto.spec.SecretKeySpec;
 import jp.co.zenvanex.iab.util.Base64;
 import jp.co.zenvanex.iab.util.Base64DecoderException;
 
-import org.c.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 @SuppressLint({
@@ -90,7 +91,7 @@ public class CallLocal
     static MyMoviePlayer m_MyMoviePlayer = null;
     
     static CallLocal myInstance = new CallLocal();
-    static j m_SocketIO = null;
+    static SocketIO m_SocketIO = null;
     
     private static SensorManager m_SensorManager;
     private static String m_SDCardPath = null;
@@ -116,50 +117,7 @@ public class CallLocal
     static final int BEARING = 5;
     static final int TIME = 6;
     static boolean m_bWebView = false;
-    private static b_2 m_IOCallback = new b_2()
-    {
-        public void onReconnect()
-        {
-        }
-
-        public void onMessage(String message, String eventName)
-        {
-            if ((message != null) && (!message.equals("")) && (!message.substring(0, 1).equals("{"))) {
-                myInstance.SocketIOonMessage(message);
-            }
-            else if (message != null) {
-                myInstance.SocketIOonEventMessage(eventName, message);
-            }
-        }
-
-        public void onMessage(c json, b.a.a ack) {
-
-        }
-
-        public void onMessage(c json, String eventName)
-        {
-            myInstance.SocketIOonMessage(eventName);
-        }
-
-        public void onError(k exception)
-        {
-            System.out.println("onError:" + exception.toString());
-            myInstance.SocketIOonError();
-        }
-
-        public void onDisconnect()
-        {
-            System.out.println("onDisconnect");
-            myInstance.SocketIOonClose();
-        }
-
-        public void onConnect()
-        {
-            System.out.println("onConnect");
-            myInstance.SocketIOonOpen();
-        }
-        
-    };
+    private static IOCallback m_IOCallback = new CallLocal$1();
     
     public static byte[] crypt(int mode, byte[] input, String cryptkey, String InitVector) {
     	byte ret[] = new byte[1];
@@ -443,12 +401,7 @@ public class CallLocal
 	
 	public static void mailOpen(String address, long callback)
 	{
-	    m_Activity.runOnUiThread(new Runnable()
-	    {
-	        public void run()
-	        {
-	        }
-	    });
+	    m_Activity.runOnUiThread(new CallLocal$11(callback));
 	}
 	
     public static void onCreate(Activity pActivity)
@@ -610,17 +563,12 @@ public class CallLocal
     
     public static void removeWebView()
     {
-        m_Activity.runOnUiThread(new Runnable()
-        {
-			public void run()
-	        {
-            	if(m_WebView!=null){
-            		m_WebView.destroy();
-            		m_WebLayout.removeView(m_WebView);
-            		m_WebView = null;
-            	}
-	        }
-        });
+        m_Activity.runOnUiThread(new CallLocal$9());
+    }
+    
+    public static void updateComicURL(String url, int x, int y, int width, int height)
+    {
+        m_Activity.runOnUiThread(new CallLocal$6(url, x, y, width, height));
     }
     
     public void setScrollEnabled(final boolean enabled)
@@ -679,8 +627,7 @@ public class CallLocal
         	public void run()
         	{
         		if (m_WebView == null) {
-        			m_WebView = new MyWebView(m_Activity);
-        			m_WebLayout.addView(m_WebView);
+        			new CallLocal$5(xx, yy, ww, hh).run();
         		}
         		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ww, hh);
         		params.setMargins(xx, yy, 0, 0);
@@ -809,6 +756,12 @@ public class CallLocal
 			    	  locationManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 5000L, 0, locationListener);
 			      }
 			      blocationListener = true;
+			      handle.post(new Runnable() {
+			        public void run() {
+			          gpsTimer = new GPSTimer(30000L, 1000L);
+			          gpsTimer.start();
+			        }
+			      });
 			    }
 			  }
 			);
@@ -1219,17 +1172,17 @@ public class CallLocal
     public static void SocketIOConnect(String host, String port) {
       if (m_SocketIO != null)	{
           try {
-              m_SocketIO.c();
+              m_SocketIO.disconnect();
           } catch (Exception e) {}
       }
       String uri = "http://" + host + ":" + port;
       m_SocketIO = null;
       try {
-        m_SocketIO = new j(uri, m_IOCallback);
+        m_SocketIO = new SocketIO(uri, m_IOCallback);
       }
       catch (Exception e) {
         m_SocketIO = null;
-        m_IOCallback.onError(new k("Error on connect."));
+        m_IOCallback.onError(new SocketIOException("Error on connect."));
       }
     }
     
@@ -1259,7 +1212,7 @@ public class CallLocal
                 if (m_SocketIO == null) {
                     return;
                 }
-                m_SocketIO.a(eventName, strData);
+                m_SocketIO.emit(eventName, strData);
           }
         }.start();
         bRet = true;
@@ -1270,7 +1223,7 @@ public class CallLocal
     public static void SocketIOClose() {
       if (m_SocketIO != null)
         try {
-          m_SocketIO.c();
+          m_SocketIO.disconnect();
         } catch (Exception e) {
         }
       m_SocketIO = null;
@@ -1310,8 +1263,7 @@ public class CallLocal
             public void run()
             {
                 if (m_WebView == null) {
-                    m_WebView = new MyWebView(m_Activity);
-                    m_WebLayout.addView(m_WebView);
+                    new CallLocal$5(x, y, width, height).run();
                 }
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                 params.setMargins(x, y, 0, 0);
@@ -1322,6 +1274,7 @@ public class CallLocal
 	}
 
 	public static void purchaseItem(String productId, String payload) {
+		AppBillingManager.purchaseFlow(productId, payload);
 	}
 
 	/**
@@ -1382,13 +1335,13 @@ public class CallLocal
 	 *            リクエスト コード
 	 * @return 購入したアイテムのID
 	 */
-	public static String getNotification(int code) {
+	public static String getNotification(int code) throws JSONException {
 		String purchaseData = AppBillingManager.getRequestData(code).getData().getStringExtra("INAPP_PURCHASE_DATA");
 
-		c json = null;
+		JSONObject json = null;
 		try {
-			json = new c(purchaseData);
-		} catch (org.c.b_2 e) {
+			json = new JSONObject(purchaseData);
+		} catch (JSONException e) {
 
 		}
 
@@ -1397,18 +1350,18 @@ public class CallLocal
 
 		String payload = "";
 		try {
-			payload = new String(Base64.decode(json.j("developerPayload")));
+			payload = new String(Base64.decode(json.getString("developerPayload")));
 		} catch (Base64DecoderException e) {
 
 		}
 		
 		String ret = "";
 		
-		if (payload.substring(1, json.j("productId").length()+1).equals(json.j("productId"))==false) {
-			ret = payload.substring(1, json.j("productId").length()+1);
+		if (payload.substring(1, json.getString("productId").length()+1).equals(json.getString("productId"))==false) {
+			ret = payload.substring(1, json.getString("productId").length()+1);
 		}
 		else {
-			ret = json.j("productId");
+			ret = json.getString("productId");
 		}
 
 		return ret;
@@ -1422,13 +1375,13 @@ public class CallLocal
 	 *            リクエスト コード
 	 * @return デコードしたペイロード
 	 */
-	public static String getPayload(int code) {
+	public static String getPayload(int code) throws JSONException {
 		String purchaseData = AppBillingManager.getRequestData(code).getData().getStringExtra("INAPP_PURCHASE_DATA");
 
-		c json = null;
+		JSONObject json = null;
 		try {
-			json = new c(purchaseData);
-		} catch (org.c.b_2 e) {
+			json = new JSONObject(purchaseData);
+		} catch (JSONException e) {
 
 		}
 
@@ -1437,7 +1390,7 @@ public class CallLocal
 
 		String payload = "";
 		try {
-			payload = new String(Base64.decode(json.j("developerPayload")));
+			payload = new String(Base64.decode(json.getString("developerPayload")));
 		} catch (Base64DecoderException e) {
 
 		}
