@@ -36,26 +36,27 @@ class PayActivity$8 extends ProgressTask {
             }
             EventReporter.getInstance(this$0.mActivity).report(1103, "pricing#" + errCode);
             
-            if (TextUtils.isEmpty(response.errMsg)) {
+            String errMsg = response != null ? response.errMsg : null;
+            if (TextUtils.isEmpty(errMsg)) {
                 StringResources.init(this$0.mActivity);
-                response.errMsg = StringResources.getString("pay_network_unconnent", new Object[0]);
+                errMsg = StringResources.getString("pay_network_unconnent", new Object[0]);
             }
-            new MessageDialog(this$0.mActivity).setMessage(response.errMsg).setSingleButton()
+            new MessageDialog(this$0.mActivity).setMessage(errMsg).setSingleButton()
                     .setClickListener(new PayActivity$8$1(this)).show();
         } else {
             LogUtil2.log("PayActivity", "remotePricing()", "pricing SUCCESS");
             this$0.mPricingMessageResponse = (ChargeInfoResponse) response;
-            String acid = this$0.mPricingMessageResponse.getAcid();
+            String acid = this$0.mPricingMessageResponse.getTransId();
             String respKey = this$0.mPricingMessageResponse.getAppRespKey();
             String modKey = this$0.mPricingMessageResponse.getAppModKey();
 
             if (!TextUtils.isEmpty(respKey)) {
                 respKey = DesProxy.decrypt(respKey, this$0.RANDOM_KEY);
-                this$0.mTmpHelper.putString("AppRespKey", respKey);
+                this$0.mTmpHelper.putSecureString("AppRespKey", respKey);
             }
             if (!TextUtils.isEmpty(modKey)) {
                 modKey = DesProxy.decrypt(modKey, this$0.RANDOM_KEY);
-                this$0.mTmpHelper.putString("AppModKey", modKey);
+                this$0.mTmpHelper.putSecureString("AppModKey", modKey);
             }
             if (acid != null && !"".equals(acid)) {
                 String key = this$0.WaresId + "|" + this$0.ChargePoint;
@@ -74,10 +75,10 @@ class PayActivity$8 extends ProgressTask {
                         + this$0.ChargePoint;
 
                 this$0.mFeeType = this$0.mPricingMessageResponse.getFeeType();
-                this$0.mFreeUseCount = this$0.mPricingMessageResponse.getFreeUseCount() + 1;
+                this$0.mFreeUseCount = this$0.mPricingMessageResponse.getFreeuseCount() + 1;
                 this$0.mEndTime = this$0.mPricingMessageResponse.getEndTime();
                 String fee = this$0.mPricingMessageResponse.getFeeType() + "|"
-                        + this$0.mPricingMessageResponse.getFreeUseCount() + "|"
+                        + this$0.mPricingMessageResponse.getFreeuseCount() + "|"
                         + this$0.mPricingMessageResponse.getEndTime() + "|" + "0|"
                         + AmountFormatter.format();
                 this$0.isValidLocalFeeUserName();

@@ -31,7 +31,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.selrovan.model.ErrorMsg;
+import com.selrovan.model.LoginErrorMsg;
+import com.selrovan.usersdk.Account;
 import com.selrovan.usersdk.AccountManager;
+import com.selrovan.usersdk.CallBackListener;
 import com.fentenix.acid.AcidReader;
 import com.fentenix.mpay.ifmgr.IPayResultCallback;
 import com.fentenix.openid.IpayAccountApi;
@@ -45,7 +49,18 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.AMainTab;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
 import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
 import com.fentenix.pay.mobile.iapppaysecservice.core.PayRequester;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.GameCardPayHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.AGaoYangChargeHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.APhoneChargeHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayParams;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayTask;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin.HanXinHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin2.HanxinBaseHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.mo9.Mo9BaseHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.nowpay.NowPayHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.shenzhoufu.AccountStore;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ui.PayDetailLayout;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayResultChecker;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.launch.PayLauncher;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.unionpay.UpompPayResult;
@@ -227,6 +242,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 		rootView.removeAllViews();
 		tabIndex = 0;
 		aMainTab = new AMainTab(PayActivity.this, rootView);
+		mBaseTab = aMainTab;
 		aMainTab.show();
 		if (!mIsFirstEntry) {
 			if (AppState.getInstance().paySuccess) {
@@ -588,13 +604,28 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 		if (System.currentTimeMillis() - lastClick > 1000L) {
 			int showStyle = LayoutFlags.isLandscape ? 0 : 1;
 			lastClick = System.currentTimeMillis();
-			AccountManager.openYYHLoginActivity(mActivity, showStyle,
-					new ICallBack() {
+			final ICallBack loginBack = new ICallBack() {
 
 						@Override
 						public void onCallBack() {
 							IFACTIVE = false;
 							remotePricing(false);
+						}
+					};
+			AccountManager.openYYHLoginActivity(mActivity, showStyle,
+					new CallBackListener() {
+
+						@Override
+						public void onLoginSuccess(Activity act, Account account) {
+							loginBack.onCallBack();
+						}
+
+						@Override
+						public void onLoginError(Activity act, LoginErrorMsg msg) {
+						}
+
+						@Override
+						public void onError(Activity act, ErrorMsg msg) {
 						}
 					});
 		}
@@ -634,19 +665,98 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 		StringResources.init(mActivity);
 		String message = StringResources.getString("pay_pricing");
 		manager.sendChargeRequestWithToken(this, pricingRequest,
-				new PayCallBack(mActivity, message) {
-
-					@Override
-					public void onSuccess(Object response) {
-						mPricingMessageResponse = (ChargeInfoResponse) response;
-						if (isFirstPricing) {
-							showMainDialog();
-						}
-					}
-				});
+				new PayActivity$8(this, mActivity, message, isFirstPricing));
 	}
 
 	public void showMenuLy() {
+	}
+
+	/**
+	 * 支付按钮的分发: 记下支付方式与最终价格, 确认手续费后进入该支付方式
+	 */
+	public void gotoCharge(final ChargeType schema, ViewBean from) {
+		mCurPaytypeSchema = schema;
+		mPayType = schema.getTypeId();
+		mFinalPrice = getFinalPricePay(schema);
+		APayButtonClickListener.PAY_CHARGE = getPayChargeRateInt(schema);
+		showPayChargeRateMsgDlg(new ICallBack() {
+
+			@Override
+			public void onCallBack() {
+				startPayType(schema);
+			}
+		}, schema);
+	}
+
+	final void startPayType(ChargeType schema) {
+		String name = schema.getName();
+		String desc = mPricingMessageResponse.getWaresName();
+		String transId = mPricingMessageResponse.getTransId();
+		String feeId = "" + mFeeinfoSchema.feeId;
+		switch (mPayType) {
+		case 7:
+			handleAiBeiBi(true);
+			break;
+		case 2:
+			new AccountStore(mBaseTab, name, mFinalPrice, schema.splitType == 1).init();
+			break;
+		case 8:
+			new GameCardPayHandler(mBaseTab, name, schema, mFinalPrice).init();
+			break;
+		case 18:
+			new AGaoYangChargeHandler(mBaseTab, name,
+					PayDetailLayout.buildPayDetailLayout(mActivity)).init();
+			break;
+		case 4:
+		case 5:
+		case 19:
+		case 20:
+			new APhoneChargeHandler(mBaseTab, name, schema).init();
+			break;
+		case 1:
+			new AlipayTask(this, new AlipayParams(), false, mFinalPrice, transId, feeId) {
+
+				@Override
+				public void onAfterHandler(String transId, String responseCode) {
+				}
+			}.start();
+			break;
+		case 13:
+			new HanxinBaseHandler(this, desc, transId, feeId, mFinalPrice, 0) {
+
+				@Override
+				public void onAfterHandler(String str, String str2) {
+				}
+			}.handler();
+			break;
+		case 16:
+			new PayLauncher(this, desc, transId, feeId, mFinalPrice, 0).handler();
+			break;
+		case 25:
+			new Mo9BaseHandler(this, desc, transId, feeId, mFinalPrice, 0) {
+
+				@Override
+				public void onAfterHandler(String str, String str2) {
+				}
+			}.handler();
+			break;
+		case 26:
+			isNowpay = true;
+			new NowPayHandler(this, desc, transId, feeId, mFinalPrice, 0) {
+			}.handler();
+			break;
+		case 27:
+			hanxinPayTransId = transId;
+			new HanXinHandler(this, desc, transId, feeId, mFinalPrice, 0) {
+
+				@Override
+				public void onAfterHandler(String errcode, String errmsg) {
+				}
+			}.handler();
+			break;
+		default:
+			break;
+		}
 	}
 
 	public ViewBean createViewBean(View view, String title, IFresh iFresh) {
@@ -836,13 +946,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 		StringResources.init(mActivity);
 		String message = StringResources.getString("pay_active_activing");
 		PayRequestManager.getInstance().sendPassportQueryRequest(this, req,
-				new PayCallBack(mActivity, message) {
-
-					@Override
-					public void onSuccess(Object response) {
-						IFACTIVE = true;
-					}
-				});
+				new PayActivity$7(this, mActivity, message));
 	}
 
 	public void showPayChargeRateMsgDlg(final ICallBack call,
@@ -907,7 +1011,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 			ChargeListRequest request = new ChargeListRequest();
 			request.userKey = DesProxy.encrypt(
 					NetworkUtils.getImsi((Context) mActivity), RANDOM_KEY);
-			PayRequestManager.getInstance().sendChargeListRequest(this,
+			PayRequestManager.getInstance().sendAccountTokenRequest(this,
 					request,
 					new PayCallBack(mActivity, "正在获取充值列表, 请稍侯...") {
 
@@ -1393,7 +1497,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 			PayRequestManager manager = PayRequestManager.getInstance();
 			StringResources.init(mActivity);
 			String message = StringResources.getString("pay_paying_confirm");
-			manager.sendPayConfirmRequest(this, request,
+			manager.sendChargeTokenRequest(this, request,
 					new PayCallBack(mActivity, message) {
 
 						@Override
@@ -1558,14 +1662,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 								.setMessage(
 										StringResources.getString("pay_is_exit"))
 								.disableCancel()
-								.setPositiveButton(new ICallBack() {
-
-									@Override
-									public void onCallBack() {
-										finished(RESULT_CANCEL);
-									}
-
-								}).show();
+								.setPositiveButton(new PayActivity$21(this)).show();
 					}
 				} else {
 					Toast.makeText(mActivity,

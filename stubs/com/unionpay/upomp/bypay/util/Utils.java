@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the UnionPay UPOMP plug-in's settings (outside SDK, not available).
+ */
+package com.unionpay.upomp.bypay.util;
+
+public class Utils {
+
+	static String packageName;
+
+	/** The host app's package, used by the plug-in to return to it */
+	public static void setPackageName(String name) {
+		packageName = name;
+	}
+}
