@@ -36,16 +36,17 @@ import com.fentenix.pay.mobile.protocol.data.FastPayBean;
 import com.fentenix.pay.mobile.protocol.data.FeeInfoSchema;
 import com.fentenix.pay.mobile.protocol.data.NoticeBean;
 import com.fentenix.pay.mobile.protocol.data.PayTypeSchema;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.APayTypeHandler;
-import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PluginManager;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.Id_List;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceLoader;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableFactory;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ShapeFactory;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.layout.PayHubLayout;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.widget.AiBeiPayItemLayout;
-import com.fentenix.pay.mobile.iapppaysecservice.res2jar.widget.PayTypeItemLayout;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.paylayout.PayLayout;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ui.PayButtonRowView;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ui.PayButtonView;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ui.TitleBarLayout;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.AlwaysMarqueeTextView;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
@@ -110,7 +111,7 @@ public class AMainTab extends BaseTab {
 	public void show() {
 		if (mCurrentViewBean == null) {
 			if (LayoutFlags.isHubLayout) {
-				View view = PayHubLayout.create(mAct.mActivity);
+				View view = PayLayout.buildPayLayout(mAct.mActivity);
 				mAct.payHubWidth = DensityUtil.dipToPx(480, mAct.mActivity);
 				RelativeLayout.LayoutParams fl = new RelativeLayout.LayoutParams(
 						mAct.payHubWidth, LayoutParams.MATCH_PARENT);
@@ -133,7 +134,7 @@ public class AMainTab extends BaseTab {
 				LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				titlelayout.setOrientation(LinearLayout.VERTICAL);
 				titlelayout.setLayoutParams(titleParams);
-				titlelayout.addView(TitleBarLayout.create(act));
+				titlelayout.addView(TitleBarLayout.buildTitleBarLayout(act));
 				ScrollView contentView = new ScrollView(act);
 				contentView.setLayoutParams(
 						new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1617,7 +1618,7 @@ public class AMainTab extends BaseTab {
 							layout = createPayTypeItemLy4Portrait();
 							firstPayBtnLy.addView(layout);
 						}
-						View itemBtnLy = PayTypeItemLayout.create(mAct.mActivity);
+						View itemBtnLy = PayButtonRowView.createPayButtonRowView(mAct.mActivity);
 						ImageView imgView = (ImageView) itemBtnLy
 								.findViewById(ResourceUtils.getId("pay_btn_img"));
 						TextView textView = (TextView) itemBtnLy
@@ -1792,7 +1793,7 @@ public class AMainTab extends BaseTab {
 			{
 				PayTypeSchema fastPaytype = typeMap.get(lastPayType);
 				int realPrice = mAct.getFinalPricePay(fastPaytype);
-				boolean isInstall = PluginManager.getInstance((Context) mAct.mActivity)
+				boolean isInstall = PayConfigHelper.getInstance((Context) mAct.mActivity)
 				.hasCardPriceAtLeast(mAct.mActivity, realPrice);
 				 delPrefPao = !isInstall;
 				
@@ -1801,7 +1802,7 @@ public class AMainTab extends BaseTab {
 			{
 				PayTypeSchema fastPaytype = typeMap.get(lastPayType);
 				int realPrice = mAct.getFinalPricePay(fastPaytype);
-				boolean isInstall = PluginManager.getInstance((Context) mAct.mActivity)
+				boolean isInstall = PayConfigHelper.getInstance((Context) mAct.mActivity)
 						.hasCardPriceAtLeast(mAct.mActivity, realPrice);
 				 delPrefPao = !isInstall;
 			}
@@ -1917,7 +1918,7 @@ public class AMainTab extends BaseTab {
 			String title = payTypeBean.getPayName();
 			
 			if(payTypeBean.getPayType() == 7){
-				itemBtnLy = AiBeiPayItemLayout.create(getActivity().mActivity);
+				itemBtnLy = PayButtonView.createPayButtonView(getActivity().mActivity);
 				View payBtnLy = itemBtnLy.findViewById(ResourceUtils.getId("pay_btn"));
 				ImageView imgView = (ImageView) itemBtnLy
 						.findViewById(ResourceUtils.getId("pay_btn_img"));
@@ -1964,7 +1965,7 @@ public class AMainTab extends BaseTab {
 					}
 				});
 			}else {
-				itemBtnLy = PayTypeItemLayout.create(getActivity().mActivity);
+				itemBtnLy = PayButtonRowView.createPayButtonRowView(getActivity().mActivity);
 				ImageView imgView = (ImageView) itemBtnLy
 						.findViewById(ResourceUtils.getId("pay_btn_img"));
 				TextView discountPriceTV = (TextView) itemBtnLy
@@ -2048,9 +2049,9 @@ public class AMainTab extends BaseTab {
 	}
 	
 	final void isShowChargeTip() {
-		mAct.getChargetypeList(new IAction() {
+		mAct.getChargetypeList(new ICallBack() {
 			@Override
-			public void act(final Object result) {
+			public void onCallBack() {
 			}
 		});
 	
