@@ -53,6 +53,7 @@ public class PayStartTask {
 		final String randomKey = randomKey();
 		PassportTmpKeyRequest request = new PassportTmpKeyRequest();
 		request.key = randomKey;
+		mAct.RANDOM_KEY = randomKey;
 		PayRequestManager.getInstance().sendPassportTmpKeyRequest(mAct, request, new RequestListener() {
 
 			@Override
@@ -67,7 +68,6 @@ public class PayStartTask {
 				}
 				if (response != null && response.getRetCode() == 0) {
 					PassportTmpKeyResponse r = (PassportTmpKeyResponse) response;
-					mAct.RANDOM_KEY = randomKey;
 					mAct.TOKEN_ID = r.getTokenId();
 					mAct.isFail2Begsession = false;
 				}
