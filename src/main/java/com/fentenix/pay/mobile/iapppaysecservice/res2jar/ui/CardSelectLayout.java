@@ -1,0 +1,32 @@
+package com.fentenix.pay.mobile.iapppaysecservice.res2jar.ui;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil;
+
+/**
+ * 卡类型 / 面额选择行：标签 tv + 选项列表 content（由处理者填入）
+ */
+public final class CardSelectLayout {
+
+	public static View buildCardSelectLayout(Activity act) {
+		LinearLayout row = new LinearLayout(act);
+		row.setOrientation(LinearLayout.VERTICAL);
+		row.setGravity(Gravity.CENTER_VERTICAL);
+		TextView tv = new TextView(act);
+		tv.setId(StringResources.getId("tv"));
+		tv.setTextSize(16);
+		row.addView(tv, new LinearLayout.LayoutParams(-1, -2));
+		LinearLayout content = new LinearLayout(act);
+		content.setId(StringResources.getId("content"));
+		content.setOrientation(LinearLayout.VERTICAL);
+		content.setPadding(0, DensityUtil.dip2px(5f, act), 0, 0);
+		row.addView(content, new LinearLayout.LayoutParams(-1, -2));
+		return row;
+	}
+}
