@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.service;
 
 import android.os.AsyncTask;
 
-import com.fentenix.pay.event.EventReporter;
+import com.fentenix.pay.report.EventReporter;
 import com.fentenix.pay.mobile.protocol.request.AccountInfoRequest;
 import com.fentenix.pay.mobile.protocol.request.BaseRequest;
 import com.fentenix.pay.mobile.protocol.request.ChargeListRequest;
