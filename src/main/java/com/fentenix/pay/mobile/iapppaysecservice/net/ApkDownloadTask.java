@@ -55,9 +55,9 @@ public final class ApkDownloadTask extends ProgressAsyncTask {
 
 	    while (true) {
 		ch = is.read(buf);
-		this.downloadedSize += ch;
 		if (ch <= 0)
 		    break;
+		this.downloadedSize += ch;
 		fos.write(buf, 0, ch);
 		this.handler.sendMessage(this.handler.obtainMessage(1));
 	    }
