@@ -87,8 +87,8 @@ import com.fentenix.pay.mobile.protocol.request.PricingRequest;
 import com.fentenix.pay.mobile.protocol.request.UserAuthRequest;
 import com.fentenix.pay.mobile.response.ChargeInfoResponse;
 import com.fentenix.pay.mobile.response.ChargeListResponse;
-import com.fentenix.pay.mobile.protocol.schema.ChargeType;
-import com.fentenix.pay.mobile.protocol.schema.FeeInfoSchema;
+import com.fentenix.pay.mobile.protocol.model.ChargeType;
+import com.fentenix.pay.mobile.protocol.model.FeeInfoSchema;
 import com.fentenix.pay.report.EventReporter;
 import com.fentenix.pay.report.TransactionInfo;
 import com.fentenix.pay.report.TransactionReporter;
@@ -1310,7 +1310,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 				msg = StringResources.getString("lead_reg_1");
 			} else {
 				StringResources.init(mActivity);
-				msg = StringResources.getString("lead_reg_2", mFeeinfoSchema.feeName);
+				msg = StringResources.getString("lead_reg_2", mFeeinfoSchema.getFeeDesc());
 			}
 			String ismustreg = mHelper.getString("is_must_lead_reg", "true");
 			String isMR = "ismustreg " + ismustreg;

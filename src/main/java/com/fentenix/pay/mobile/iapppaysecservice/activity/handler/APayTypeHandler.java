@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
-import com.fentenix.pay.mobile.protocol.schema.ChargeType;
+import com.fentenix.pay.mobile.protocol.model.ChargeType;
 
 import java.util.ArrayList;
 

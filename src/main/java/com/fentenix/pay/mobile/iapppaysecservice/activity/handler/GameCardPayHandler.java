@@ -7,7 +7,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.payment.PayConstants;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ui.PayMainLayout;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
-import com.fentenix.pay.mobile.protocol.data.ChargeType;
+import com.fentenix.pay.mobile.protocol.model.ChargeType;
 import com.fentenix.pay.mobile.response.PayResult;
 
 /**

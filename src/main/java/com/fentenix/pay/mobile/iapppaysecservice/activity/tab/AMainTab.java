@@ -33,9 +33,9 @@ import android.widget.TextView;
 
 import com.fentenix.pay.message.MessageCenter;
 import com.fentenix.pay.mobile.protocol.data.FastPayBean;
-import com.fentenix.pay.mobile.protocol.data.FeeInfoSchema;
-import com.fentenix.pay.mobile.protocol.data.NoticeBean;
-import com.fentenix.pay.mobile.protocol.data.PayTypeSchema;
+import com.fentenix.pay.mobile.protocol.model.ActivityItem;
+import com.fentenix.pay.mobile.protocol.model.ChargeType;
+import com.fentenix.pay.mobile.protocol.model.FeeInfoSchema;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.APayTypeHandler;
@@ -1128,10 +1128,10 @@ public class AMainTab extends BaseTab {
 			loadFastPay();
 		}
 		StringBuilder sb = new StringBuilder();
-		ArrayList list = mAct.mPricingMessageResponse.getNoticeList();
+		ArrayList list = mAct.mPricingMessageResponse.getActivityList();
 		if (list != null && list.size() != 0) {
-			for (NoticeBean data : (ArrayList<NoticeBean>) list) {
-				sb.append(data.content).append("    ");
+			for (ActivityItem data : (ArrayList<ActivityItem>) list) {
+				sb.append(data.detail).append("    ");
 			}
 			if (cpTipTV != null) {
 				cpTipTV.setText(sb.toString());
@@ -1182,18 +1182,18 @@ public class AMainTab extends BaseTab {
 		cheapIV = (ImageView)view.findViewById(ResourceUtils.getId( "cheap"));
 		chargeview= (ImageView)view.findViewById(ResourceUtils.getId( "chargeview"));
 		StringBuilder sb = new StringBuilder();
-		ArrayList list=(ArrayList<NoticeBean>) mAct.mPricingMessageResponse.getNoticeList();
+		ArrayList list=(ArrayList<ActivityItem>) mAct.mPricingMessageResponse.getActivityList();
 		if(list!=null&&list.size()!=0){
-			for(NoticeBean data:(ArrayList<NoticeBean>)list){
-	    		sb.append(data.content).append("    ");
+			for(ActivityItem data:(ArrayList<ActivityItem>)list){
+	    		sb.append(data.detail).append("    ");
 	    	}
 	    	cpTipTV.setText(sb.toString());
 	    	
 		}
-		list=(ArrayList<PayTypeSchema>)mAct.mPricingMessageResponse.getPayTypeList();
+		list=(ArrayList<ChargeType>)mAct.mPricingMessageResponse.getPaytypeList();
 		mAct.isSupportWallet=false;
 		 for(int i=0;i<list.size();i++){
-			 if(((PayTypeSchema)list.get(i)).getPayType()==7){
+			 if(((ChargeType)list.get(i)).getPayType()==7){
 				mAct.isSupportWallet=true; 
 			 }
 		 }
@@ -1289,10 +1289,10 @@ public class AMainTab extends BaseTab {
 		cpTipTV = (AlwaysMarqueeTextView) view.findViewById(ResourceUtils
 				.getId("cp_tip"));
 		StringBuilder sb = new StringBuilder();
-		ArrayList list=(ArrayList<NoticeBean>) mAct.mPricingMessageResponse.getNoticeList();
+		ArrayList list=(ArrayList<ActivityItem>) mAct.mPricingMessageResponse.getActivityList();
 		if(list!=null&&list.size()!=0){
-			for(NoticeBean data:(ArrayList<NoticeBean>)list){
-	    		sb.append(data.content).append("    ");
+			for(ActivityItem data:(ArrayList<ActivityItem>)list){
+	    		sb.append(data.detail).append("    ");
 	    	}
 	    	cpTipTV.setText(sb.toString());
 		}
@@ -1315,10 +1315,10 @@ public class AMainTab extends BaseTab {
 				helpUrlTV.setText("");
 				handler.postDelayed(runnable,500);
 			 }
-		list=(ArrayList<PayTypeSchema>)mAct.mPricingMessageResponse.getPayTypeList();
+		list=(ArrayList<ChargeType>)mAct.mPricingMessageResponse.getPaytypeList();
 		mAct.isSupportWallet=false;
 		 for(int i=0;i<list.size();i++){
-			 if(((PayTypeSchema)list.get(i)).getPayType()==7){
+			 if(((ChargeType)list.get(i)).getPayType()==7){
 				mAct.isSupportWallet=true; 
 			 }
 		 }
@@ -1383,9 +1383,9 @@ public class AMainTab extends BaseTab {
 	private void handleFeeType() {
 		List<String> feeList = new ArrayList<String>();
 		if (null != mAct.mPricingMessageResponse) {
-			telNum = mAct.mPricingMessageResponse.getTelNum();
+			telNum = mAct.mPricingMessageResponse.getCpServiceNo();
 			chargepointTV.setText(mAct.mPricingMessageResponse.getChargePointName());
-			List<FeeInfoSchema> feeinfoList = mAct.mPricingMessageResponse.getFeeInfoList();
+			List<FeeInfoSchema> feeinfoList = mAct.mPricingMessageResponse.getFeeinfoList();
 			if (feeinfoList != null && 0 < feeinfoList.size()) {
 				mAct.mFeeinfoSchema =  feeinfoList.get(0);
 				FeeInfoSchema feeInfo =  feeinfoList.get(0);
@@ -1415,7 +1415,7 @@ public class AMainTab extends BaseTab {
 			}
 		}
 		if (0 < feeList.size()) {
-			mAct.mFeeinfoSchema = (FeeInfoSchema) mAct.mPricingMessageResponse.getFeeInfoList().get(0);
+			mAct.mFeeinfoSchema = (FeeInfoSchema) mAct.mPricingMessageResponse.getFeeinfoList().get(0);
 			if (1 == mAct.mFeeinfoSchema.getFeeType() ||  100 == mAct.mFeeinfoSchema.getFeeType()  ||  101 == mAct.mFeeinfoSchema.getFeeType() 
 					|| (0 == mAct.mFeeinfoSchema.getFeeType() && 0 == mAct.mFinalPrice)) {
 				priceTV.setText("0  ");
@@ -1444,12 +1444,12 @@ public class AMainTab extends BaseTab {
 	private void handleFeetypePortrait(){
 		List<String> feeList = new ArrayList<String>();
 		if (null != mAct.mPricingMessageResponse) {
-			productTV.setText(mAct.mPricingMessageResponse.productName);
-			appTV.setText(mAct.mPricingMessageResponse.appName);
+			productTV.setText(mAct.mPricingMessageResponse.waresName);
+			appTV.setText(mAct.mActivity.getApplicationInfo().loadLabel(mAct.mActivity.getPackageManager()));
 			cpTV.setText(mAct.mPricingMessageResponse.cpName);
-			cpPhoneTV.setText(mAct.mPricingMessageResponse.cpPhone);
+			cpPhoneTV.setText(mAct.mPricingMessageResponse.cpServiceNo);
 			iUnitTV.setText(mAct.getUnit());
-			List<FeeInfoSchema> feeinfoList = mAct.mPricingMessageResponse.getFeeInfoList();
+			List<FeeInfoSchema> feeinfoList = mAct.mPricingMessageResponse.getFeeinfoList();
 			if (feeinfoList != null && 0 < feeinfoList.size()) {
 				mAct.mFeeinfoSchema = feeinfoList.get(0);
 
@@ -1507,8 +1507,8 @@ public class AMainTab extends BaseTab {
 				fee.setVisibility(View.GONE);
 				feeTV.setVisibility(View.VISIBLE);
 				feeTV.setText(feeList.get(0));
-				mAct.mFeeinfoSchema = (FeeInfoSchema) mAct.mPricingMessageResponse.getFeeInfoList().get(0);
-				MessageCenter.getInstance(mAct.mActivity).sendMessage(1203, "" + mAct.mFeeinfoSchema.typeId);
+				mAct.mFeeinfoSchema = (FeeInfoSchema) mAct.mPricingMessageResponse.getFeeinfoList().get(0);
+				MessageCenter.getInstance(mAct.mActivity).sendMessage(1203, "" + mAct.mFeeinfoSchema.getFeeType());
 				if (1 == mAct.mFeeinfoSchema.getFeeType() || 100 == mAct.mFeeinfoSchema.getFeeType() ||  101 == mAct.mFeeinfoSchema.getFeeType()
 						|| (0 == mAct.mFeeinfoSchema.getFeeType() && 0 == mAct.mFinalPrice)) {
 					iPriceTV.setText("0  ");
@@ -1538,10 +1538,10 @@ public class AMainTab extends BaseTab {
 	}
 	private boolean isFreeFeeType() {
 		boolean isFreeFee = false;
-		List<FeeInfoSchema> feeinfoList = mAct.mPricingMessageResponse.getFeeInfoList();
+		List<FeeInfoSchema> feeinfoList = mAct.mPricingMessageResponse.getFeeinfoList();
 		if (!feeinfoList.isEmpty()) {
 			FeeInfoSchema feeInfo = feeinfoList.get(0);
-			if (100 == feeInfo.typeId || 101 == feeInfo.typeId || 1 == feeInfo.typeId) {
+			if (100 == feeInfo.getFeeType() || 101 == feeInfo.getFeeType() || 1 == feeInfo.getFeeType()) {
 				isFreeFee = true;
 			}
 		}
@@ -1567,7 +1567,7 @@ public class AMainTab extends BaseTab {
 	final void selectFeeItems(int selectItems, String[] str, View vFee){
 		TextView textView = (TextView) vFee.findViewById(android.R.id.text1);
 		textView.setText(str[selectItems]);
-		mAct.mFeeinfoSchema = (FeeInfoSchema) mAct.mPricingMessageResponse.getFeeInfoList().get(selectItems);
+		mAct.mFeeinfoSchema = (FeeInfoSchema) mAct.mPricingMessageResponse.getFeeinfoList().get(selectItems);
 		String st = "fee = "+mAct.mFeeinfoSchema.getPrice();
 		if (mAct.mFeeinfoSchema.getFeeType() == 0) {
 			iPriceTV.setText(AmountFormatter.format(mAct.mFinalPrice, ""));
@@ -1580,7 +1580,7 @@ public class AMainTab extends BaseTab {
 		mAct.payTypeList = mAct.filtratePayType();
 		createMorePayBtn();
 		loadFastPay();
-		MessageCenter.getInstance(mAct.mActivity).sendMessage(1203, "" + mAct.mFeeinfoSchema.typeId);
+		MessageCenter.getInstance(mAct.mActivity).sendMessage(1203, "" + mAct.mFeeinfoSchema.getFeeType());
 	}
 	
 	
@@ -1608,12 +1608,12 @@ public class AMainTab extends BaseTab {
 				int layoutHeight = firstPayBtnLy.getMeasuredHeight();
 				firstPayBtnLy.removeAllViews();
 				lastTotalNum = newTotalNum;
-				List<PayTypeSchema> payTypeList = mAct.payTypeList;
+				List<ChargeType> payTypeList = mAct.payTypeList;
 				int size = payTypeList.size();
 				if (0 < size) {
 					LinearLayout layout = null;
 					int grap = 0;
-					for (final PayTypeSchema payTypeBean : payTypeList) {
+					for (final ChargeType payTypeBean : payTypeList) {
 						if (grap % lastTotalNum == 0) {
 							layout = createPayTypeItemLy4Portrait();
 							firstPayBtnLy.addView(layout);
@@ -1714,7 +1714,7 @@ public class AMainTab extends BaseTab {
 		int lastPayType = mAct.mHelper.getInt("last_pay_type",-1);
 		String lastPayTypeLog = "last pay type: " + lastPayType;
 		mAct.fastPaytypeSchema = null;
-		Map<Integer,PayTypeSchema> typeMap = mAct.searchSupportType();
+		Map<Integer,ChargeType> typeMap = mAct.searchSupportType();
 		/* 是否有快捷充值方式 */
 		if (mAct.fastPaytypeSchema != null) {
 		    	payBtn.setText(mAct.fastPaytypeSchema.payName+"支付");
@@ -1724,7 +1724,7 @@ public class AMainTab extends BaseTab {
 				}
 		} else {
 			if (typeMap.containsKey(7)) {
-				PayTypeSchema fastPaytype = typeMap.get(7);
+				ChargeType fastPaytype = typeMap.get(7);
 				int realPrice = mAct.getFinalPricePay(fastPaytype);
 				String balanceLog = "balance " + mAct.mBalance + " price " + realPrice;
 				if (0 < mAct.mBalance && mAct.mBalance >= realPrice) {
@@ -1740,7 +1740,7 @@ public class AMainTab extends BaseTab {
 				}
 			}
 			if(typeMap.containsKey(27)){
-				final PayTypeSchema yjzfpaytype=typeMap.get(27);
+				final ChargeType yjzfpaytype=typeMap.get(27);
 				if (!TextUtils.isEmpty(yjzfpaytype.fastPayData)){
 					yjzfBtn.setVisibility(View.VISIBLE);
 					msgLayout.setVisibility(View.VISIBLE);
@@ -1763,7 +1763,7 @@ public class AMainTab extends BaseTab {
 					}
 					arrayhead.setVisibility(View.GONE);
 					mAct.fastPaytypeSchema=yjzfpaytype;
-				    fastPayBeanList = PayTypeSchema.parseFastPayList(DesProxy.decrypt(yjzfpaytype.fastPayData, mAct.RANDOM_KEY));
+				    fastPayBeanList = ChargeType.parseFastPayList(DesProxy.decrypt(yjzfpaytype.fastPayData, mAct.RANDOM_KEY));
 				    if(fastPayBeanList!=null&&fastPayBeanList.size()>0){
 				    	String tvLeft=((FastPayBean)fastPayBeanList.get(0)).cardTail;
 				    	String code=((FastPayBean)fastPayBeanList.get(0)).bindId;
@@ -1791,7 +1791,7 @@ public class AMainTab extends BaseTab {
 			boolean delPrefPao = false;
 			if(typeMap.containsKey(5) && lastPayType == 5)
 			{
-				PayTypeSchema fastPaytype = typeMap.get(lastPayType);
+				ChargeType fastPaytype = typeMap.get(lastPayType);
 				int realPrice = mAct.getFinalPricePay(fastPaytype);
 				boolean isInstall = PayConfigHelper.getInstance((Context) mAct.mActivity)
 				.hasCardPriceAtLeast(mAct.mActivity, realPrice);
@@ -1800,7 +1800,7 @@ public class AMainTab extends BaseTab {
 			}
 			else if(typeMap.containsKey(4) && lastPayType == 4)
 			{
-				PayTypeSchema fastPaytype = typeMap.get(lastPayType);
+				ChargeType fastPaytype = typeMap.get(lastPayType);
 				int realPrice = mAct.getFinalPricePay(fastPaytype);
 				boolean isInstall = PayConfigHelper.getInstance((Context) mAct.mActivity)
 						.hasCardPriceAtLeast(mAct.mActivity, realPrice);
@@ -1846,7 +1846,7 @@ public class AMainTab extends BaseTab {
 		firstPayBtnLy.removeAllViews();
 		createPayTypeItem4Portrait();
 	}
-	private void onClickFastPay(final PayTypeSchema fastPaytype) {
+	private void onClickFastPay(final ChargeType fastPaytype) {
 		payBtn.setTag(fastPaytype.payType);
 		payBtn.setOnClickListener(new OnClickListener() {
 			@Override
@@ -1878,10 +1878,10 @@ public class AMainTab extends BaseTab {
 		showCheapImage(fastPaytype);
 	}
 
-	private void showCheapImage(PayTypeSchema currentPayType) {
-		List<PayTypeSchema> payTypeList = mAct.payTypeList;
+	private void showCheapImage(ChargeType currentPayType) {
+		List<ChargeType> payTypeList = mAct.payTypeList;
 		boolean isCheap = false;
-		for (PayTypeSchema bean : payTypeList) {
+		for (ChargeType bean : payTypeList) {
 			if (bean.payType != currentPayType.payType
 					&& bean.price < currentPayType.price) {
 				isCheap = true;
@@ -1907,7 +1907,7 @@ public class AMainTab extends BaseTab {
 		LinearLayout layout = null;
 		int margin = DensityUtil.dipToPx(1, getActivity().mActivity);
 		int i = 0;
-		for (final PayTypeSchema payTypeBean : (ArrayList<PayTypeSchema>) mAct.payTypeList) {
+		for (final ChargeType payTypeBean : (ArrayList<ChargeType>) mAct.payTypeList) {
 			if (i % 2 == 0) {
 				layout = createPayTypeItemLy4Portrait();
 				firstPayBtnLy.addView(layout);

@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin;
 
 import android.text.TextUtils;
 
-import com.fentenix.pay.mobile.protocol.request.PayRequest;
+import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.net.PaySession;
 import com.fentenix.pay.mobile.iapppaysecservice.net.RequestSender;
@@ -29,7 +29,7 @@ public abstract class HanXinHandler {
 
 	public void handler() {
 		LogUtil2.log("HanXinHandler", "handler()", "Entry Hanxin");
-		PayRequest signAndChargeRequest = new PayRequest();
+		PayRequest2 signAndChargeRequest = new PayRequest2();
 		// 未指定计费点时按金额支付，否则按计费点支付
 		if (TextUtils.isEmpty(feeId)) {
 			signAndChargeRequest.transId = transId;

@@ -1,6 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.nowpay;
 
-import com.fentenix.pay.mobile.protocol.request.PayRequest;
+import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.net.HttpService;
 import com.fentenix.pay.mobile.iapppaysecservice.net.PayConfig;
@@ -34,7 +34,7 @@ public abstract class NowPayHandler {
 
 	public void handler() {
 		LogUtil.log("NowHandler", "handler()", "Entry now pay");
-		PayRequest request = new PayRequest();
+		PayRequest2 request = new PayRequest2();
 		// without a fee id the payment is a recharge
 		if (feeId == null) {
 			isCharge = true;

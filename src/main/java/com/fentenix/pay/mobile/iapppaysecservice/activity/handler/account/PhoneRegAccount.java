@@ -163,12 +163,12 @@ public class PhoneRegAccount {
 					sendCount = 0;
 					dismissPD();
 					UserDcResponse activeresponse = (UserDcResponse) response;
-					int i = activeresponse.getActiveFlag();
+					int i = activeresponse.getNeedUpdateDc();
 					if (i == 1) {
 						flag1 = true;
 					}
 					if (flag1) {
-						final String encryptDc = activeresponse.getEncryptedDc();
+						final String encryptDc = activeresponse.getUserDc();
 						String userDc = DesProxy.decrypt(encryptDc,
 								baseTab.mAct.RANDOM_KEY);
 						if (userDc == null) {
