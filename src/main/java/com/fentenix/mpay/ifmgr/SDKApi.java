@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.fentenix.pay.mobile.iapppaysecservice.AppState;
+import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LayoutFlags;
 
 import java.util.HashMap;
@@ -20,7 +21,7 @@ public class SDKApi {
 	public static void init(Activity activity, int landscape, String appId) {
 		LayoutFlags.isLandscape = landscape == 1;
 		AppState.getInstance().init(activity.getApplicationContext());
-		AppState.getInstance().appId = appId;
+		PayConstants.appId = appId;
 	}
 
 	/**

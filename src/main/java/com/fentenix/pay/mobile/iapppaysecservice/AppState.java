@@ -16,7 +16,6 @@ public class AppState {
 
 	public boolean paySuccess;
 	public boolean pendingReset;
-	public String appId;
 	private PayActivity activity;
 	private Context context;
 	private String acid = "";

@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.view.View;
 
 import com.fentenix.pay.mobile.iapppaysecservice.AppState;
-import com.fentenix.pay.mobile.iapppaysecservice.constants.PayConstants;
+import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogClickListener;
 import com.fentenix.pay.report.EventReporter;
 

@@ -48,7 +48,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.bean.ViewBean;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.AMainTab;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
 import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
-import com.fentenix.pay.mobile.iapppaysecservice.core.PayRequester;
+import com.fentenix.pay.mobile.iapppaysecservice.net.PayRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.GameCardPayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayParams;

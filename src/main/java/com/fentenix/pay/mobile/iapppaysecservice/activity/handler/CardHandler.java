@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fentenix.pay.analytics.EventReporter;
+import com.fentenix.pay.report.EventReporter;
 import com.fentenix.pay.mobile.protocol.model.ChargeType;
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.DenoGridAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.APayButtonClickListener;

@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
 import com.fentenix.pay.mobile.iapppaysecservice.net.PayRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.payment.PayCallback2;
-import com.fentenix.pay.mobile.iapppaysecservice.payment.PayConstants;
+import com.fentenix.pay.mobile.iapppaysecservice.query.ChargeResultQuery;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ui.PayMainLayout;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
@@ -43,7 +43,7 @@ public class GameCardPayHandler extends CardHandler {
 		new PayRequester().charge(getActivity(), request, new PayCallback2() {
 			@Override
 			public void PCallBack(Object response) {
-				new PayConstants(getActivity()).queryPayResult(8, ((PayResult) response).transId, null,
+				new ChargeResultQuery(getActivity()).queryPayResult(8, ((PayResult) response).transId, null,
 						cardAmount - mPrice);
 			}
 		});

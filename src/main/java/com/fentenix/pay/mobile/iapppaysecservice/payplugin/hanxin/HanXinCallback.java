@@ -2,9 +2,9 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin;
 
 import com.fentenix.oneclickpay.OneClickPay;
 import com.fentenix.pay.mobile.response.PayResponse;
-import com.fentenix.pay.mobile.iapppaysecservice.net.RequestCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.payment.PayCallback2;
 
-final class HanXinCallback implements RequestCallback {
+final class HanXinCallback implements PayCallback2 {
 	final HanXinHandler owner;
 
 	HanXinCallback(HanXinHandler owner) {

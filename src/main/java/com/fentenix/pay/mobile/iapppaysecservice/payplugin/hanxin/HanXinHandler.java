@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.net.PaySession;
-import com.fentenix.pay.mobile.iapppaysecservice.net.RequestSender;
+import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
+import com.fentenix.pay.mobile.iapppaysecservice.net.PayRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil2;
 
 /** 韩信一键支付处理 */
@@ -37,7 +37,7 @@ public abstract class HanXinHandler {
 		} else {
 			signAndChargeRequest.transId = transId;
 			signAndChargeRequest.feeId = feeId;
-			signAndChargeRequest.appId = PaySession.appId;
+			signAndChargeRequest.appId = PayConstants.appId;
 		}
 		signAndChargeRequest.price = price;
 		signAndChargeRequest.desc = desc;
@@ -49,7 +49,7 @@ public abstract class HanXinHandler {
 		}
 
 		signAndChargeRequest.commandId = 27;
-		new RequestSender().send(activity, signAndChargeRequest,
+		new PayRequester().request(activity, signAndChargeRequest,
 				new HanXinCallback(this));
 	}
 

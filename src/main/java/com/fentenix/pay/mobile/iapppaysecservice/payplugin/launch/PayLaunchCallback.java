@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.launch;
 
 import android.content.Intent;
 
-import com.fentenix.pay.mobile.iapppaysecservice.order.PayCallback2;
+import com.fentenix.pay.mobile.iapppaysecservice.payment.PayCallback2;
 import com.fentenix.pay.mobile.response.PayResponse;
 import com.umpay.creditcard.android.UmpayActivity;
 

@@ -2,8 +2,8 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.launch;
 
 import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.order.PayConstants;
-import com.fentenix.pay.mobile.iapppaysecservice.order.PayRequester;
+import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
+import com.fentenix.pay.mobile.iapppaysecservice.net.PayRequester;
 
 public class PayLauncher {
 

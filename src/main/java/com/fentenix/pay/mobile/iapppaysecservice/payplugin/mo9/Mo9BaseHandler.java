@@ -2,8 +2,8 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.mo9;
 
 import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.payment.PayConstants;
-import com.fentenix.pay.mobile.iapppaysecservice.payment.PayRequester;
+import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
+import com.fentenix.pay.mobile.iapppaysecservice.net.PayRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil2;
 
 public abstract class Mo9BaseHandler {

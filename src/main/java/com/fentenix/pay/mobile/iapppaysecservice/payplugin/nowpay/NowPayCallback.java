@@ -3,12 +3,12 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.nowpay;
 import android.text.TextUtils;
 
 import com.fentenix.pay.mobile.response.PayResponse;
-import com.fentenix.pay.mobile.iapppaysecservice.net.HttpCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.payment.PayCallback2;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ResourceUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil;
 import com.unionpay.uppay.PayActivity;
 
-final class NowPayCallback implements HttpCallback {
+final class NowPayCallback implements PayCallback2 {
 
 	final NowPayHandler handler;
 

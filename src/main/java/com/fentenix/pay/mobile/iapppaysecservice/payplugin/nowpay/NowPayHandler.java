@@ -2,8 +2,8 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.nowpay;
 
 import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.net.HttpService;
-import com.fentenix.pay.mobile.iapppaysecservice.net.PayConfig;
+import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
+import com.fentenix.pay.mobile.iapppaysecservice.net.PayRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.PayDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil;
 
@@ -43,14 +43,13 @@ public abstract class NowPayHandler {
 		} else {
 			request.transId = transId;
 			request.feeId = feeId;
-			request.appId = PayConfig.appId;
+			request.appId = PayConstants.appId;
 			isCharge = false;
 		}
 		request.price = price;
 		request.desc = desc;
 		request.payType = 26;
-		HttpService httpService = new HttpService();
-		httpService.sendRequest(activity, request, new NowPayCallback(this));
+		new PayRequester().request(activity, request, new NowPayCallback(this));
 	}
 	
 	public void onAfterHandler(String name,String pkgname){

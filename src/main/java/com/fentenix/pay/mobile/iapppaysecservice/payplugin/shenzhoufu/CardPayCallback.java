@@ -1,7 +1,7 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.shenzhoufu;
 
 import com.fentenix.pay.mobile.iapppaysecservice.payment.PayCallback2;
-import com.fentenix.pay.mobile.iapppaysecservice.payment.PayConstants;
+import com.fentenix.pay.mobile.iapppaysecservice.query.ChargeResultQuery;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil2;
 import com.fentenix.pay.mobile.response.PayResult;
 
@@ -17,6 +17,6 @@ final class CardPayCallback implements PayCallback2 {
         obj = (PayResult) obj;
         LogUtil2.log("ShenZhouFuHandler", "gaoyangpay()", (new StringBuilder()).append("gaoyangpay pay finish and start query PayResult").toString());
         accountStore.getActivity().cacheCardType = accountStore.cardOrder.cardType;
-        (new PayConstants(accountStore.getActivity())).queryPayResult(18, ((PayResult) (obj)).transId, null, accountStore.chargeAmount);
+        (new ChargeResultQuery(accountStore.getActivity())).queryPayResult(18, ((PayResult) (obj)).transId, null, accountStore.chargeAmount);
     }
 }

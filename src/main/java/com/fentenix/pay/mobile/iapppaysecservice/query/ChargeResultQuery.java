@@ -1,0 +1,61 @@
+package com.fentenix.pay.mobile.iapppaysecservice.query;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
+import com.fentenix.pay.mobile.iapppaysecservice.service.PayRequestManager;
+import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressTask;
+import com.fentenix.pay.mobile.protocol.request.AccountInfoRequest;
+import com.fentenix.pay.mobile.response.BaseResponse;
+import com.fentenix.pay.mobile.response.OrderStatusResponse;
+
+/**
+ * 查询订单的支付结果: 未到账时隔一会儿再查, 查满次数仍未支付则支付失败
+ */
+public class ChargeResultQuery {
+
+	static final int MAX_TIMES = 3;
+	static final long RETRY_DELAY = 2000L;
+
+	private final PayActivity mAct;
+	private int times;
+
+	public ChargeResultQuery(PayActivity act) {
+		mAct = act;
+	}
+
+	/**
+	 * 卡类支付提交后查询: 已支付则把多出的金额 (分) 记入余额并支付成功, 否则支付失败
+	 */
+	public void queryPayResult(final int payType, final String transId, Object extra, final int chargeAmount) {
+		times++;
+		AccountInfoRequest request = new AccountInfoRequest();
+		request.transId = transId;
+		StringResources.init(mAct.mActivity);
+		String tip = StringResources.getString("pay_paying_confirm");
+		PayRequestManager.getInstance().sendAccountInfoRequest(mAct, request,
+				new ProgressTask(mAct.mActivity, tip) {
+
+					@Override
+					public void onPostExeute(BaseResponse response) {
+						super.onPostExeute(response);
+						if (response != null && response.getRetCode() == 0
+								&& ((OrderStatusResponse) response).orderStatus == 1) {
+							mAct.mBalance += chargeAmount;
+							mAct.paySucc();
+						} else if (times < MAX_TIMES) {
+							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									queryPayResult(payType, transId, null, chargeAmount);
+								}
+							}, RETRY_DELAY);
+						} else {
+							mAct.payFail();
+						}
+					}
+				});
+	}
+}
