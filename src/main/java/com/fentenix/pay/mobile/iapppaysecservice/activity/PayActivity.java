@@ -1126,7 +1126,8 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
 	private String getResourceUrl() {
 		StringBuffer url = new StringBuffer(
-				"http://config.pay.example:6868/qryConfig/payment/notifyCallBackUrl");
+				System.getProperty("fentenix.pay.server", "http://config.pay.example:6868/")
+						+ "qryConfig/payment/notifyCallBackUrl");
 		String channel = AppState.getInstance().getChannel();
 		ConfigUtils.load();
 		String generalVer = ConfigUtils.getConfig("Version");
