@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 public class ToastUtil {
 
-	private static ProgressDialog loading;
+	static ProgressDialog loading;
 
 	public static void show(Context context, String message) {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

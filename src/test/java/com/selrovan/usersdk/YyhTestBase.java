@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in account server and resets the SDK's static state. */
@@ -50,6 +51,7 @@ public abstract class YyhTestBase {
 		System.setProperty("yyh.server", server.url());
 		AccountManager.currentUser = null;
 		FragSign2.savePswCheckBox = null;
+		ToastUtil.loading = null;
 	}
 
 	@After
@@ -60,7 +62,7 @@ public abstract class YyhTestBase {
 	static void await(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.getAsBoolean()) {
 				return;
 			}
