@@ -51,6 +51,11 @@ public class YyhServer {
 		http.start();
 	}
 
+	/** Runs the server alone: args[0] is the port (default 0); prints the value for -Dyyh.server. */
+	public static void main(String[] args) throws IOException {
+		System.out.println(new YyhServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).url());
+	}
+
 	public String url() {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 	}

@@ -244,6 +244,7 @@ public class FragSign2 extends Fragment {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				setPasswordVisible(isChecked);
+				SdkStore.putBoolean("yyh_show_psw", isChecked);
 			}
 		});
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -131,5 +133,48 @@ public class LoginRulesTest extends YyhTestBase {
 		assertEquals("erin", ((android.widget.TextView) view(login, "yyh_username")).getText().toString());
 		assertEquals("pw1234", ((android.widget.TextView) view(login, "yyh_password")).getText().toString());
 		assertEquals(View.GONE, list.getVisibility());
+	}
+
+	@Test
+	public void missingAppIdIsReportedAs201() {
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.remove("YYH_APPID");
+		try {
+			openLogin();
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertEquals(201, result.loginError.status);
+		}
+	}
+
+	@Test
+	public void serverDownShowsNetworkError() throws Exception {
+		server.stop();
+		View login = loginView(openLogin());
+		type(login, "yyh_username", "bob");
+		type(login, "yyh_password", "secret2");
+		click(login, "yyh_btn_login");
+		await(() -> "网络连接失败, 请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(result.account);
+	}
+
+	@Test
+	public void showPasswordAndSavePasswordChoicesHold() throws Exception {
+		server.addUser("bob", SdkStore.encode("secret2"), null);
+		View login = loginView(openLogin());
+		((android.widget.ToggleButton) view(login, "yyh_psw_switch")).setChecked(false);
+		((android.widget.CheckBox) view(login, "yyh_checkbox_savepsw")).setChecked(false);
+		type(login, "yyh_username", "bob");
+		type(login, "yyh_password", "secret2");
+		click(login, "yyh_btn_login");
+		await(() -> result.account != null);
+		assertEquals("", AccountHistory.getAccounts().get(0).password);
+
+		TokenStore.setToken(null);
+		android.widget.EditText password = (android.widget.EditText) view(loginView(openLogin()), "yyh_password");
+		assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD,
+				password.getInputType());
+		assertEquals("", password.getText().toString());
 	}
 }
