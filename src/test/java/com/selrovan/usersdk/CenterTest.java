@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -35,6 +36,10 @@ public class CenterTest extends YyhTestBase {
 		return center;
 	}
 
+	private static void pull(ZCListView list, float y, int action) {
+		list.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+	}
+
 	@Test
 	public void centerClosesWhenNobodyIsLoggedIn() {
 		YYHAccountCenter center = openCenter(host(), 0);
@@ -59,7 +64,12 @@ public class CenterTest extends YyhTestBase {
 		assertTrue(page.lastPage);
 
 		server.addActive("活动12", "http://127.0.0.1/a12");
-		new RefreshListener(page).onRefresh();
+		pull(page.listView, 0, MotionEvent.ACTION_DOWN);
+		for (int y : new int[] { 100, 200, 300, 3000 }) {
+			pull(page.listView, y, MotionEvent.ACTION_MOVE);
+		}
+		pull(page.listView, 3000, MotionEvent.ACTION_UP);
+		assertTrue(page.refreshing);
 		await(() -> !page.loading);
 		assertEquals(10, page.itemCount);
 		assertEquals("活动0", ((org.json.JSONObject) page.actives.get(0)).getString("title"));
