@@ -26,9 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** P1–P5, P7 against the stand-in dispatch and session server. */
+/**
+ * P1–P5, P7 against the stand-in dispatch and session server. The ticket lookup initialises GamePlus's settings,
+ * so this class runs in a sandbox of its own (another instrumentation set) to leave GamePlus's tests theirs.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.belvatro.stub")
 public class PushJobsTest {
 
 	private static PushServer server;
