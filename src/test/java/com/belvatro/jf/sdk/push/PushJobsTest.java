@@ -51,13 +51,6 @@ public class PushJobsTest {
 		Field single = SocketManage.class.getDeclaredField("socketManage");
 		single.setAccessible(true);
 		single.set(null, null);
-		// Robolectric is given no manifest here, so the receiver is registered as the manifest declares it
-		IntentFilter filter = new IntentFilter();
-		for (String a : new String[] { "START", "START_TWO", "QUICK_START", "STOP", "PING", "DO_COMMAND", "CLEAR",
-				"MSG_CLICKED", "SHOW_NOTIFICATION" }) {
-			filter.addAction("com.belvatro.jf.sdk.push.intent.action.PUSH_" + a);
-		}
-		app.registerReceiver(new PushReceiver(), filter, Context.RECEIVER_EXPORTED);
 	}
 
 	@After
