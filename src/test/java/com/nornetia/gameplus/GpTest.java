@@ -55,6 +55,7 @@ public abstract class GpTest {
 		act = Robolectric.buildActivity(Activity.class).setup().get();
 		GamePlus.resetSecureKey();
 		GamePlus.setLoginInfo(act, null);
+		Config.APP_ID = "";
 		GamePlus.my_initGame(act, "1007");
 	}
 
@@ -65,7 +66,7 @@ public abstract class GpTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			T v = cond.call();
 			if (v != null && !Boolean.FALSE.equals(v)) return v;
-			if (System.currentTimeMillis() > end) fail("timed out");
+			if (System.currentTimeMillis() > end) fail("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime() + " now=" + android.os.SystemClock.uptimeMillis());
 			Thread.sleep(10);
 		}
 	}

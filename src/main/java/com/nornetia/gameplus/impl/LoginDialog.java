@@ -65,6 +65,8 @@ public class LoginDialog extends BaseDialog {
 	private boolean needActivation;
 	private boolean subLogin;
 	private List<SubLoginInfoModel> subAccounts = new ArrayList<SubLoginInfoModel>();
+	/** 界面更新（BaseDialog.mHandler 收到 REMOVE_PROGRESS 时会清掉 what 为 0 的消息，不能用它 post） */
+	private final Handler ui = new Handler(Looper.getMainLooper());
 
 	public LoginDialog(Activity act, int theme, int layoutId, boolean flag, LoginCallback callback) {
 		super(act, theme);
@@ -330,7 +332,7 @@ public class LoginDialog extends BaseDialog {
 				}
 				final List<CountryCodeModel> list = ObjectMapper.bindModelList((String) data.get("data"), CountryCodeModel.class);
 				if (list == null) return;
-				mHandler.post(new Runnable() {
+				ui.post(new Runnable() {
 					public void run() {
 						new AlertDialog.Builder(act).setAdapter(new RegionAdapter(act, new ArrayList<CountryCodeModel>(list), countryCode),
 								new DialogInterface.OnClickListener() {
@@ -414,8 +416,7 @@ public class LoginDialog extends BaseDialog {
 				GamePlus.my_querySubAccount(act, new my_querySubAccountCallback() {
 					public void callback(int code, String message, Map<String, String> data) {
 						if (code == 0 && "[]".equals(data.get("subAccounts"))) {
-							sendMessage(REMOVE_PROGRESS);
-							mHandler.post(new Runnable() { public void run() { finishLogin(); } });
+							sendMessage(REMOVE_PROGRESS);							ui.post(new Runnable() { public void run() { finishLogin(); } });
 						} else {
 							onSubAccounts(code, message, data);
 						}
@@ -440,7 +441,7 @@ public class LoginDialog extends BaseDialog {
 					showError(message);
 					return;
 				}
-				mHandler.post(new Runnable() { public void run() { finishLogin(); } });
+				ui.post(new Runnable() { public void run() { finishLogin(); } });
 			}
 		}, mLoginInfo.getUserid(), guest.getGuestid(), guest.getGuestid());
 	}
@@ -469,14 +470,14 @@ public class LoginDialog extends BaseDialog {
 	/** 提示错误（任意线程） */
 	private void showError(final String msg) {
 		ToastUtil.showMessage(act, msg);
-		mHandler.post(new Runnable() {
+		ui.post(new Runnable() {
 			public void run() { setText("gl_text_login_message", msg); }
 		});
 	}
 
 	void doToastAndCallback(final int code, final String msg, final Map<String, String> data) {
 		ToastUtil.showMessage(act, msg);
-		mHandler.post(new Runnable() {
+		ui.post(new Runnable() {
 			public void run() {
 				setText("gl_text_login_message", msg);
 				if (callback != null) {
