@@ -103,6 +103,30 @@ public abstract class GpTest {
 		}
 	}
 
+	/** 任一 my_* 回调接口的实现：记下回调参数 */
+	static class Capture<T> {
+		final AtomicReference<Object[]> args = new AtomicReference<Object[]>();
+		final T callback;
+
+		@SuppressWarnings("unchecked")
+		Capture(Class<T> type) {
+			callback = (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+					new java.lang.reflect.InvocationHandler() {
+						public Object invoke(Object proxy, java.lang.reflect.Method m, Object[] a) {
+							if (m.getName().equals("callback")) args.set(a);
+							return null;
+						}
+					});
+		}
+
+		/** 等到回调，返回最后一个参数（Map 或 data） */
+		@SuppressWarnings("unchecked")
+		<R> R last() throws Exception {
+			Object[] a = await(args);
+			return (R) a[a.length - 1];
+		}
+	}
+
 	/** 通过 SDK 接口注册一个手机账号（验证码取自短信网关） */
 	Map<?, ?> register(final String phone, final String password) throws Exception {
 		final AtomicReference<Map<?, ?>> sent = new AtomicReference<Map<?, ?>>();
