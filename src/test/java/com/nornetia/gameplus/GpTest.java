@@ -56,6 +56,7 @@ public abstract class GpTest {
 		GamePlus.resetSecureKey();
 		GamePlus.setLoginInfo(act, null);
 		Config.APP_ID = "";
+		com.nornetia.gameplus.util.ManifestUtil.marketCode = "";
 		GamePlus.my_initGame(act, "1007");
 	}
 
