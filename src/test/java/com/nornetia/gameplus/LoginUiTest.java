@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nornetia.gameplus.callback.my_addSubAccountCallback;
+import com.nornetia.gameplus.impl.LoginActivity;
 import com.nornetia.gameplus.impl.LoginDialog;
 import com.nornetia.gameplus.model.LoginInfoModel;
 
@@ -147,5 +148,34 @@ public class LoginUiTest extends GpTest {
 		assertEquals(0, r.code);
 		assertEquals(user.getUserid(), r.data.get("userid"));
 		assertEquals("alt1", GamePlus.getLastLoginName(act));
+	}
+
+	@Test
+	public void expiredAutoLoginFallsBackToDialog() throws Exception {
+		LoginInfoModel stale = new LoginInfoModel();
+		stale.setUserid("99999");
+		stale.setAutokey("expired");
+		GamePlus.setLoginInfo(act, stale);
+		Recorder rec = new Recorder();
+		GamePlus.my_loginView(act, rec);
+		assertEquals(-1, rec.await().code);
+		awaitToast("登录已失效，请重新登录");
+		assertTrue(openDialog().isShowing());
+		assertEquals("", GamePlus.getLoginInfo(act).getUserid());
+	}
+
+	@Test
+	public void fullscreenLoginUsesLoginActivity() throws Exception {
+		Recorder rec = new Recorder();
+		GamePlus.my_loginView(act, rec, true, false);
+		android.content.Intent started = await(new Callable<android.content.Intent>() {
+			public android.content.Intent call() { return shadowOf(act).getNextStartedActivity(); }
+		});
+		LoginActivity login = org.robolectric.Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+		login.findViewById(com.nornetia.gameplus.util.ResourceUtil.getId(login, "gl_btn_login_guest")).performClick();
+		Result r = rec.await();
+		assertEquals(0, r.code);
+		assertEquals(GamePlus.getLoginInfo(act).getGuestid(), r.data.get("userid"));
+		assertTrue(login.isFinishing());
 	}
 }
