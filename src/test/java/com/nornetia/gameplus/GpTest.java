@@ -38,16 +38,16 @@ public abstract class GpTest {
 	static synchronized GamePlusServer server() throws Exception {
 		if (server == null) {
 			server = new GamePlusServer(0);
-			System.setProperty("gameplus.domain", server.url());
-			System.setProperty("gameplus.web.domain", server.url());
 		}
+		System.setProperty("gameplus.domain", server.url());
+		System.setProperty("gameplus.web.domain", server.url());
 		return server;
 	}
 
 	@Before
 	public void setUpGamePlus() throws Exception {
 		server();
-		Config.DOMAIN.length();
+		GamePlus.setReleaseEnvironment(true);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);

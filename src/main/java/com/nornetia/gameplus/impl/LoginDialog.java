@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 

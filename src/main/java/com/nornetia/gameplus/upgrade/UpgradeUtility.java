@@ -67,7 +67,9 @@ public class UpgradeUtility extends UtilityBase {
 	private int myNetworkStates = 0;
 
 	/** 升级查询地址，可由系统属性 gameplus.update.url 指定 */
-	static String UPDATE_QUERY_URL = System.getProperty("gameplus.update.url", "http://mobileupdate.example/update/query");
+	static String updateQueryUrl() {
+		return System.getProperty("gameplus.update.url", "http://mobileupdate.example/update/query");
+	}
 
 	public UpgradeUtility() {
 	}
@@ -200,7 +202,7 @@ public class UpgradeUtility extends UtilityBase {
 		if (httpUtilGetUpgradeInfo == null) {
 			httpUtilGetUpgradeInfo = new HttpUtils();
 		}
-		anyscHttpHandler = httpUtilGetUpgradeInfo.send(HttpMethod.POST, UPDATE_QUERY_URL, params, new RequestCallBack() {
+		anyscHttpHandler = httpUtilGetUpgradeInfo.send(HttpMethod.POST, updateQueryUrl(), params, new RequestCallBack() {
 			@Override
 			public void onFailure(HttpException arg0, String error) {
 				LogDebugger.error("UpgradeUtility", "getUpdateInfoASync : return 4:[HttpException Msg:" + arg0.getExceptionCode() + "," + error + "]");
@@ -277,7 +279,7 @@ public class UpgradeUtility extends UtilityBase {
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
 		httpClient.getParams().setParameter(ConnManagerPNames.TIMEOUT, 0L);
 
-		HttpPost httpPost = new HttpPost(UPDATE_QUERY_URL);
+		HttpPost httpPost = new HttpPost(updateQueryUrl());
 
 		try {
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>(1);

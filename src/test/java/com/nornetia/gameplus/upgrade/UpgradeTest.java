@@ -63,9 +63,9 @@ public class UpgradeTest {
 			if (server == null) {
 				new Random(7).nextBytes(APK);
 				server = new UpdateServer(0);
-				System.setProperty("gameplus.update.url", server.queryUrl());
 			}
 		}
+		System.setProperty("gameplus.update.url", server.queryUrl());
 		server.publish(2, "3.0.4", APK, false);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		act = Robolectric.buildActivity(Activity.class).setup().get();
