@@ -38,16 +38,16 @@ public abstract class GpTest {
 	static synchronized GamePlusServer server() throws Exception {
 		if (server == null) {
 			server = new GamePlusServer(0);
-			System.setProperty("gameplus.domain", server.url());
-			System.setProperty("gameplus.web.domain", server.url());
 		}
+		System.setProperty("gameplus.domain", server.url());
+		System.setProperty("gameplus.web.domain", server.url());
 		return server;
 	}
 
 	@Before
 	public void setUpGamePlus() throws Exception {
 		server();
-		Config.DOMAIN.length();
+		GamePlus.setReleaseEnvironment(true);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);
@@ -55,6 +55,8 @@ public abstract class GpTest {
 		act = Robolectric.buildActivity(Activity.class).setup().get();
 		GamePlus.resetSecureKey();
 		GamePlus.setLoginInfo(act, null);
+		Config.APP_ID = "";
+		com.nornetia.gameplus.util.ManifestUtil.marketCode = "";
 		GamePlus.my_initGame(act, "1007");
 	}
 
@@ -65,7 +67,7 @@ public abstract class GpTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			T v = cond.call();
 			if (v != null && !Boolean.FALSE.equals(v)) return v;
-			if (System.currentTimeMillis() > end) fail("timed out");
+			if (System.currentTimeMillis() > end) fail("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime() + " now=" + android.os.SystemClock.uptimeMillis());
 			Thread.sleep(10);
 		}
 	}
@@ -99,6 +101,30 @@ public abstract class GpTest {
 
 		Result await() throws Exception {
 			return GpTest.await(result);
+		}
+	}
+
+	/** 任一 my_* 回调接口的实现：记下回调参数 */
+	static class Capture<T> {
+		final AtomicReference<Object[]> args = new AtomicReference<Object[]>();
+		final T callback;
+
+		@SuppressWarnings("unchecked")
+		Capture(Class<T> type) {
+			callback = (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+					new java.lang.reflect.InvocationHandler() {
+						public Object invoke(Object proxy, java.lang.reflect.Method m, Object[] a) {
+							if (m.getName().equals("callback")) args.set(a);
+							return null;
+						}
+					});
+		}
+
+		/** 等到回调，返回最后一个参数（Map 或 data） */
+		@SuppressWarnings("unchecked")
+		<R> R last() throws Exception {
+			Object[] a = await(args);
+			return (R) a[a.length - 1];
 		}
 	}
 
