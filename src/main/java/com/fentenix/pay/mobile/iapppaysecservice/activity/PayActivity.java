@@ -1991,7 +1991,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 			LinearLayout layout = new LinearLayout(cx);
 			int contentWidth = DensityUtil.dip2px(300.0F, cx);
 			layout.setOrientation(LinearLayout.VERTICAL);
-			layout.setBackgroundDrawable(BoxDrawables.getDialogBackground(cx));
+			layout.setBackgroundDrawable(BoxDrawables.blueFrame(cx));
 			LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(
 					contentWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layout.setLayoutParams(rlParams);
@@ -2036,7 +2036,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 			Button btn = new Button(cx);
 			StringResources.init(cx);
 			btn.setId(StringResources.getId("btn_sure"));
-			btn.setBackgroundDrawable(ButtonDrawables.getSureButtonBackground(cx));
+			btn.setBackgroundDrawable(ButtonDrawables.amberButton(cx));
 			btn.setTextColor(Color.parseColor("#cc6600"));
 			btn.setTextSize(20.0F);
 			StringResources.init(cx);

@@ -76,6 +76,8 @@ public class PhoneRegAccount {
 
 						@Override
 						public void getOkSendStatus(String result) {
+							// 短信已发出: 轮询注册结果
+							userActive("", password);
 						}
 
 						@Override
