@@ -1,0 +1,76 @@
+package com.fentenix.mpay.ifmgr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.KeyFileHelper;
+import com.fentenix.pay.mobile.protocol.model.ChargeType;
+import com.mokredit.payment.MktPayment;
+import com.umpay.creditcard.android.UmpayActivity;
+import com.unionpay.upomp.bypay.activity.SplashActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Each pay type opens its screen or channel; the channels' stand-ins answer unpaid and the cashier stays open. */
+@RunWith(RobolectricTestRunner.class)
+public class PayChannelsTest extends CashierTestBase {
+
+	private PayActivity pay;
+
+	static ChargeType payType(int type) throws Exception {
+		ChargeType t = new ChargeType();
+		t.parse(new JSONObject().put("PayType", type).put("PayName", "t" + type).put("Rate", 100));
+		return t;
+	}
+
+	/** the channel's screen runs and its answer comes back to the cashier */
+	private Class<?> runChannel(int type) throws Exception {
+		pay.gotoCharge(payType(type), pay.mBaseTab.mCurrentViewBean);
+		final ShadowActivity host = shadowOf(hub.get());
+		await(() -> host.peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult started = host.getNextStartedActivityForResult();
+		Class<?> screen = Class.forName(started.intent.getComponent().getClassName());
+		Activity channel = Robolectric.buildActivity((Class<? extends Activity>) screen, started.intent).setup().get();
+		host.receiveResult(started.intent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
+		return screen;
+	}
+
+	@Test
+	public void eachPayTypeOpensItsScreenAndChannelsAnswerUnpaid() throws Exception {
+		pay = startPay(300);
+		await(() -> pay.mBaseTab != null);
+		String transId = pay.mPricingMessageResponse.getTransId();
+
+		new KeyFileHelper(game).putString("shenzhoufu_pay_szx", "300");
+		pay.gotoCharge(payType(2), pay.mBaseTab.mCurrentViewBean);
+		assertNotNull(byName(screen(), "card_num"));
+		pay.mBaseTab.dispatchOnBack();
+		assertNotNull(findText(screen(), "收银台"));
+
+		assertEquals(SplashActivity.class, runChannel(13));
+		assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+		assertEquals(MktPayment.class, runChannel(25));
+		assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+		assertEquals(UmpayActivity.class, runChannel(16));
+		assertEquals(com.unionpay.uppay.PayActivity.class, runChannel(26));
+
+		pay.gotoCharge(payType(1), pay.mBaseTab.mCurrentViewBean);
+		await(() -> transId.equals(PayConstants.currentTransId));
+
+		assertEquals(0, resultCode);
+		assertFalse(hub.get().isFinishing());
+	}
+}
