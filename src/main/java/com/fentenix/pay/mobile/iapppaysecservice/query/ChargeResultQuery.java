@@ -2,11 +2,17 @@ package com.fentenix.pay.mobile.iapppaysecservice.query;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayRequestManager;
 import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressTask;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.MessageDialog;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.FailInfo;
 import com.fentenix.pay.mobile.protocol.request.AccountInfoRequest;
 import com.fentenix.pay.mobile.response.BaseResponse;
 import com.fentenix.pay.mobile.response.OrderStatusResponse;
@@ -54,6 +60,41 @@ public class ChargeResultQuery {
 							}, RETRY_DELAY);
 						} else {
 							mAct.payFail();
+						}
+					}
+				});
+	}
+
+	/**
+	 * 充值后查询: 到账时调用 onCharged; 查满次数仍未到账时给出失败提示 (有短信补救信息时显示它)
+	 */
+	public void query(final int payType, final String transId, final FailInfo failInfo, final ICallBack onCharged) {
+		times++;
+		AccountInfoRequest request = new AccountInfoRequest();
+		request.transId = transId;
+		StringResources.init(mAct.mActivity);
+		String tip = StringResources.getString("pay_paying_confirm");
+		PayRequestManager.getInstance().sendAccountInfoRequest(mAct, request,
+				new ProgressTask(mAct.mActivity, tip) {
+
+					@Override
+					public void onPostExeute(BaseResponse response) {
+						super.onPostExeute(response);
+						if (response != null && response.getRetCode() == 0
+								&& ((OrderStatusResponse) response).orderStatus == 1) {
+							onCharged.onCallBack();
+						} else if (times < MAX_TIMES) {
+							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									query(payType, transId, failInfo, onCharged);
+								}
+							}, RETRY_DELAY);
+						} else if (failInfo != null && !TextUtils.isEmpty(failInfo.msg)) {
+							new MessageDialog(mAct.mActivity).setMessage(failInfo.msg).show();
+						} else {
+							Toast.makeText(mAct.mActivity, StringResources.getString("pay_card_charge_fail"),
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

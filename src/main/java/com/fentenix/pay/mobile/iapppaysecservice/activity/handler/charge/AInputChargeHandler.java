@@ -82,7 +82,7 @@ public class AInputChargeHandler
     titleFrame.setId(titlebarId);
     FrameLayout.LayoutParams titleFrameParams = new FrameLayout.LayoutParams(-1, -2);
     titleFrame.setLayoutParams(titleFrameParams);
-    LinearLayout titleBar = TitleBarView.createTitleBar(activity);
+    View titleBar = TitleBarView.createTitleBar(activity);
     titleFrame.addView(titleBar);
     titleContainer.addView(titleFrame);
     ScrollView scrollView = new ScrollView(activity);
@@ -325,7 +325,7 @@ public class AInputChargeHandler
     this.chargePayBtn = (Button)view.findViewById(ResourceUtils.getId("pay_charge_btn"));
     Button payButton = this.chargePayBtn;
     StringResources.init(getActivity().mActivity);
-    String buttonText = StringResources.getString("pay_charge_btn_text", ResourceUtils.getFormatArgs("pay_v_name"));
+    String buttonText = StringResources.getString("pay_charge_btn_text", ResourceUtils.getString("pay_v_name"));
     payButton.setText(buttonText);
     float firstAmount = ((Integer)this.denoArray.get(0)).intValue() * 100;
     displayGetAibeiBi((int)firstAmount);

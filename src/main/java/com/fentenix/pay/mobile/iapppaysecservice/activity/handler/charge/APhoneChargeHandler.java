@@ -70,7 +70,7 @@ public class APhoneChargeHandler extends BaseHandler {
 		titlebar.setId(StringResources.getId("titlebar"));
 		FrameLayout.LayoutParams titlebarLp = new FrameLayout.LayoutParams(-1, -2);
 		titlebar.setLayoutParams(titlebarLp);
-		RelativeLayout view = TitleBarView.createTitleBar(activity);
+		View view = TitleBarView.createTitleBar(activity);
 		titlebar.addView(view);
 		commonTitlebar.addView(titlebar);
 
