@@ -70,7 +70,7 @@ public class User_list_item
 		 params2.setMargins(0, margin_6, 0, margin_6);
 		 params2.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		 img.setLayoutParams(params2);
-		 img.setBackgroundDrawable(StringResources.from(act).getDrawableRes("pay_clear"));
+		 img.setBackgroundDrawable(StringResources.from(act).getDrawable("pay_clear"));
 		 lin.addView(img);
 		 
 		
