@@ -2,13 +2,17 @@ package com.fentenix.mpay.ifmgr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.fentenix.mpay.tools.PayRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DcStore;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.KeyFileHelper;
 import com.fentenix.pay.mobile.protocol.model.ChargeType;
 
@@ -16,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CashierFlowTest extends CashierTestBase {
@@ -44,9 +49,41 @@ public class CashierFlowTest extends CashierTestBase {
 	}
 
 	static ChargeType payType(int type, String name) throws Exception {
+		return payType(type, name, 100);
+	}
+
+	static ChargeType payType(int type, String name, int rate) throws Exception {
 		ChargeType t = new ChargeType();
-		t.parse(new JSONObject().put("PayType", type).put("PayName", name).put("Rate", 100));
+		t.parse(new JSONObject().put("PayType", type).put("PayName", name).put("Rate", rate));
 		return t;
+	}
+
+	@Test
+	public void surchargeIsConfirmedBeforeThePayTypeOpens() throws Exception {
+		final PayActivity pay = startPay(300);
+		await(() -> pay.mBaseTab != null);
+		new KeyFileHelper(game).putString("shenzhoufu_pay_szx", "500");
+		pay.gotoCharge(payType(2, "神州付", 150), pay.mBaseTab.mCurrentViewBean);
+		assertEquals(450, pay.mFinalPrice);
+		assertTrue(dialogMessage().startsWith("您将支付4.5元"));
+		assertNull(byName(screen(), "card_num"));
+		confirmDialog();
+		assertNotNull(byName(screen(), "card_num"));
+	}
+
+	@Test
+	public void boughtOutWaresSkipPayment() throws Exception {
+		DcStore.getInstance().keySeq = 1;
+		DcStore.getInstance().save(game);
+		KeyFileHelper fee = new KeyFileHelper(game, "pay_feefile");
+		fee.putSecureString("local_cache_flag", "local_cache_flag");
+		fee.putSecureString(PayActivity.KEY_NULL_USER, PayActivity.KEY_NULL_USER);
+		fee.putSecureString("|300001|1", "5|0||0|2026121100");
+		startPay(300);
+		Dialog free = ShadowDialog.getLatestDialog();
+		assertNotNull(findText(free.getWindow().getDecorView(), "您已经买断该业务，本次消费无需再支付！"));
+		free.findViewById(StringResources.getId("btn_sure")).performClick();
+		assertEquals(1001, resultCode);
 	}
 
 	/** pays with a 神州付 card (denominations from the config); the stand-in answers unpaid unless the test paid */
