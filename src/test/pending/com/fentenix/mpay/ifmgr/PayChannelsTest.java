@@ -3,6 +3,7 @@ package com.fentenix.mpay.ifmgr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,5 +73,24 @@ public class PayChannelsTest extends CashierTestBase {
 
 		assertEquals(0, resultCode);
 		assertFalse(hub.get().isFinishing());
+	}
+
+	/** a game card needs at least 1 yuan: below it only Alipay and one-click pay are offered */
+	@Test
+	public void payTypesFollowThePrice() throws Exception {
+		pay = startPay(50);
+		await(() -> pay.mBaseTab != null);
+		assertEquals("[1, 27]", types());
+		byName(screen(), "more_pay").performClick();
+		assertNotNull(findText(screen(), "支付宝"));
+		assertNull(findText(screen(), "点卡"));
+	}
+
+	private String types() {
+		java.util.List<Integer> ids = new java.util.ArrayList<Integer>();
+		for (Object t : pay.payTypeList) {
+			ids.add(((ChargeType) t).getTypeId());
+		}
+		return ids.toString();
 	}
 }
