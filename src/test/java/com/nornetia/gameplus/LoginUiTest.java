@@ -12,6 +12,7 @@ import com.nornetia.gameplus.callback.my_addSubAccountCallback;
 import com.nornetia.gameplus.impl.LoginActivity;
 import com.nornetia.gameplus.impl.LoginDialog;
 import com.nornetia.gameplus.model.LoginInfoModel;
+import com.nornetia.gameplus.util.CheckGPlusAPPInstalled;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -177,5 +178,30 @@ public class LoginUiTest extends GpTest {
 		assertEquals(0, r.code);
 		assertEquals(GamePlus.getLoginInfo(act).getGuestid(), r.data.get("userid"));
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void ticketFromGHomeAppLogsIn() throws Exception {
+		android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+		app.activityInfo = new android.content.pm.ActivityInfo();
+		app.activityInfo.packageName = "com.example.ghome";
+		app.activityInfo.name = "TicketReceiver";
+		shadowOf(act.getPackageManager()).addResolveInfoForIntent(new android.content.Intent(CheckGPlusAPPInstalled.ACTION_REQUEST), app);
+		Recorder rec = new Recorder();
+		GamePlus.my_loginView(act, rec);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				for (android.content.Intent i : shadowOf(act.getApplication()).getBroadcastIntents()) {
+					if (CheckGPlusAPPInstalled.ACTION_REQUEST.equals(i.getAction())) return true;
+				}
+				return false;
+			}
+		});
+		act.sendBroadcast(new android.content.Intent(CheckGPlusAPPInstalled.ACTION_REPLY).putExtra("code", 0)
+				.putExtra("ticket", "gapp-ticket").putExtra("phone", "13900000009"));
+		LoginDialog d = openDialog();
+		assertEquals("13900000009", ((TextView) view(d, "gl_text_login_from_gapp")).getText().toString());
+		click(d, "gl_btn_login_from_gapp");
+		assertEquals(0, rec.await().code);
 	}
 }

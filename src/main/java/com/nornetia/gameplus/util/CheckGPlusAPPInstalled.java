@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -37,7 +38,11 @@ public class CheckGPlusAPPInstalled {
 						intent.getStringExtra("ticket"), intent.getStringExtra("phone"));
 			}
 		};
-		act.registerReceiver(receiver, new IntentFilter(ACTION_REPLY));
+		if (Build.VERSION.SDK_INT >= 33) {
+			act.registerReceiver(receiver, new IntentFilter(ACTION_REPLY), Context.RECEIVER_EXPORTED);
+		} else {
+			act.registerReceiver(receiver, new IntentFilter(ACTION_REPLY));
+		}
 		request.putExtra("package", act.getPackageName());
 		act.sendBroadcast(request);
 		handler.postDelayed(new Runnable() {
