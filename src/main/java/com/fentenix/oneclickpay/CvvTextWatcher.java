@@ -1,28 +1,10 @@
 package com.fentenix.oneclickpay;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
  * 安全码改变时重新判断支付按钮是否可用
  */
-final class CvvTextWatcher implements TextWatcher {
-	private final YPUnbindCardActivity activity;
-
+final class CvvTextWatcher extends PayButtonWatcher {
 	CvvTextWatcher(YPUnbindCardActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		YPUnbindCardActivity.checkPayButton(activity);
+		super(activity);
 	}
 }
