@@ -264,7 +264,7 @@ public final class PaymentDetailView extends BaseFormLayout {
         PopupDialog popupDialog = new PopupDialog(payActivity);
         popupDialog.showDefaultConfirm(ResourceIds.exitConfirmMessage, false);
         popupDialog.setPositiveClickListener(new DialogPositiveListener(view, popupDialog, payActivity));
-        popupDialog.setNegativeClickListener(new DialogNegativeListener(view, popupDialog));
+        popupDialog.setNegativeClickListener(new DialogDismissListener(view, popupDialog));
     }
 
     public final void refreshHeader() {
