@@ -14,7 +14,6 @@ public class UpgradeData {
 
 	public int getRetCode() { return retCode; }
 	public void setRetCode(int retCode) { this.retCode = retCode; }
-	public String getRetDesc() { return retDesc; }
 	public void setRetDesc(String retDesc) { this.retDesc = retDesc; }
 	public int getNeedUpdate() { return needUpdate; }
 	public void setNeedUpdate(int needUpdate) { this.needUpdate = needUpdate; }
