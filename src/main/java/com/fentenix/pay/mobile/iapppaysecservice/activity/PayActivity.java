@@ -48,7 +48,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.bean.ViewBean;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.AMainTab;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
 import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
-import com.fentenix.pay.mobile.iapppaysecservice.core.PayRequester;
+import com.fentenix.pay.mobile.iapppaysecservice.net.PayRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.GameCardPayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayParams;
@@ -87,8 +87,8 @@ import com.fentenix.pay.mobile.protocol.request.PricingRequest;
 import com.fentenix.pay.mobile.protocol.request.UserAuthRequest;
 import com.fentenix.pay.mobile.response.ChargeInfoResponse;
 import com.fentenix.pay.mobile.response.ChargeListResponse;
-import com.fentenix.pay.mobile.protocol.schema.ChargeType;
-import com.fentenix.pay.mobile.protocol.schema.FeeInfoSchema;
+import com.fentenix.pay.mobile.protocol.model.ChargeType;
+import com.fentenix.pay.mobile.protocol.model.FeeInfoSchema;
 import com.fentenix.pay.report.EventReporter;
 import com.fentenix.pay.report.TransactionInfo;
 import com.fentenix.pay.report.TransactionReporter;
@@ -1126,7 +1126,8 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
 	private String getResourceUrl() {
 		StringBuffer url = new StringBuffer(
-				"http://config.pay.example:6868/qryConfig/payment/notifyCallBackUrl");
+				System.getProperty("fentenix.pay.server", "http://config.pay.example:6868/")
+						+ "qryConfig/payment/notifyCallBackUrl");
 		String channel = AppState.getInstance().getChannel();
 		ConfigUtils.load();
 		String generalVer = ConfigUtils.getConfig("Version");
@@ -1310,7 +1311,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 				msg = StringResources.getString("lead_reg_1");
 			} else {
 				StringResources.init(mActivity);
-				msg = StringResources.getString("lead_reg_2", mFeeinfoSchema.feeName);
+				msg = StringResources.getString("lead_reg_2", mFeeinfoSchema.getFeeDesc());
 			}
 			String ismustreg = mHelper.getString("is_must_lead_reg", "true");
 			String isMR = "ismustreg " + ismustreg;
@@ -1990,7 +1991,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 			LinearLayout layout = new LinearLayout(cx);
 			int contentWidth = DensityUtil.dip2px(300.0F, cx);
 			layout.setOrientation(LinearLayout.VERTICAL);
-			layout.setBackgroundDrawable(BoxDrawables.getDialogBackground(cx));
+			layout.setBackgroundDrawable(BoxDrawables.blueFrame(cx));
 			LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(
 					contentWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layout.setLayoutParams(rlParams);
@@ -2035,7 +2036,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 			Button btn = new Button(cx);
 			StringResources.init(cx);
 			btn.setId(StringResources.getId("btn_sure"));
-			btn.setBackgroundDrawable(ButtonDrawables.getSureButtonBackground(cx));
+			btn.setBackgroundDrawable(ButtonDrawables.amberButton(cx));
 			btn.setTextColor(Color.parseColor("#cc6600"));
 			btn.setTextSize(20.0F);
 			StringResources.init(cx);

@@ -1,9 +1,9 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.nowpay;
 
-import com.fentenix.pay.mobile.protocol.request.PayRequest;
+import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.net.HttpService;
-import com.fentenix.pay.mobile.iapppaysecservice.net.PayConfig;
+import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
+import com.fentenix.pay.mobile.iapppaysecservice.net.PayRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.PayDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil;
 
@@ -34,7 +34,7 @@ public abstract class NowPayHandler {
 
 	public void handler() {
 		LogUtil.log("NowHandler", "handler()", "Entry now pay");
-		PayRequest request = new PayRequest();
+		PayRequest2 request = new PayRequest2();
 		// without a fee id the payment is a recharge
 		if (feeId == null) {
 			isCharge = true;
@@ -43,14 +43,13 @@ public abstract class NowPayHandler {
 		} else {
 			request.transId = transId;
 			request.feeId = feeId;
-			request.appId = PayConfig.appId;
+			request.appId = PayConstants.appId;
 			isCharge = false;
 		}
 		request.price = price;
 		request.desc = desc;
 		request.payType = 26;
-		HttpService httpService = new HttpService();
-		httpService.sendRequest(activity, request, new NowPayCallback(this));
+		new PayRequester().request(activity, request, new NowPayCallback(this));
 	}
 	
 	public void onAfterHandler(String name,String pkgname){

@@ -76,6 +76,8 @@ public class PhoneRegAccount {
 
 						@Override
 						public void getOkSendStatus(String result) {
+							// 短信已发出: 轮询注册结果
+							userActive("", password);
 						}
 
 						@Override
@@ -163,12 +165,12 @@ public class PhoneRegAccount {
 					sendCount = 0;
 					dismissPD();
 					UserDcResponse activeresponse = (UserDcResponse) response;
-					int i = activeresponse.getActiveFlag();
+					int i = activeresponse.getNeedUpdateDc();
 					if (i == 1) {
 						flag1 = true;
 					}
 					if (flag1) {
-						final String encryptDc = activeresponse.getEncryptedDc();
+						final String encryptDc = activeresponse.getUserDc();
 						String userDc = DesProxy.decrypt(encryptDc,
 								baseTab.mAct.RANDOM_KEY);
 						if (userDc == null) {
