@@ -1,0 +1,84 @@
+/*
+ * Stand-in for the GHome channel paths of the GamePlus server (Config.DOMAIN): added to the GamePlus
+ * stand-in (com.nornetia.gameplus.stub.GamePlusServer). Third-party login turns a YYH account token
+ * into a GamePlus user and ticket (the device id travels 3DES-encrypted with the session key); orders
+ * are stored with the cashier app id and key they are to be paid with; order status answers unpaid
+ * ("0") unless a test calls setPaid(true).
+ */
+package com.quararex.ghome.stub;
+
+import com.nornetia.gameplus.stub.GamePlusServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+
+public class GHomeRoutes {
+    /** Orders as posted, with the server's order_id added. */
+    public final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** User ids by YYH account token. */
+    public final Map<String, String> users = new ConcurrentHashMap<String, String>();
+    /** Activation asked of every login when set. */
+    public volatile boolean activation;
+    private volatile boolean paid;
+    private final AtomicInteger nextId = new AtomicInteger(50000);
+
+    public GHomeRoutes(GamePlusServer server, final String payAppId, final String payAppKey) {
+        server.addRoute("/v1/gchannel/third/account/user", new GamePlusServer.Route() {
+            public String handle(GamePlusServer.Request req) throws Exception {
+                String token = req.query.get("token");
+                if (req.session == null) {
+                    return GamePlusServer.err("18", "token无效，请重新握手");
+                }
+                String device = GamePlusServer.parseForm(GamePlusServer.des3(req.query.get("cipher"), req.session.key, false)).get("deviceid");
+                if (token == null || token.length() == 0 || device == null) {
+                    return GamePlusServer.err("2", "账号验证失败");
+                }
+                String userid = users.get(token);
+                if (userid == null) {
+                    userid = String.valueOf(nextId.incrementAndGet());
+                    users.put(token, userid);
+                }
+                req.session.userid = userid;
+                return GamePlusServer.ok(new JSONObject().put("ticket", GamePlusServer.md5(token + device).substring(0, 24))
+                        .put("activation", activation ? "1" : "0").put("user_id", userid).toString());
+            }
+        });
+        server.addRoute("/v1/gchannel/third/pay/order", new GamePlusServer.Route() {
+            public String handle(GamePlusServer.Request req) throws Exception {
+                Map<String, String> order = req.params;
+                if (order.get("productid") == null || order.get("gameorder") == null) {
+                    return GamePlusServer.err("3", "参数错误");
+                }
+                String id = String.valueOf(nextId.incrementAndGet());
+                order.put("order_id", id);
+                orders.add(order);
+                String product = order.get("productid");
+                String money = product.replaceAll("^.*?(\\d+)$", "$1");
+                return GamePlusServer.ok(new JSONObject().put("gorder_id", "G" + id)
+                        .put("money", money.equals(product) ? "1" : money).put("waresid", product)
+                        .put("order_id", id).put("payAppKey", payAppKey).put("payAppId", payAppId).toString());
+            }
+        });
+        server.addRoute("/v1/gchannel/pay/orderstatus", new GamePlusServer.Route() {
+            public String handle(GamePlusServer.Request req) throws Exception {
+                for (Map<String, String> order : orders) {
+                    if (order.get("order_id").equals(req.query.get("orderid"))) {
+                        return GamePlusServer.ok(new JSONObject().put("status", paid ? "1" : "0").toString());
+                    }
+                }
+                return GamePlusServer.err("4", "订单不存在");
+            }
+        });
+    }
+
+    /** Only for tests: the orders count as paid. */
+    public void setPaid(boolean paid) {
+        this.paid = paid;
+    }
+}
