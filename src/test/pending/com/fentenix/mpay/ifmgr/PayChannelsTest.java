@@ -41,11 +41,14 @@ public class PayChannelsTest extends CashierTestBase {
 	private Class<?> runChannel(int type) throws Exception {
 		pay.gotoCharge(payType(type), pay.mBaseTab.mCurrentViewBean);
 		final ShadowActivity host = shadowOf(hub.get());
-		await(() -> host.peekNextStartedActivityForResult() != null);
-		ShadowActivity.IntentForResult started = host.getNextStartedActivityForResult();
-		Class<?> screen = Class.forName(started.intent.getComponent().getClassName());
-		Activity channel = Robolectric.buildActivity((Class<? extends Activity>) screen, started.intent).setup().get();
-		host.receiveResult(started.intent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
+		final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+		await(() -> { // plain starts (not for a result) are not channels
+			started[0] = host.getNextStartedActivityForResult();
+			return started[0] != null && started[0].requestCode >= 0;
+		});
+		Class<?> screen = Class.forName(started[0].intent.getComponent().getClassName());
+		Activity channel = Robolectric.buildActivity((Class<? extends Activity>) screen, started[0].intent).setup().get();
+		host.receiveResult(started[0].intent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
 		return screen;
 	}
 

@@ -24,7 +24,7 @@ import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.DenoGridAdapter;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
-import com.fentenix.pay.mobile.iapppaysecservice.request.PayRequester;
+import com.fentenix.pay.mobile.iapppaysecservice.net.PayRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BoxDrawables;
@@ -135,7 +135,7 @@ public class AGaoYangChargeHandler extends BaseHandler
                     request.pmId = (pmID);
                     request.amount = (price);
                     request.price = (price);
-                    request.pricingId = (getActivity().getmPricingMessageResponse().getPricingId());
+                    request.pricingId = (getActivity().getmPricingMessageResponse().getTransId());
 
                     PayRequester pr = new PayRequester();
                     pr.sendCharge(getActivity(), request, new IHttpCallBack() {
@@ -165,9 +165,9 @@ public class AGaoYangChargeHandler extends BaseHandler
                             bundle.putSerializable(PayConst.EXTRA_TRANSDATA, payData);
                             bundle.putString(PayConst.EXTRA_FINAL_PRICE, "" + finalPrice);
                             bundle.putString(PayConst.EXTRA_EXTRAREQ, extraInfo);
-                            Intent intent = new Intent(getActivity(), ChargeTrackActivity.class);
+                            Intent intent = new Intent(getActivity().mActivity, ChargeTrackActivity.class);
                             intent.putExtras(bundle);
-                            getActivity().startActivityForResult(intent, PayConst.CHARGE_GO_TRACK_CODE);
+                            getActivity().mActivity.startActivityForResult(intent, PayConst.CHARGE_GO_TRACK_CODE);
                         }
                     });
                 }
@@ -272,7 +272,7 @@ public class AGaoYangChargeHandler extends BaseHandler
                     request.pmId = (pmID);
                     request.amount = (price);
                     request.price = (price);
-                    request.pricingId = (getActivity().getmPricingMessageResponse().getPricingId());
+                    request.pricingId = (getActivity().getmPricingMessageResponse().getTransId());
 
                     PayRequester pr = new PayRequester();
                     pr.sendCharge(getActivity(), request, new IHttpCallBack() {
@@ -303,9 +303,9 @@ public class AGaoYangChargeHandler extends BaseHandler
                             bundle.putSerializable(PayConst.EXTRA_TRANSDATA, payData);
                             bundle.putString(PayConst.EXTRA_FINAL_PRICE, "" + finalPrice);
                             bundle.putString(PayConst.EXTRA_EXTRAREQ, extraInfo);
-                            Intent intent = new Intent(getActivity(), ChargeTrackActivity.class);
+                            Intent intent = new Intent(getActivity().mActivity, ChargeTrackActivity.class);
                             intent.putExtras(bundle);
-                            getActivity().startActivityForResult(intent, PayConst.CHARGE_GO_TRACK_CODE);
+                            getActivity().mActivity.startActivityForResult(intent, PayConst.CHARGE_GO_TRACK_CODE);
                         }
                     });
                 }
