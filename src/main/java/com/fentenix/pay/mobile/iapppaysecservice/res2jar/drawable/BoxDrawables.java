@@ -122,4 +122,18 @@ public final class BoxDrawables {
         return drawable;
     }
     
+    /** 选中的选项卡底（未选中的不设底） */
+    public static Drawable getSelectedTabBackground(Context context) {
+        return roundedTopGrayBox(context);
+    }
+
+    /** 折扣标底（同 ShapeFactory.getDiscountBackground） */
+    public static Drawable getDiscountBackground(Context context) {
+        return orangeBox(context);
+    }
+
+    /** 未选中的面额格底 */
+    public static Drawable normalBox() {
+        return lightBox();
+    }
 }

@@ -204,4 +204,8 @@ public final class ButtonDrawables {
 		return listDrawable;
 	}
 	
+	/** 支付方式按钮底 */
+	public static StateListDrawable getPayTypeBackground(Context context) {
+		return grayButton(context);
+	}
 }

@@ -135,7 +135,7 @@ public class AGaoYangChargeHandler extends BaseHandler
                     request.pmId = (pmID);
                     request.amount = (price);
                     request.price = (price);
-                    request.pricingId = (getActivity().getmPricingMessageResponse().getPricingId());
+                    request.pricingId = (getActivity().getmPricingMessageResponse().getTransId());
 
                     PayRequester pr = new PayRequester();
                     pr.sendCharge(getActivity(), request, new IHttpCallBack() {
@@ -272,7 +272,7 @@ public class AGaoYangChargeHandler extends BaseHandler
                     request.pmId = (pmID);
                     request.amount = (price);
                     request.price = (price);
-                    request.pricingId = (getActivity().getmPricingMessageResponse().getPricingId());
+                    request.pricingId = (getActivity().getmPricingMessageResponse().getTransId());
 
                     PayRequester pr = new PayRequester();
                     pr.sendCharge(getActivity(), request, new IHttpCallBack() {
