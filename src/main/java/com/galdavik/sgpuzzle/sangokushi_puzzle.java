@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.UUID;
 
+import jp.co.zenvanex.sangokushi.AppBillingManager;
 import jp.co.zenvanex.sangokushi.CallLocal;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -160,6 +161,7 @@ public class sangokushi_puzzle extends Cocos2dxActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		me = this;
 		CallLocal.onCreate(this);
+		AppBillingManager.initialize(this, null);
 
 		mContext = this;
 		googleSignOut= new Button(this);
@@ -187,6 +189,7 @@ public class sangokushi_puzzle extends Cocos2dxActivity implements View.OnClickL
   		Log.d("sangokushi_puzzle@onActivityResult","sangokushi_puzzle@onActivityResult");
       	CallLocal.getLocationSettings();
       	CallLocal.setLocationSettings(false);
+      	AppBillingManager.handleActivityResult(requestCode, resultCode, data);
     }
 
     private TextView makeText(String txt, String tag) {
@@ -296,6 +299,6 @@ public class sangokushi_puzzle extends Cocos2dxActivity implements View.OnClickL
 	{
 		super.onDestroy();
 		GHome.getInstance().destroy(this);
-	    CallLocal.setIdleTimerDisable(true);
+	    CallLocal.setIdleTimerDisable(false);
 	}
 }

@@ -1,0 +1,196 @@
+package com.quararex.ghome.cocos2d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fentenix.mpay.ifmgr.IPayResultCallback;
+import com.fentenix.mpay.ifmgr.SDKApi;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.galdavik.sgpuzzle.sangokushi_puzzle;
+import com.nornetia.gameplus.GamePlus;
+import com.nornetia.gameplus.config.Config;
+import com.nornetia.gameplus.stub.GamePlusServer;
+import com.quararex.ghome.stub.GHomeRoutes;
+import com.selrovan.stub.YyhServer;
+import com.selrovan.usersdk.AccountManager;
+import com.selrovan.usersdk.SdkStore;
+
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
+import java.time.Duration;
+import java.util.Base64;
+
+import jp.co.zenvanex.stub.Engine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J5: the engine's calls 1-14 into GHome, each answered through the native callback. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeSdkHelperTest {
+    private static final String CONFIG = "{\"log_enable\":0,\"orientation\":1,\"appid\":\"3000\",\"YYHSplash_showtime\":100}";
+    private GamePlusServer gamePlus;
+    private GHomeRoutes routes;
+    private YyhServer yyh;
+    private String oldDomain;
+    private String oldWebDomain;
+    private sangokushi_puzzle game;
+    private String payPrivate;
+    private String payModulus;
+
+    @Before
+    public void setUp() throws Exception {
+        gamePlus = new GamePlusServer(0);
+        RSAPrivateKey key = (RSAPrivateKey) KeyPairGenerator.getInstance("RSA").genKeyPair().getPrivate();
+        payPrivate = key.getPrivateExponent().toString();
+        payModulus = key.getModulus().toString();
+        routes = new GHomeRoutes(gamePlus, "3000", Base64.getEncoder().encodeToString((payPrivate + "+" + payModulus).getBytes()));
+        gamePlus.setChannelConfig("G34", CONFIG);
+        oldDomain = Config.DOMAIN;
+        oldWebDomain = Config.WEB_DOMAIN;
+        Config.DOMAIN = gamePlus.url();
+        Config.WEB_DOMAIN = gamePlus.url();
+        yyh = new YyhServer(0);
+        System.setProperty("yyh.server", yyh.url());
+        yyh.addUser("liubei", SdkStore.encode("shu123"), null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId("860000000000002");
+        shadowOf(phone).setSubscriberId("460001234567891");
+        GamePlus.resetSecureKey();
+        Field user = AccountManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, null);
+        Field pending = SDKApi.class.getDeclaredField("pendingCallback");
+        pending.setAccessible(true);
+        pending.set(null, null);
+        game = Robolectric.buildActivity(sangokushi_puzzle.class).setup().get();
+        NativeSdkHelper.call(2, "");
+        Engine.calls.clear();
+    }
+
+    @After
+    public void tearDown() {
+        Config.DOMAIN = oldDomain;
+        Config.WEB_DOMAIN = oldWebDomain;
+        gamePlus.stop();
+        yyh.stop();
+    }
+
+    private static boolean engineGot(String prefix) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            for (String call : Engine.calls) {
+                if (call.startsWith(prefix)) {
+                    return true;
+                }
+            }
+            Thread.sleep(5);
+        }
+        System.out.println("engine got " + Engine.calls);
+        return false;
+    }
+
+    private void login() throws Exception {
+        NativeSdkHelper.call(1, "gameId=791000101");
+        assertTrue(engineGot("callback(1, 0, 初始化完成"));
+        NativeSdkHelper.call(3, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Activity dialog = Robolectric.buildActivity(Class.forName(shadowOf(game).getNextStartedActivity().getComponent().getClassName())
+                .asSubclass(Activity.class), shadowOf(game).peekNextStartedActivity()).setup().get();
+        ((TextView) view(dialog, "yyh_username")).setText("liubei");
+        ((TextView) view(dialog, "yyh_password")).setText("shu123");
+        view(dialog, "yyh_btn_login").performClick();
+        assertTrue(engineGot("callback(3, 0, 登陆成功"));
+    }
+
+    private static android.view.View view(Activity activity, String name) {
+        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+    }
+
+    private IPayResultCallback cashier() throws Exception {
+        Field pending = SDKApi.class.getDeclaredField("pendingCallback");
+        pending.setAccessible(true);
+        return (IPayResultCallback) pending.get(null);
+    }
+
+    @Test
+    public void engineSessionRunsFromInitializeToLogout() throws Exception {
+        login();
+        String login = Engine.calls.get(Engine.calls.size() - 1);
+        assertTrue(login, login.contains("userid=" + routes.users.values().iterator().next()));
+
+        NativeSdkHelper.call(4, "areaId=1");
+        NativeSdkHelper.call(7, "appId=791000101\tareaId=1");
+        assertTrue(engineGot("callback(7, 0"));
+        NativeSdkHelper.call(11, "");
+        assertTrue(engineGot("callback(11, 0, "));
+        NativeSdkHelper.call(12, "");
+        assertTrue(engineGot("callback(12, 0, ") && Engine.calls.toString().contains("p0001"));
+
+        NativeSdkHelper.call(10, "show=1\tposition=1");
+        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
+        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof ImageView);
+
+        NativeSdkHelper.call(6, "orderid=o-1\tareaId=1\tproductId=zuanshi_6\textend=x");
+        for (int i = 0; i < 500 && cashier() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("zuanshi_6", routes.orders.get(0).get("productid"));
+        routes.setPaid(true);
+        cashier().onPayResult(1001, DesProxy.sign("transid=1", payPrivate, payModulus), "ok");
+        assertTrue(engineGot("callback(6, 0, 支付成功。"));
+
+        NativeSdkHelper.call(13, "command=1005");
+        assertTrue(engineGot("callback(13, -10869613"));
+        NativeSdkHelper.call(14, "marketCode=G99");
+        NativeSdkHelper.call(5, "");
+        assertTrue(engineGot("callback(5, 0"));
+    }
+
+    @Test
+    public void payAnswersNeedLoginAValidSignAndAPaidOrder() throws Exception {
+        NativeSdkHelper.call(6, "orderid=o-2\tareaId=1\tproductId=zuanshi_6\textend=");
+        assertTrue(engineGot("callback(6, -10869607"));
+        login();
+        NativeSdkHelper.call(6, "orderid=o-3\tareaId=1\tproductId=zuanshi_6\textend=");
+        for (int i = 0; i < 500 && (routes.orders.isEmpty() || cashier() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        cashier().onPayResult(1001, "abcdef", "forged");
+        assertTrue(engineGot("callback(6, -10869604"));
+        cashier().onPayResult(1003, null, "cancel");
+        assertTrue(engineGot("callback(6, -10869609"));
+        cashier().onPayResult(1001, DesProxy.sign("transid=2", payPrivate, payModulus), "ok");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(engineGot("callback(6, -10869606"));
+    }
+
+    @Test
+    public void initializeFailsWithoutTheSplashTime() throws Exception {
+        gamePlus.setChannelConfig("G34", "{\"orientation\":1,\"appid\":\"3000\"}");
+        NativeSdkHelper.call(1, "gameId=791000101");
+        assertTrue(engineGot("callback(1, -10869610"));
+    }
+}
