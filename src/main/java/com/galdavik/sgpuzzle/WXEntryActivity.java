@@ -27,7 +27,7 @@ public class WXEntryActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        api.handleAppIntent(getIntent(), l);
+        api.handleAppIntent(intent, l);
     }
 
     private ISdgShareApi.HandleAppListener l = new ISdgShareApi.HandleAppListener() {

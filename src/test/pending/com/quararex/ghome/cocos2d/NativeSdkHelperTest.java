@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J5: the engine's calls 1-14 into GHome, each answered through the native callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,5 +193,35 @@ public class NativeSdkHelperTest {
         gamePlus.setChannelConfig("G34", "{\"orientation\":1,\"appid\":\"3000\"}");
         NativeSdkHelper.call(1, "gameId=791000101");
         assertTrue(engineGot("callback(1, -10869610"));
+    }
+
+    @Test
+    public void sdkTestScreenInitializesAndShowsItsFloatIcon() throws Exception {
+        Activity screen = Robolectric.buildActivity(com.quararex.ghome.sdk.GHomeSDKActivity.class).setup().get();
+        for (int i = 0; i < 500 && !"初始化完成(0)".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("初始化完成(0)", ShadowToast.getTextOfLatestToast());
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        int views = decor.getChildCount();
+        button(screen, "应用汇悬浮窗显示").performClick();
+        assertTrue(decor.getChildCount() == views + 1 && decor.getChildAt(views) instanceof ImageView);
+        button(screen, "应用汇悬浮窗隐藏").performClick();
+        assertEquals(android.view.View.GONE, decor.getChildAt(views).getVisibility());
+        button(screen, "应用汇账号支付").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先登陆！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.widget.Button button(Activity activity, String text) {
+        ViewGroup list = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        list = (ViewGroup) list.getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) list.getChildAt(i)).getText())) {
+                return (android.widget.Button) list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
     }
 }
