@@ -64,6 +64,12 @@ public class PayChannelsTest extends CashierTestBase {
 		pay.mBaseTab.dispatchOnBack();
 		assertNotNull(findText(screen(), "收银台"));
 
+		new KeyFileHelper(game).putString("key_bill_price_feeid", "F2:300");
+		pay.gotoCharge(payType(20), pay.mBaseTab.mCurrentViewBean);
+		assertNotNull(findText(screen(), "t20"));
+		assertNotNull(byName(screen(), "pay_charge_btn"));
+		pay.mBaseTab.back2Top();
+
 		assertEquals(SplashActivity.class, runChannel(13));
 		assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
 		assertEquals(MktPayment.class, runChannel(25));

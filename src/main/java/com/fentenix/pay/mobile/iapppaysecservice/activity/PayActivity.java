@@ -50,6 +50,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
 import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
 import com.fentenix.pay.mobile.iapppaysecservice.net.PayRequester;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.GameCardPayHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.AGaoYangChargeHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge.APhoneChargeHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayParams;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayTask;
@@ -62,6 +64,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayResultCh
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.launch.PayLauncher;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.unionpay.UpompPayResult;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ui.PayDetailLayout;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BoxDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.paylayout.TitleBarView;
@@ -699,6 +702,16 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 			break;
 		case 8:
 			new GameCardPayHandler(mBaseTab, name, schema, mFinalPrice).init();
+			break;
+		case 18:
+			new AGaoYangChargeHandler(mBaseTab, name,
+					PayDetailLayout.buildPayDetailLayout(mActivity)).init();
+			break;
+		case 4:
+		case 5:
+		case 19:
+		case 20:
+			new APhoneChargeHandler(mBaseTab, name, schema).init();
 			break;
 		case 1:
 			new AlipayTask(this, new AlipayParams(), false, mFinalPrice, transId, feeId) {

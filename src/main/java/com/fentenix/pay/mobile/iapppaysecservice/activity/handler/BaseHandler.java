@@ -1,11 +1,13 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.IFresh;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.bean.ViewBean;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
 
 /**
  * 选项卡中的一屏 (支付方式、充值、账户等)
@@ -27,7 +29,10 @@ public abstract class BaseHandler implements IFresh {
 	/** 初始化界面并显示在选项卡中 */
 	public void init() {
 		initView(mViewBean.view);
-		mBaseTab.getActivity().handleTitleInfo(mViewBean.view, mViewBean.title);
+		View title = mViewBean.view.findViewById(ResourceUtils.getId("t_title"));
+		if (title instanceof TextView) {
+			((TextView) title).setText(mViewBean.title);
+		}
 		mBaseTab.showView(mViewBean);
 	}
 
