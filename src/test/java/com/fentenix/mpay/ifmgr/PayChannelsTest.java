@@ -64,6 +64,12 @@ public class PayChannelsTest extends CashierTestBase {
 		pay.mBaseTab.dispatchOnBack();
 		assertNotNull(findText(screen(), "收银台"));
 
+		new KeyFileHelper(game).putString("dianka_num", "1");
+		new KeyFileHelper(game).putString("dianka_0", "JUNNET#骏网一卡通");
+		pay.gotoCharge(payType(8), pay.mBaseTab.mCurrentViewBean);
+		assertNotNull(findText(screen(), "骏网一卡通"));
+		pay.mBaseTab.dispatchOnBack();
+
 		new KeyFileHelper(game).putString("key_bill_price_feeid", "F2:300");
 		pay.gotoCharge(payType(20), pay.mBaseTab.mCurrentViewBean);
 		assertNotNull(findText(screen(), "t20"));

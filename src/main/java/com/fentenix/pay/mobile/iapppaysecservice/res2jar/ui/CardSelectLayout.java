@@ -10,7 +10,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil;
 
 /**
- * 卡类型 / 面额选择行：标签 tv + 选项列表 content（由处理者填入）
+ * 卡类型 / 面额选择行：标签 tv + 选择框 spr（显示于 text1）+ 选项列表 content（由处理者填入）
  */
 public final class CardSelectLayout {
 
@@ -22,6 +22,14 @@ public final class CardSelectLayout {
 		tv.setId(StringResources.getId("tv"));
 		tv.setTextSize(16);
 		row.addView(tv, new LinearLayout.LayoutParams(-1, -2));
+		LinearLayout spr = new LinearLayout(act);
+		spr.setId(StringResources.getId("spr"));
+		spr.setClickable(true);
+		TextView text1 = new TextView(act);
+		text1.setId(android.R.id.text1);
+		text1.setTextSize(16);
+		spr.addView(text1, new LinearLayout.LayoutParams(-1, -2));
+		row.addView(spr, new LinearLayout.LayoutParams(-1, -2));
 		LinearLayout content = new LinearLayout(act);
 		content.setId(StringResources.getId("content"));
 		content.setOrientation(LinearLayout.VERTICAL);
