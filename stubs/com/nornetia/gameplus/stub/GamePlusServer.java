@@ -152,6 +152,18 @@ public class GamePlusServer {
 		channelConfigs.put(channelCode, json);
 	}
 
+	/** 渠道第三方账号（GHome 的 /v1/gchannel/third/account/user）对应的 GamePlus 用户 id，没有则建一个；返回该用户是否须先激活 */
+	public synchronized String[] thirdUser(String bind, boolean needActivation) {
+		String userid = thirdBindings.get(bind);
+		if (userid == null) {
+			userid = createUser("", randomHex(8)).userid;
+			thirdBindings.put(bind, userid);
+		}
+		User u = usersById.get(userid);
+		if (needActivation) u.needActivation = true;
+		return new String[] { userid, u.needActivation ? "1" : "0" };
+	}
+
 	public Session sessionOfToken(String token) {
 		return sessions.get(token);
 	}

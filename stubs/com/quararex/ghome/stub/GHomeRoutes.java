@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GHome channel paths of the GamePlus server (Config.DOMAIN): added to the GamePlus
  * stand-in (com.nornetia.gameplus.stub.GamePlusServer). Third-party login turns a YYH account token
- * into a GamePlus user and ticket (the device id travels 3DES-encrypted with the session key); orders
+ * into a GamePlus user (GamePlusServer.thirdUser) and ticket (the device id travels 3DES-encrypted with the session key); orders
  * are stored with the cashier app id and key they are to be paid with; order status answers unpaid
  * ("0") unless a test calls setPaid(true).
  */
@@ -21,14 +21,14 @@ import org.json.JSONObject;
 public class GHomeRoutes {
     /** Orders as posted, with the server's order_id added. */
     public final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-    /** User ids by YYH account token. */
+    /** GamePlus user ids by YYH account token. */
     public final Map<String, String> users = new ConcurrentHashMap<String, String>();
-    /** Activation asked of every login when set. */
+    /** When set, the users logging in must first enter an activation code. */
     public volatile boolean activation;
     private volatile boolean paid;
     private final AtomicInteger nextId = new AtomicInteger(50000);
 
-    public GHomeRoutes(GamePlusServer server, final String payAppId, final String payAppKey) {
+    public GHomeRoutes(final GamePlusServer server, final String payAppId, final String payAppKey) {
         server.addRoute("/v1/gchannel/third/account/user", new GamePlusServer.Route() {
             public String handle(GamePlusServer.Request req) throws Exception {
                 String token = req.query.get("token");
@@ -39,14 +39,11 @@ public class GHomeRoutes {
                 if (token == null || token.length() == 0 || device == null) {
                     return GamePlusServer.err("2", "账号验证失败");
                 }
-                String userid = users.get(token);
-                if (userid == null) {
-                    userid = String.valueOf(nextId.incrementAndGet());
-                    users.put(token, userid);
-                }
-                req.session.userid = userid;
+                String[] user = server.thirdUser("yyh:" + token, activation);
+                users.put(token, user[0]);
+                req.session.userid = user[0];
                 return GamePlusServer.ok(new JSONObject().put("ticket", GamePlusServer.md5(token + device).substring(0, 24))
-                        .put("activation", activation ? "1" : "0").put("user_id", userid).toString());
+                        .put("activation", user[1]).put("user_id", user[0]).toString());
             }
         });
         server.addRoute("/v1/gchannel/third/pay/order", new GamePlusServer.Route() {

@@ -121,7 +121,9 @@ public class NativeSdkHelperTest {
         ((TextView) view(dialog, "yyh_username")).setText("liubei");
         ((TextView) view(dialog, "yyh_password")).setText("shu123");
         view(dialog, "yyh_btn_login").performClick();
-        assertTrue(engineGot("callback(3, 0, 登陆成功"));
+        if (!routes.activation) {
+            assertTrue(engineGot("callback(3, 0, 登陆成功"));
+        }
     }
 
     private static android.view.View view(Activity activity, String name) {
@@ -186,6 +188,27 @@ public class NativeSdkHelperTest {
         cashier().onPayResult(1001, DesProxy.sign("transid=2", payPrivate, payModulus), "ok");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(engineGot("callback(6, -10869606"));
+    }
+
+    @Test
+    public void loginAsksForAnActivationCodeWhenTheServerSaysSo() throws Exception {
+        routes.activation = true;
+        login();
+        android.app.Dialog activate = null;
+        for (int i = 0; i < 500 && activate == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            activate = latest instanceof com.nornetia.gameplus.impl.ActivateDialog && latest.isShowing() ? latest : null;
+            Thread.sleep(10);
+        }
+        ((TextView) activate.findViewById(id("gl_edit_login_activate"))).setText(gamePlus.issueActivationCode());
+        activate.findViewById(id("gl_btn_login_submit")).performClick();
+        assertTrue(engineGot("callback(3, 0, 激活并登陆成功"));
+    }
+
+    private static int id(String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
     @Test
