@@ -129,7 +129,7 @@ public abstract class GpTest {
 	}
 
 	/** 通过 SDK 接口注册一个手机账号（验证码取自短信网关） */
-	Map<?, ?> register(final String phone, final String password) throws Exception {
+	protected Map<?, ?> register(final String phone, final String password) throws Exception {
 		final AtomicReference<Map<?, ?>> sent = new AtomicReference<Map<?, ?>>();
 		GamePlus.my_requestRegisterSmsCode(act, new com.nornetia.gameplus.callback.my_requestSmsCodeCallback() {
 			public void callback(Map<?, ?> data) { sent.set(data); }
@@ -148,7 +148,7 @@ public abstract class GpTest {
 	}
 
 	/** 注册并保存为当前登录账号 */
-	LoginInfoModel loggedIn(String phone) throws Exception {
+	protected LoginInfoModel loggedIn(String phone) throws Exception {
 		LoginInfoModel m = loginInfo(register(phone, "secret1"));
 		GamePlus.setLoginInfo(act, m);
 		return m;

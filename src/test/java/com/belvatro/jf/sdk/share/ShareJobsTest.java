@@ -33,18 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * S1–S6 against the stand-in share server, Weibo API and WeChat SDK.
- * PENDING (not compiled): moves to src/test/java once GHome is on main and Share is in the build. It passed with
- * temporary GamePlus/GHome stand-ins whose static "ticket" set the ticket; with the real GamePlus the ticket has
- * to come from GamePlus's stand-in server (and the class needs @Config(instrumentedPackages = "com.belvatro.stub")
- * like PushJobsTest, so that GamePlus's settings stay its own tests').
- */
+/** S1–S6 against the stand-in share server, Weibo API and WeChat SDK; the ticket comes from GamePlus's stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareJobsTest {
+public class ShareJobsTest extends com.nornetia.gameplus.GpTest {
 
 	private static ShareServer server;
 	private Activity activity;
+	private boolean loggedIn = true;
+	private static int phones = 30;
 
 	@Before
 	public void setUp() throws Exception {
@@ -66,8 +62,7 @@ public class ShareJobsTest {
 		server.requests.clear();
 		server.tokenValid = true;
 		WXAPIFactory.sent.clear();
-		com.nornetia.gameplus.GamePlus.ticket = "TICKET1";
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity = act;
 	}
 
 	private static boolean waitFor(Callable<Boolean> done) throws Exception {
@@ -89,6 +84,7 @@ public class ShareJobsTest {
 
 	/** S1 then S2: configuration, ticket and content, then the menu. */
 	private GridView openMenu(String shareId) throws Exception {
+		if (loggedIn) loggedIn("134000000" + (phones++));
 		Share.initialize(null);
 		assertTrue(waitFor(() -> "wx-app-id".equals(Share.weixinAppKey)));
 		Share.showShareWindow(activity, shareId, "title", "content", "", true);
@@ -105,13 +101,14 @@ public class ShareJobsTest {
 		assertEquals("weibo-app-key", Share.weiboAppKey);
 		assertEquals("http://127.0.0.1/weibo/callback", Share.weiboRedirectUrl);
 		assertEquals(1, Share.logoType);
-		assertTrue(request("/share/queryChannelCfg").contains("appId=791000101&channelId=G34&signature="));
+		assertTrue(request("/share/queryChannelCfg").contains("appId=1007&channelId=G34&signature="));
 	}
 
 	@Test
 	public void s2s3s5s6_wechatShareComesBackThroughTheEntryActivityAndIsReported() throws Exception {
 		GridView gv = openMenu("s1");
-		assertTrue(request("/share/queryShareIdCfg").contains("shareId=s1&ticket=TICKET1"));
+		String cfg = request("/share/queryShareIdCfg");
+		assertTrue(cfg, cfg.matches(".*shareId=s1&ticket=\\w{32}&.*"));
 		assertEquals(3, gv.getAdapter().getCount());
 		gv.performItemClick(gv.getAdapter().getView(0, null, gv), 0, 0);
 		assertTrue(waitFor(() -> WXAPIFactory.sent.size() == 1));
@@ -155,7 +152,7 @@ public class ShareJobsTest {
 
 	@Test
 	public void s2_shareWithoutTicketShowsItsError() throws Exception {
-		com.nornetia.gameplus.GamePlus.ticket = null;
+		loggedIn = false;
 		openMenu("s1");
 		assertTrue(request("/share/queryShareIdCfg").contains("ticket=&"));
 		assertTrue(waitFor(() -> ShadowToast.shownToastCount() > 0));
