@@ -30,22 +30,33 @@ public class BaseResponse {
 		JSONObject root = (JSONObject) v;
 		if (!root.isNull("Body"))
 			body = root.getJSONObject("Body");
-		if (!root.isNull("CommandID"))
-			msgType = root.getInt("CommandID");
-		if (!root.isNull("MsgID"))
-			msgId = root.getInt("MsgID");
-		if (!root.isNull("NodeType"))
-			nodeType = root.getInt("NodeType");
-		if (!root.isNull("NodeID"))
-			nodeId = root.getString("NodeID");
-		if (!root.isNull("Version"))
-			version = root.getString("Version");
-		if (!root.isNull("TokenID"))
-			tokenId = root.getString("TokenID");
-		if (!root.isNull("RetCode"))
-			resultCode = root.getInt("RetCode");
-		if (!root.isNull("ErrorMsg"))
-			errMsg = root.getString("ErrorMsg");
+		msgType = num(root, "CommandID", msgType);
+		msgId = num(root, "MsgID", msgId);
+		nodeType = num(root, "NodeType", nodeType);
+		nodeId = str(root, "NodeID", nodeId);
+		version = str(root, "Version", version);
+		tokenId = str(root, "TokenID", tokenId);
+		resultCode = num(root, "RetCode", resultCode);
+		errMsg = str(root, "ErrorMsg", errMsg);
+	}
+
+	/** 成功应答（RetCode 为 0）的 Body，否则 null；成功却无 Body 时报错 */
+	protected JSONObject okBody() throws ResponseException {
+		if (resultCode != 0)
+			return null;
+		if (body == null)
+			throw new ResponseException("body is null");
+		return body;
+	}
+
+	/** o 中 key 的字符串值；无此值时为 old */
+	protected static String str(JSONObject o, String key, String old) throws JSONException {
+		return o.isNull(key) ? old : o.getString(key);
+	}
+
+	/** o 中 key 的整数值；无此值时为 old */
+	protected static int num(JSONObject o, String key, int old) throws JSONException {
+		return o.isNull(key) ? old : o.getInt(key);
 	}
 
 	public int getRetCode() {

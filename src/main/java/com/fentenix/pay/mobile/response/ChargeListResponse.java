@@ -21,9 +21,7 @@ public class ChargeListResponse extends BaseResponse {
 	@Override
 	public void parse(String str) throws JSONException, ResponseException {
 		super.parse(str);
-		if (resultCode == 0) {
-			if (body == null)
-				throw new ResponseException("body is null");
+		if (okBody() != null) {
 			JSONArray arr = body.optJSONArray("ChargeList");
 			for (int i = 0; arr != null && i < arr.length(); i++) {
 				ChargeType t = new ChargeType();

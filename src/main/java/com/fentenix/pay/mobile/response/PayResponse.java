@@ -17,19 +17,12 @@ public class PayResponse extends BaseResponse {
 	@Override
 	public void parse(String str) throws JSONException, ResponseException {
 		super.parse(str);
-		if (resultCode == 0) {
-			if (body == null)
-				throw new ResponseException("body is null");
-			if (!body.isNull("SN"))
-				sn = body.getString("SN");
-			if (!body.isNull("TransID"))
-				transId = body.getString("TransID");
-			if (!body.isNull("OrderID"))
-				orderId = body.getString("OrderID");
-			if (!body.isNull("PayData"))
-				payData = body.getString("PayData");
-			if (!body.isNull("TradeNo"))
-				tradeNo = body.getString("TradeNo");
+		if (okBody() != null) {
+			sn = str(body, "SN", sn);
+			transId = str(body, "TransID", transId);
+			orderId = str(body, "OrderID", orderId);
+			payData = str(body, "PayData", payData);
+			tradeNo = str(body, "TradeNo", tradeNo);
 		}
 	}
 }

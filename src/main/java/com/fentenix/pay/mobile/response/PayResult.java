@@ -13,11 +13,8 @@ public class PayResult extends BaseResponse {
 	@Override
 	public void parse(String str) throws JSONException, ResponseException {
 		super.parse(str);
-		if (resultCode == 0) {
-			if (body == null)
-				throw new ResponseException("body is null");
-			if (!body.isNull("TransID"))
-				transId = body.getString("TransID");
+		if (okBody() != null) {
+			transId = str(body, "TransID", transId);
 		}
 	}
 }

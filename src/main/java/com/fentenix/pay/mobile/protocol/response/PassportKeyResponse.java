@@ -20,19 +20,12 @@ public class PassportKeyResponse extends BaseResponse {
 	@Override
 	public void parse(String str) throws JSONException, ResponseException {
 		super.parse(str);
-		if (resultCode == 0) {
-			if (body == null)
-				throw new ResponseException("body is null");
-			if (!body.isNull("KeySeq"))
-				keySeq = body.getInt("KeySeq");
-			if (!body.isNull("DesKey"))
-				desKey = body.getString("DesKey");
-			if (!body.isNull("DesIv"))
-				desIv = body.getString("DesIv");
-			if (!body.isNull("DesKey1"))
-				desKey1 = body.getString("DesKey1");
-			if (!body.isNull("DesKey2"))
-				desKey2 = body.getString("DesKey2");
+		if (okBody() != null) {
+			keySeq = num(body, "KeySeq", keySeq);
+			desKey = str(body, "DesKey", desKey);
+			desIv = str(body, "DesIv", desIv);
+			desKey1 = str(body, "DesKey1", desKey1);
+			desKey2 = str(body, "DesKey2", desKey2);
 		}
 	}
 }

@@ -18,15 +18,10 @@ public class PassportResponse extends BaseResponse {
 	@Override
 	public void parse(String str) throws JSONException, ResponseException {
 		super.parse(str);
-		if (resultCode == 0) {
-			if (body == null)
-				throw new ResponseException("body is null");
-			if (!body.isNull("UserID"))
-				userId = body.getString("UserID");
-			if (!body.isNull("UserDC"))
-				userDc = body.getString("UserDC");
-			if (!body.isNull("ChannelInfo"))
-				channelInfo = body.getString("ChannelInfo");
+		if (okBody() != null) {
+			userId = str(body, "UserID", userId);
+			userDc = str(body, "UserDC", userDc);
+			channelInfo = str(body, "ChannelInfo", channelInfo);
 		}
 	}
 }

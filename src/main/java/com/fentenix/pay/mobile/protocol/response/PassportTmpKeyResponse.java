@@ -15,11 +15,8 @@ public class PassportTmpKeyResponse extends KeyIndexResponse {
 	@Override
 	public void parse(String str) throws JSONException, ResponseException {
 		super.parse(str);
-		if (resultCode == 0) {
-			if (body == null)
-				throw new ResponseException("body is null");
-			if (!body.isNull("RandomKey"))
-				randomKey = body.getString("RandomKey");
+		if (okBody() != null) {
+			randomKey = str(body, "RandomKey", randomKey);
 		}
 	}
 }

@@ -17,13 +17,9 @@ public class PassportTokenResponse extends BaseResponse {
 	@Override
 	public void parse(String str) throws JSONException, ResponseException {
 		super.parse(str);
-		if (resultCode == 0) {
-			if (body == null)
-				throw new ResponseException("body is null");
-			if (!body.isNull("UserID"))
-				userId = body.getString("UserID");
-			if (!body.isNull("UserDC"))
-				userDc = body.getString("UserDC");
+		if (okBody() != null) {
+			userId = str(body, "UserID", userId);
+			userDc = str(body, "UserDC", userDc);
 		}
 	}
 }

@@ -16,11 +16,8 @@ public class PassportUpdateResponse extends BaseResponse {
 	@Override
 	public void parse(String str) throws JSONException, ResponseException {
 		super.parse(str);
-		if (resultCode == 0) {
-			if (body == null)
-				throw new ResponseException("body is null");
-			if (!body.isNull("UserDC"))
-				userDc = body.getString("UserDC");
+		if (okBody() != null) {
+			userDc = str(body, "UserDC", userDc);
 		}
 	}
 }

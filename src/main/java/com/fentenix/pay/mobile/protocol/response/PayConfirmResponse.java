@@ -16,11 +16,8 @@ public class PayConfirmResponse extends BaseResponse {
 	@Override
 	public void parse(String str) throws JSONException, ResponseException {
 		super.parse(str);
-		if (resultCode == 0) {
-			if (body == null)
-				throw new ResponseException("body is null");
-			if (!body.isNull("OrderStatus"))
-				orderStatus = body.getInt("OrderStatus");
+		if (okBody() != null) {
+			orderStatus = num(body, "OrderStatus", orderStatus);
 		}
 	}
 }

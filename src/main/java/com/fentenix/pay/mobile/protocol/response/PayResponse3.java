@@ -17,13 +17,9 @@ public class PayResponse3 extends BaseResponse {
 	@Override
 	public void parse(String str) throws JSONException, ResponseException {
 		super.parse(str);
-		if (resultCode == 0) {
-			if (body == null)
-				throw new ResponseException("body is null");
-			if (!body.isNull("TransID"))
-				transId = body.getString("TransID");
-			if (!body.isNull("Balance"))
-				balance = body.getInt("Balance");
+		if (okBody() != null) {
+			transId = str(body, "TransID", transId);
+			balance = num(body, "Balance", balance);
 		}
 	}
 }
