@@ -36,39 +36,28 @@ public class ChargeResultQuery {
 	 * 卡类支付提交后查询: 已支付则把多出的金额 (分) 记入余额并支付成功, 否则支付失败
 	 */
 	public void queryPayResult(final int payType, final String transId, Object extra, final int chargeAmount) {
-		times++;
-		AccountInfoRequest request = new AccountInfoRequest();
-		request.transId = transId;
-		StringResources.init(mAct.mActivity);
-		String tip = StringResources.getString("pay_paying_confirm");
-		PayRequestManager.getInstance().sendAccountInfoRequest(mAct, request,
-				new ProgressTask(mAct.mActivity, tip) {
-
-					@Override
-					public void onPostExeute(BaseResponse response) {
-						super.onPostExeute(response);
-						if (response != null && response.getRetCode() == 0
-								&& ((OrderStatusResponse) response).orderStatus == 1) {
-							mAct.mBalance += chargeAmount;
-							mAct.paySucc();
-						} else if (times < MAX_TIMES) {
-							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-								@Override
-								public void run() {
-									queryPayResult(payType, transId, null, chargeAmount);
-								}
-							}, RETRY_DELAY);
-						} else {
-							mAct.payFail();
-						}
-					}
-				});
+		ask(transId, () -> {
+			mAct.mBalance += chargeAmount;
+			mAct.paySucc();
+		}, () -> queryPayResult(payType, transId, null, chargeAmount), mAct::payFail);
 	}
 
 	/**
 	 * 充值后查询: 到账时调用 onCharged; 查满次数仍未到账时给出失败提示 (有短信补救信息时显示它)
 	 */
 	public void query(final int payType, final String transId, final FailInfo failInfo, final ICallBack onCharged) {
+		ask(transId, () -> onCharged.onCallBack(), () -> query(payType, transId, failInfo, onCharged), () -> {
+			if (failInfo != null && !TextUtils.isEmpty(failInfo.msg)) {
+				new MessageDialog(mAct.mActivity).setMessage(failInfo.msg).show();
+			} else {
+				Toast.makeText(mAct.mActivity, StringResources.getString("pay_card_charge_fail"),
+						Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	/** 查一次订单: 已支付时 paid, 未满次数时稍后 again, 否则 giveUp */
+	private void ask(String transId, final Runnable paid, final Runnable again, final Runnable giveUp) {
 		times++;
 		AccountInfoRequest request = new AccountInfoRequest();
 		request.transId = transId;
@@ -82,19 +71,11 @@ public class ChargeResultQuery {
 						super.onPostExeute(response);
 						if (response != null && response.getRetCode() == 0
 								&& ((OrderStatusResponse) response).orderStatus == 1) {
-							onCharged.onCallBack();
+							paid.run();
 						} else if (times < MAX_TIMES) {
-							new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-								@Override
-								public void run() {
-									query(payType, transId, failInfo, onCharged);
-								}
-							}, RETRY_DELAY);
-						} else if (failInfo != null && !TextUtils.isEmpty(failInfo.msg)) {
-							new MessageDialog(mAct.mActivity).setMessage(failInfo.msg).show();
+							new Handler(Looper.getMainLooper()).postDelayed(again, RETRY_DELAY);
 						} else {
-							Toast.makeText(mAct.mActivity, StringResources.getString("pay_card_charge_fail"),
-									Toast.LENGTH_SHORT).show();
+							giveUp.run();
 						}
 					}
 				});
