@@ -75,10 +75,6 @@ public class BaseResponse {
 		resultCode = code;
 	}
 
-	public String getErrMsg() {
-		return errMsg;
-	}
-
 	/** 收到的命令字；未收到时为期望的命令字 */
 	public int getCommandId() {
 		return msgType != 0 ? msgType : cmd;

@@ -17,14 +17,6 @@ public class ResourceHelper {
 		return id(context, name, "id");
 	}
 
-	public static int drawable2id(Context context, String name) {
-		return id(context, name, "drawable");
-	}
-
-	public static int style2id(Context context, String name) {
-		return id(context, name, "style");
-	}
-
 	public static int integer2id(Context context, String name) {
 		return id(context, name, "integer");
 	}

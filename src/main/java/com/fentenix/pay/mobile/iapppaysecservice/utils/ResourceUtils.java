@@ -32,11 +32,6 @@ public final class ResourceUtils {
 		return getString(name);
 	}
 
-	/** 取名为 name 的字符串，作为另一条格式串的参数 */
-	public static Object[] getFormatArgs(String name) {
-		return new Object[] { getString(name) };
-	}
-
 	public static Drawable getDrawable(String name) {
 		return StringResources.getInstance(null).getDrawable(name);
 	}
