@@ -1,14 +1,12 @@
 package com.fentenix.pay.mobile.protocol.response;
 
-import com.fentenix.pay.mobile.response.BaseResponse;
 import com.fentenix.pay.mobile.response.ResponseException;
 
 import org.json.JSONException;
 
-public class PassportResponse extends BaseResponse {
+/** 登录应答：令牌应答的 UserID、UserDC，另有 ChannelInfo */
+public class PassportResponse extends PassportTokenResponse {
 
-	public String userId;
-	public String userDc;
 	public String channelInfo;
 
 	public PassportResponse() {
@@ -19,8 +17,6 @@ public class PassportResponse extends BaseResponse {
 	public void parse(String str) throws JSONException, ResponseException {
 		super.parse(str);
 		if (okBody() != null) {
-			userId = str(body, "UserID", userId);
-			userDc = str(body, "UserDC", userDc);
 			channelInfo = str(body, "ChannelInfo", channelInfo);
 		}
 	}
