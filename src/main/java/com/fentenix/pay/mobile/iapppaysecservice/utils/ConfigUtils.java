@@ -6,6 +6,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -23,12 +24,7 @@ public final class ConfigUtils {
 		Context ctx = StringResources.getContext();
 		if (ctx != null) {
 			try {
-				InputStream in = ctx.getAssets().open("pay_config.properties");
-				try {
-					inner.load(in);
-				} finally {
-					in.close();
-				}
+				fill(inner, ctx.getAssets().open("pay_config.properties"));
 			} catch (Exception e) {
 				inner.clear();
 			}
@@ -39,17 +35,20 @@ public final class ConfigUtils {
 		Properties p = new Properties();
 		if (f.exists()) {
 			try {
-				InputStream in = new FileInputStream(f);
-				try {
-					p.load(in);
-				} finally {
-					in.close();
-				}
+				fill(p, new FileInputStream(f));
 			} catch (Exception e) {
 				p.clear();
 			}
 		}
 		return p;
+	}
+
+	private static void fill(Properties p, InputStream in) throws IOException {
+		try {
+			p.load(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	public static String getConfig(String key) {
