@@ -15,9 +15,8 @@ import com.fentenix.mpay.tools.PayRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.AppState;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
-import com.fentenix.stub.PayServer;
+import com.fentenix.stub.PayServerTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -27,9 +26,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** A pay started through SDKApi.startPay against the cashier stand-in, as GHome starts it. */
-public abstract class CashierTestBase {
+public abstract class CashierTestBase extends PayServerTestBase {
 
-	protected PayServer server;
 	protected Activity game;
 	protected ActivityController<PayHubActivity> hub;
 	protected int resultCode;
@@ -37,17 +35,9 @@ public abstract class CashierTestBase {
 	protected String appKey;
 
 	@Before
-	public void startServer() throws Exception {
-		server = new PayServer();
-		System.setProperty("fentenix.pay.server", server.baseUrl());
+	public void startGame() throws Exception {
 		appKey = Base64.encodeToString((server.rsaPrivate + "+" + server.rsaModulus).getBytes(), Base64.NO_WRAP);
 		game = Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-		System.clearProperty("fentenix.pay.server");
 	}
 
 	/** GHome's start: signed params, startPay, then the host activity the SDK starts */

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.fentenix.mpay.app.BaseApp;
-import com.fentenix.stub.PayServer;
+import com.fentenix.stub.PayServerTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,21 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
-
-	private PayServer server;
+public class ApiClientTest extends PayServerTestBase {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new PayServer();
-		System.setProperty("fentenix.pay.server", server.baseUrl());
 		BaseApp.getInstance().context = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("fentenix.pay.server");
 	}
 
 	private static DeviceInfoRequest request() {

@@ -36,9 +36,8 @@ import com.fentenix.pay.mobile.response.PayResponse;
 import com.fentenix.pay.mobile.response.PayResult;
 import com.fentenix.pay.mobile.response.UserDcResponse;
 import com.fentenix.pay.mobile.response.UserLoginResponse;
-import com.fentenix.stub.PayServer;
+import com.fentenix.stub.PayServerTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,24 +51,15 @@ import java.util.Hashtable;
  * HttpSender, HttpPackage.checkSign, and each response parser on the server's body.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BillingSessionTest {
+public class BillingSessionTest extends PayServerTestBase {
 
 	private static final String K = "abcdefghijklmnopqrstuvwx";
-	private PayServer server;
 	private Context ctx;
 	private String token = "", randomKey = "";
 
 	@Before
 	public void setUp() throws Exception {
-		server = new PayServer();
-		System.setProperty("fentenix.pay.server", server.baseUrl());
 		ctx = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("fentenix.pay.server");
 	}
 
 	/** sends as PayRequestManager.PayNetworkTask does; the response is parsed and its sign checked */

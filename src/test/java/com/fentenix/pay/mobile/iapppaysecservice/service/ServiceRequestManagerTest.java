@@ -17,9 +17,8 @@ import com.fentenix.pay.mobile.response.AcidResponse;
 import com.fentenix.pay.mobile.response.AfficheResponse;
 import com.fentenix.pay.mobile.response.BaseResponse;
 import com.fentenix.pay.mobile.response.UpdateResponse;
-import com.fentenix.stub.PayServer;
+import com.fentenix.stub.PayServerTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,22 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServiceRequestManagerTest {
+public class ServiceRequestManagerTest extends PayServerTestBase {
 
-	private PayServer server;
 	private Context ctx;
 
 	@Before
 	public void setUp() throws Exception {
-		server = new PayServer();
-		System.setProperty("fentenix.pay.server", server.baseUrl());
 		ctx = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-		System.clearProperty("fentenix.pay.server");
 	}
 
 	/** the listener's answer, once the task has run and posted back */
