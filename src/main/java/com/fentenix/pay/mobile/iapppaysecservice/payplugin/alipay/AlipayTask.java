@@ -11,7 +11,6 @@ import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
 public abstract class AlipayTask {
 
 	protected PayActivity mAct;
-	protected AlipayParams mParams;
 	private final boolean isCharge;
 	private final int amount;
 	private final String transId;
@@ -20,7 +19,6 @@ public abstract class AlipayTask {
 	public AlipayTask(PayActivity act, AlipayParams params, boolean isCharge, int amount,
 			String transId, String extra) {
 		mAct = act;
-		mParams = params;
 		this.isCharge = isCharge;
 		this.amount = amount;
 		this.transId = transId;

@@ -15,7 +15,6 @@ import com.fentenix.pay.mobile.response.PayResult;
 public abstract class HuajianChargeTask {
 
 	protected PayActivity mAct;
-	protected ViewGroup mView;
 	protected ChargeType mCarrier;
 	private final int transMode;
 	private final int payAmount;
@@ -24,7 +23,6 @@ public abstract class HuajianChargeTask {
 	public HuajianChargeTask(PayActivity act, ViewGroup view, ChargeType carrier, int transMode, int payAmount,
 			String plainData) {
 		mAct = act;
-		mView = view;
 		mCarrier = carrier;
 		this.transMode = transMode;
 		this.payAmount = payAmount;
