@@ -2,6 +2,8 @@ package com.selrovan.usersdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
 
 import com.selrovan.model.LoginErrorMsg;
 import com.selrovan.model.ResponseWhole;
@@ -64,10 +66,15 @@ public class ActiveApi {
 								new PersonalNotificationDialog().show(act, n.getString("content"),
 										n.optString("more"), n.optString("detail"));
 							}
-						} else {
-							NormalNotificationDialog dialog = new NormalNotificationDialog(act);
+						} else if (SdkStore.getBoolean(NormalNotificationDialog.KEY_SHOW_NORMAL_NOTICE, true)) {
+							final NormalNotificationDialog dialog = new NormalNotificationDialog(act);
 							dialog.setTitle(n.getString("title"));
 							dialog.setContent(n.getString("content"));
+							dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface d) {
+									noMoreAlert(dialog.noMoreAlertCheckBox, NormalNotificationDialog.KEY_SHOW_NORMAL_NOTICE);
+								}
+							});
 							dialog.show();
 						}
 					}
@@ -76,6 +83,13 @@ public class ActiveApi {
 				}
 			}
 		});
+	}
+
+	/** 勾了"不再提示"就记下, 这类公告不再显示 */
+	static void noMoreAlert(CheckBox box, String key) {
+		if (box.isChecked()) {
+			SdkStore.putBoolean(key, false);
+		}
 	}
 
 	/** 用保存的票据登录; 票据失效时清除它并回调 onLoginError */

@@ -53,6 +53,8 @@ public class ActiveParser {
 			FragCenterActivePage.showList(page);
 		} else if (page.lastPage) {
 			page.listView.removeFooterView(page.footerView);
+		} else if (page.listView.getFooterViewsCount() == 0) {
+			page.listView.addFooterView(page.footerView);
 		}
 	}
 }

@@ -28,6 +28,8 @@ public class NormalNotificationDialog extends Dialog {
 
 	CheckBox noMoreAlertCheckBox;
 
+	public static final String KEY_SHOW_NORMAL_NOTICE = "KEY_SHOW_NORMAL_NOTICE";
+
 	public NormalNotificationDialog(Context context) {
 		super(context, Res.getId("style", "YYHDialogThemeLow"));
 		mContext = context;

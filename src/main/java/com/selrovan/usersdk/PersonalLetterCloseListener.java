@@ -12,9 +12,7 @@ class PersonalLetterCloseListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (dialog.noMoreAlertCheckBox.isChecked()) {
-			SdkStore.putBoolean(PersonalNotificationDialog.KEY_SHOW_PERSON_LETTER, false);
-		}
+		ActiveApi.noMoreAlert(dialog.noMoreAlertCheckBox, PersonalNotificationDialog.KEY_SHOW_PERSON_LETTER);
 		dialog.windowManager.removeView(dialog.view);
 	}
 }

@@ -62,6 +62,7 @@ public class CenterTest extends YyhTestBase {
 		page.moreButton.performClick();
 		await(() -> page.itemCount == 12);
 		assertTrue(page.lastPage);
+		assertEquals(0, page.listView.getFooterViewsCount());
 
 		server.addActive("活动12", "http://127.0.0.1/a12");
 		pull(page.listView, 0, MotionEvent.ACTION_DOWN);
@@ -73,6 +74,9 @@ public class CenterTest extends YyhTestBase {
 		await(() -> !page.loading);
 		assertEquals(10, page.itemCount);
 		assertEquals("活动0", ((org.json.JSONObject) page.actives.get(0)).getString("title"));
+		assertEquals(1, page.listView.getFooterViewsCount());
+		page.moreButton.performClick();
+		await(() -> page.itemCount == 13);
 	}
 
 	@Test

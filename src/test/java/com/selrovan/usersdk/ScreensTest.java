@@ -74,12 +74,17 @@ public class ScreensTest extends YyhTestBase {
 		assertEquals(0, panels(host).size());
 	}
 
+	/** Attaches ActiveApi to the host, as the game does, and has it fetch notices of a kind. */
+	private static Activity noticesOn(Activity host, String kind) {
+		ActiveApi.attach(host, null);
+		ActiveApi.requestNotices(kind);
+		return host;
+	}
+
 	@Test
 	public void noMoreAlertStopsPersonalLetters() throws Exception {
 		server.addNotice("personal", "", "私信", "更多", "http://127.0.0.1/letter");
-		Activity host = host();
-		ActiveApi.attach(host, null);
-		ActiveApi.requestNotices("personal");
+		Activity host = noticesOn(host(), "personal");
 		await(() -> panels(host).size() == 1);
 		View panel = panels(host).get(0);
 		((CheckBox) view(panel, "yyh_cbnomorealert")).setChecked(true);
@@ -90,6 +95,21 @@ public class ScreensTest extends YyhTestBase {
 		ActiveApi.requestNotices("");
 		await(() -> ShadowDialog.getLatestDialog() instanceof NormalNotificationDialog);
 		assertEquals(0, panels(host).size());
+	}
+
+	@Test
+	public void noMoreAlertStopsNormalNotices() throws Exception {
+		server.addNotice("normal", "维护公告", "今晚维护", "", "");
+		Activity host = noticesOn(host(), "");
+		await(() -> ShadowDialog.getLatestDialog() instanceof NormalNotificationDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((CheckBox) dialog.findViewById(Res.g("id", "yyh_ckbnomorealert"))).setChecked(true);
+		dialog.findViewById(Res.g("id", "yyh_btnknown")).performClick();
+
+		server.addNotice("personal", "", "私信", "更多", "http://127.0.0.1/letter");
+		ActiveApi.requestNotices("");
+		await(() -> panels(host).size() == 1);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
