@@ -222,14 +222,14 @@ public class PayServer {
 			case 0x103:
 				b.put("ChargeList", payTypes());
 				break;
-			case 0x201: case 0x202: { // charge / order placed with a channel: unpaid until a test pays it
+			case 0x201: case 0x202: case 27: { // charge / order placed with a channel (27: one-click sign and charge): unpaid until a test pays it
 				String transId = rb.optString("TransID", "");
 				if (transId.length() == 0) {
 					transId = "C" + seq.incrementAndGet();
 				}
 				orders.putIfAbsent(transId, rb.optInt("Price", rb.optInt("Amount")));
 				b.put("TransID", transId);
-				if (cmd == 0x202) {
+				if (cmd != 0x201) { // the order id the channel pays on (one-click: the fast-pay stand-in's order)
 					b.put("OrderID", "O" + transId);
 					b.put("SN", "S" + transId);
 					b.put("PayData", "");

@@ -72,12 +72,12 @@ public class OneClickPayTest {
 		return Robolectric.buildActivity(YPUnbindCardActivity.class, started[0]).setup().get();
 	}
 
-	private static TextView view(Activity a, String name) {
+	public static TextView view(Activity a, String name) {
 		return (TextView) a.findViewById(ResourceHelper.getId(a, name));
 	}
 
 	/** Expiry through the picker, then CVN2, phone and the agreement box. */
-	private static void fill(YPUnbindCardActivity form, String phone) {
+	public static void fill(YPUnbindCardActivity form, String phone) {
 		view(form, "validateTextView").performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alipay.stub.AlipayClient;
+import com.fentenix.fastpay.stub.FastPayServer;
+import com.fentenix.oneclickpay.OneClickPayTest;
+import com.fentenix.oneclickpay.YPUnbindCardActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.KeyFileHelper;
@@ -56,7 +61,6 @@ public class PayChannelsTest extends CashierTestBase {
 	public void eachPayTypeOpensItsScreenAndChannelsAnswerUnpaid() throws Exception {
 		pay = startPay(300);
 		await(() -> pay.mBaseTab != null);
-		String transId = pay.mPricingMessageResponse.getTransId();
 
 		new KeyFileHelper(game).putString("shenzhoufu_pay_szx", "300");
 		pay.gotoCharge(payType(2), pay.mBaseTab.mCurrentViewBean);
@@ -83,11 +87,80 @@ public class PayChannelsTest extends CashierTestBase {
 		assertEquals(UmpayActivity.class, runChannel(16));
 		assertEquals(com.unionpay.uppay.PayActivity.class, runChannel(26));
 
-		pay.gotoCharge(payType(1), pay.mBaseTab.mCurrentViewBean);
-		await(() -> transId.equals(PayConstants.currentTransId));
-
 		assertEquals(0, resultCode);
 		assertFalse(hub.get().isFinishing());
+	}
+
+	/** Alipay from the full list: the order reaches the client stand-in; unpaid keeps the cashier open, paid ends 1001 */
+	@Test
+	public void alipayHandsTheOrderToItsClient() throws Exception {
+		pay = startPay(300);
+		await(() -> pay.mBaseTab != null);
+		String transId = pay.mPricingMessageResponse.getTransId();
+		byName(screen(), "more_pay").performClick();
+		findText(screen(), "支付宝").performClick();
+		await(() -> transId.equals(PayConstants.currentTransId));
+		assertTrue(AlipayClient.lastOrder().contains("trans_id=\"" + transId + "\"&amount=\"300\""));
+		assertEquals(0, resultCode);
+
+		AlipayClient.setPaid(true);
+		try {
+			findText(screen(), "支付宝").performClick();
+			await(() -> resultCode != 0);
+		} finally {
+			AlipayClient.setPaid(false);
+		}
+		assertEquals(1001, resultCode);
+	}
+
+	/** the one-click button: the pay stand-in places the order (27), the form pays it on the fast-pay stand-in */
+	@Test
+	public void oneClickButtonOpensTheFormAndEndsThePay() throws Exception {
+		FastPayServer fastPay = new FastPayServer(0);
+		System.setProperty("fastpay.server", fastPay.url());
+		try {
+			pay = startPay(300);
+			await(() -> pay.mBaseTab != null);
+			String transId = pay.mPricingMessageResponse.getTransId();
+			fastPay.addOrder("O" + transId, 240, "6225880012345678", "招商银行", 2);
+
+			YPUnbindCardActivity form = oneClickForm();
+			assertEquals("支付金额：2.40元", OneClickPayTest.view(form, "pay_amount").getText().toString());
+			payOn(form);
+			await(() -> "一键支付失败:unpaid".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(transId, PayConstants.currentTransId);
+			assertEquals(0, resultCode);
+
+			form = oneClickForm();
+			form.onBackPressed();
+			confirmDialog();
+			assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+
+			fastPay.setPaid(true);
+			server.pay(transId);
+			payOn(oneClickForm());
+			await(() -> resultCode != 0);
+			assertEquals(1001, resultCode);
+		} finally {
+			fastPay.stop();
+			System.clearProperty("fastpay.server");
+		}
+	}
+
+	/** clicks the one-click button, confirms the price and returns the card form it opens */
+	private YPUnbindCardActivity oneClickForm() throws Exception {
+		byName(screen(), "pay_btn").performClick();
+		assertEquals("您将支付2.4元,请确认.", dialogMessage());
+		confirmDialog();
+		final ShadowActivity host = shadowOf(hub.get());
+		final Intent[] started = new Intent[1];
+		await(() -> (started[0] = host.getNextStartedActivity()) != null);
+		return Robolectric.buildActivity(YPUnbindCardActivity.class, started[0]).setup().get();
+	}
+
+	private static void payOn(YPUnbindCardActivity form) {
+		OneClickPayTest.fill(form, "13800138000");
+		OneClickPayTest.view(form, "payButton").performClick();
 	}
 
 	/** a game card needs at least 1 yuan: below it only Alipay and one-click pay are offered */

@@ -63,6 +63,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.payplugin.shenzhoufu.AccountSto
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayResultChecker;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.launch.PayLauncher;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.unionpay.UpompPayResult;
+import com.fentenix.pay.mobile.iapppaysecservice.query.ChargeResultQuery;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.ui.PayDetailLayout;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BoxDrawables;
@@ -751,6 +752,14 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
 				@Override
 				public void onAfterHandler(String errcode, String errmsg) {
+					if (TextUtils.isEmpty(errcode)) {
+						new ChargeResultQuery(PayActivity.this).queryPayResult(27, hanxinPayTransId, null, chargeAmount);
+						return;
+					}
+					PayConstants.currentTransId = hanxinPayTransId;
+					if ("1111".equals(errcode)) {
+						Toast.makeText(mActivity, "取消支付", Toast.LENGTH_SHORT).show();
+					}
 				}
 			}.handler();
 			break;

@@ -2,11 +2,13 @@ package com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay;
 
 import android.os.Message;
 
+import com.alipay.stub.AlipayClient;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 
 /**
- * 支付宝支付/充值: 记下订单; 结果串经 PayActivity.onHandler (what 2) 解析.
+ * 支付宝支付/充值: 用商户配置和订单信息拼出订单交给支付宝客户端; 结果串经 PayActivity.onHandler (what 2) 解析.
  */
 public abstract class AlipayTask {
 
@@ -29,12 +31,14 @@ public abstract class AlipayTask {
 		PayConstants.isAlipayCharge = isCharge;
 		PayConstants.alipayAmount = amount;
 		PayConstants.alipayTransId = transId;
-		// 本程序不带支付宝客户端的接入库, 订单无法交付: 未支付
-		String status = "4000";
-		String result = "resultStatus={" + status + "};memo={支付宝客户端不可用};result={}";
+		PayConfigHelper config = PayConfigHelper.getInstance(mAct.mActivity);
+		PayConfigHelper.AliPayConfig ali = config.getAliPayConfig();
+		String order = "partner=\"" + ali.partner + "\"&seller=\"" + ali.seller + "\"&trans_id=\"" + transId
+				+ "\"&amount=\"" + amount + "\"&extra=\"" + extra + "\"&notify_url=\"" + config.getAliPayCallback() + "\"";
+		String result = AlipayClient.pay(order);
 		Message msg = mAct.mHandler.obtainMessage(2, result);
 		mAct.mHandler.sendMessage(msg);
-		onAfterHandler(transId, status);
+		onAfterHandler(transId, new AlipayResultChecker(result, mAct.mActivity).resultStatus);
 	}
 
 	public abstract void onAfterHandler(String transId, String responseCode);
