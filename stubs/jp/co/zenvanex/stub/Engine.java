@@ -1,6 +1,7 @@
 /*
  * Record of what the stand-in libgame.so (stubs/libgame.c) was told: each native call it receives is
- * printed and also added here, so tests and the start command can read what the engine received.
+ * printed and also added here (as are the keys the cocos2d-x stand-in's view gets), so tests and the start
+ * command can read what the engine received.
  */
 package jp.co.zenvanex.stub;
 

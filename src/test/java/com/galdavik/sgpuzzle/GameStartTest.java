@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -119,6 +120,10 @@ public class GameStartTest {
         sangokushi_puzzle game = controller.get();
         assertSame(game, CallLocal.m_Activity);
         assertEquals(View.GONE, sangokushi_puzzle.googleSignOut.getVisibility());
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(Engine.calls.contains("onKeyDown(4)"));
+        assertFalse(game.isFinishing());
 
         CallLocal.purchaseItem("gem100", "");
         Intent play = shadowOf(game).getNextStartedActivityForResult().intent;
