@@ -88,6 +88,8 @@ public class GamePlusServer {
 	public final List<Map<String, String>> loginAreas = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	public final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	public final List<Map<String, String>> logouts = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+	/** 商品表：productId、名称、价格（元）、收银台的计费点 waresid（GHome 下单时按它回答） */
+	public static final String[][] PRODUCTS = { { "p0001", "元宝", "6", "1" } };
 	private volatile boolean paid;
 	private int nextId = 10000;
 
@@ -534,7 +536,9 @@ public class GamePlusServer {
 		});
 		addRoute("/v1/basic/getProductList", new Route() {
 			public String handle(Request req) throws Exception {
-				return ok(new JSONArray().put(new JSONObject().put("productId", "p0001").put("name", "元宝").put("price", "6")).toString());
+				JSONArray a = new JSONArray();
+				for (String[] p : PRODUCTS) a.put(new JSONObject().put("productId", p[0]).put("name", p[1]).put("price", p[2]));
+				return ok(a.toString());
 			}
 		});
 		addRoute("/v1/basic/loginarea", new Route() {

@@ -2,7 +2,8 @@
  * Stand-in for the GHome channel paths of the GamePlus server (Config.DOMAIN): added to the GamePlus
  * stand-in (com.nornetia.gameplus.stub.GamePlusServer). Third-party login turns a YYH account token
  * into a GamePlus user (GamePlusServer.thirdUser) and ticket (the device id travels 3DES-encrypted with the session key); orders
- * are stored with the cashier app id and key they are to be paid with; order status answers unpaid
+ * are taken for the products of GamePlusServer.PRODUCTS, answered with that product's cashier ware id and price, and stored
+ * with the cashier app id and key they are to be paid with; order status answers unpaid
  * ("0") unless a test calls setPaid(true).
  */
 package com.quararex.ghome.stub;
@@ -49,16 +50,19 @@ public class GHomeRoutes {
         server.addRoute("/v1/gchannel/third/pay/order", new GamePlusServer.Route() {
             public String handle(GamePlusServer.Request req) throws Exception {
                 Map<String, String> order = req.params;
-                if (order.get("productid") == null || order.get("gameorder") == null) {
+                String[] product = null;
+                for (String[] p : GamePlusServer.PRODUCTS) {
+                    product = p[0].equals(order.get("productid")) ? p : product;
+                }
+                if (product == null || order.get("gameorder") == null) {
                     return GamePlusServer.err("3", "参数错误");
                 }
                 String id = String.valueOf(nextId.incrementAndGet());
                 order.put("order_id", id);
                 orders.add(order);
-                String product = order.get("productid");
-                String money = product.replaceAll("^.*?(\\d+)$", "$1");
+                // money is the cashier's price, in fen; the product list gives yuan
                 return GamePlusServer.ok(new JSONObject().put("gorder_id", "G" + id)
-                        .put("money", money.equals(product) ? "1" : money).put("waresid", product)
+                        .put("money", String.valueOf(Integer.parseInt(product[2]) * 100)).put("waresid", product[3])
                         .put("order_id", id).put("payAppKey", payAppKey).put("payAppId", payAppId).toString());
             }
         });

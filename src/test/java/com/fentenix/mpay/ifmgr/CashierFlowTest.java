@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.fentenix.mpay.tools.PayRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
@@ -90,14 +89,7 @@ public class CashierFlowTest extends CashierTestBase {
 	private void cardPay(boolean paid) throws Exception {
 		final PayActivity pay = startPay(300);
 		await(() -> pay.mBaseTab != null);
-		new KeyFileHelper(game).putString("shenzhoufu_pay_szx", "300#500");
-		pay.gotoCharge(payType(2, "神州付"), pay.mBaseTab.mCurrentViewBean);
-		((EditText) byName(byName(screen(), "card_num"), "et")).setText("1234567890");
-		((EditText) byName(byName(screen(), "card_pwd"), "et")).setText("12345678");
-		if (paid) {
-			server.pay(pay.mPricingMessageResponse.getTransId());
-		}
-		byName(screen(), "pay_btn").performClick();
+		payByCard(pay, paid);
 		await(() -> resultCode != 0);
 	}
 

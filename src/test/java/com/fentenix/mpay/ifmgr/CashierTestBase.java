@@ -9,12 +9,14 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fentenix.mpay.tools.PayRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.AppState;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.KeyFileHelper;
 import com.fentenix.stub.PayServerTestBase;
 
 import org.junit.Before;
@@ -62,6 +64,18 @@ public abstract class CashierTestBase extends PayServerTestBase {
 		Intent next = shadowOf(game).getNextStartedActivity();
 		hub = Robolectric.buildActivity(PayHubActivity.class, next).setup();
 		return AppState.getInstance().getActivity();
+	}
+
+	/** pays the open cashier with a 神州付 card (its price and 500 are the denominations in the config); the stand-in answers unpaid unless the test paid */
+	protected void payByCard(PayActivity pay, boolean paid) throws Exception {
+		new KeyFileHelper(game).putString("shenzhoufu_pay_szx", pay.price + "#500");
+		pay.gotoCharge(CashierFlowTest.payType(2, "神州付"), pay.mBaseTab.mCurrentViewBean);
+		((EditText) byName(byName(screen(), "card_num"), "et")).setText("1234567890");
+		((EditText) byName(byName(screen(), "card_pwd"), "et")).setText("12345678");
+		if (paid) {
+			server.pay(pay.mPricingMessageResponse.getTransId());
+		}
+		byName(screen(), "pay_btn").performClick();
 	}
 
 	/** runs the main looper (and its clock) until the condition holds; requests answer on their own threads */

@@ -1,6 +1,7 @@
 package com.quararex.ghome.cocos2d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fentenix.mpay.ifmgr.CashierTestBase;
 import com.fentenix.mpay.ifmgr.IPayResultCallback;
+import com.fentenix.mpay.ifmgr.PayHubActivity;
 import com.fentenix.mpay.ifmgr.SDKApi;
+import com.fentenix.pay.mobile.iapppaysecservice.AppState;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.galdavik.sgpuzzle.sangokushi_puzzle;
 import com.nornetia.gameplus.GamePlus;
@@ -27,11 +32,7 @@ import com.selrovan.usersdk.AccountManager;
 import com.selrovan.usersdk.SdkStore;
 
 import java.lang.reflect.Field;
-import java.math.BigInteger;
-import java.security.KeyPairGenerator;
-import java.security.interfaces.RSAPrivateKey;
 import java.time.Duration;
-import java.util.Base64;
 
 import jp.co.zenvanex.stub.Engine;
 
@@ -46,24 +47,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J5: the engine's calls 1-14 into GHome, each answered through the native callback. */
 @RunWith(RobolectricTestRunner.class)
-public class NativeSdkHelperTest {
+public class NativeSdkHelperTest extends CashierTestBase {
     private static final String CONFIG = "{\"log_enable\":0,\"orientation\":1,\"appid\":\"3000\",\"YYHSplash_showtime\":100}";
     private GamePlusServer gamePlus;
     private GHomeRoutes routes;
     private YyhServer yyh;
     private String oldDomain;
     private String oldWebDomain;
-    private sangokushi_puzzle game;
-    private String payPrivate;
-    private String payModulus;
 
     @Before
     public void setUp() throws Exception {
         gamePlus = new GamePlusServer(0);
-        RSAPrivateKey key = (RSAPrivateKey) KeyPairGenerator.getInstance("RSA").genKeyPair().getPrivate();
-        payPrivate = key.getPrivateExponent().toString();
-        payModulus = key.getModulus().toString();
-        routes = new GHomeRoutes(gamePlus, "3000", Base64.getEncoder().encodeToString((payPrivate + "+" + payModulus).getBytes()));
+        routes = new GHomeRoutes(gamePlus, "3000", appKey);
         gamePlus.setChannelConfig("G34", CONFIG);
         oldDomain = Config.DOMAIN;
         oldWebDomain = Config.WEB_DOMAIN;
@@ -136,6 +131,18 @@ public class NativeSdkHelperTest {
         return (IPayResultCallback) pending.get(null);
     }
 
+    /** the engine's GHome pay of p0001 opens the cashier at that product's price; it is paid there by a card */
+    private void payThroughCashier(String order, boolean paid) throws Exception {
+        NativeSdkHelper.call(6, "orderid=" + order + "\tareaId=1\tproductId=p0001\textend=x");
+        await(() -> shadowOf(game).peekNextStartedActivity() != null);
+        hub = Robolectric.buildActivity(PayHubActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        PayActivity pay = AppState.getInstance().getActivity();
+        await(() -> pay.mBaseTab != null);
+        assertNotNull(findText(screen(), "6元"));
+        routes.setPaid(paid);
+        payByCard(pay, paid);
+    }
+
     @Test
     public void engineSessionRunsFromInitializeToLogout() throws Exception {
         login();
@@ -154,14 +161,7 @@ public class NativeSdkHelperTest {
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
         assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof ImageView);
 
-        NativeSdkHelper.call(6, "orderid=o-1\tareaId=1\tproductId=zuanshi_6\textend=x");
-        for (int i = 0; i < 500 && cashier() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals("zuanshi_6", routes.orders.get(0).get("productid"));
-        routes.setPaid(true);
-        cashier().onPayResult(1001, DesProxy.sign("transid=1", payPrivate, payModulus), "ok");
+        payThroughCashier("o-1", true);
         assertTrue(engineGot("callback(6, 0, 支付成功。"));
 
         NativeSdkHelper.call(13, "command=1005");
@@ -173,11 +173,14 @@ public class NativeSdkHelperTest {
 
     @Test
     public void payAnswersNeedLoginAValidSignAndAPaidOrder() throws Exception {
-        NativeSdkHelper.call(6, "orderid=o-2\tareaId=1\tproductId=zuanshi_6\textend=");
+        NativeSdkHelper.call(6, "orderid=o-2\tareaId=1\tproductId=p0001\textend=");
         assertTrue(engineGot("callback(6, -10869607"));
         login();
-        NativeSdkHelper.call(6, "orderid=o-3\tareaId=1\tproductId=zuanshi_6\textend=");
-        for (int i = 0; i < 500 && (routes.orders.isEmpty() || cashier() == null); i++) {
+        payThroughCashier("o-3", false);
+        assertTrue(engineGot("callback(6, -10869604"));
+        Engine.calls.clear();
+        NativeSdkHelper.call(6, "orderid=o-4\tareaId=1\tproductId=p0001\textend=");
+        for (int i = 0; i < 500 && (routes.orders.size() < 2 || cashier() == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -185,7 +188,7 @@ public class NativeSdkHelperTest {
         assertTrue(engineGot("callback(6, -10869604"));
         cashier().onPayResult(1003, null, "cancel");
         assertTrue(engineGot("callback(6, -10869609"));
-        cashier().onPayResult(1001, DesProxy.sign("transid=2", payPrivate, payModulus), "ok");
+        cashier().onPayResult(1001, DesProxy.sign("transid=2", server.rsaPrivate, server.rsaModulus), "ok");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(engineGot("callback(6, -10869606"));
     }
