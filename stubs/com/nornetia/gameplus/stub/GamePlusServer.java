@@ -89,7 +89,7 @@ public class GamePlusServer {
 	public final List<Map<String, String>> orders = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	public final List<Map<String, String>> logouts = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	/** 商品表：productId、名称、价格（元）、收银台的计费点 waresid（GHome 下单时按它回答） */
-	public static final String[][] PRODUCTS = { { "p0001", "元宝", "6", "1" } };
+	public static final String[][] PRODUCTS = { { "p0001", "元宝", "6", "1" }, { "zuanshi_6", "钻石", "6", "2" } };
 	private volatile boolean paid;
 	private int nextId = 10000;
 
