@@ -3,6 +3,7 @@
  * proxy and the resource-config download). Not the real service: a small JDK HttpServer on 127.0.0.1
  * speaking the JSON envelope and Body-Sign headers that com.fentenix code builds and checks, signed
  * with the project's own DesProxy. Orders and charges stay unpaid unless a test calls pay(transId).
+ * The resource config it serves is config.properties beside this file (card types, card and phone-bill prices).
  * Tests start it and point the code at it with -Dfentenix.pay.server=<baseUrl()>.
  */
 package com.fentenix.stub;
@@ -26,6 +27,11 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class PayServer {
 
@@ -92,8 +98,8 @@ public class PayServer {
 	public final String[] dcKeys = { "1", key(), key().substring(0, 8), key(), key().substring(0, 8) };
 	/** RSA pair for result signs: private exponent, public exponent, modulus (decimal) */
 	public final String rsaPrivate, rsaPublic, rsaModulus;
-	/** a zip the config path serves with 200; null answers 204 (no change) */
-	public volatile byte[] resourceZip;
+	/** the zip the config path serves with 200 (by default config.properties beside this file); null answers 204 (no change) */
+	public volatile byte[] resourceZip = zip(Paths.get("stubs/com/fentenix/stub/config.properties"));
 
 	{
 		BigInteger p = BigInteger.probablePrime(256, random), q = BigInteger.probablePrime(256, random);
@@ -210,7 +216,7 @@ public class PayServer {
 				b.put("ChargePointName", "point " + rb.optInt("ChargePoint"));
 				b.put("FeeinfoList", new JSONArray().put(new JSONObject().put("FeeID", "F1").put("FeeType", 0)
 						.put("Price", price).put("Count", 1).put("Unit", 0).put("FeeTip", "")));
-				b.put("PaytypeNum", 3);
+				b.put("PaytypeNum", 5);
 				b.put("PaytypeList", payTypes());
 				b.put("ActivityNum", 0);
 				b.put("AccountNum", 0);
@@ -301,7 +307,19 @@ public class PayServer {
 		a.put(new JSONObject().put("PayType", 1).put("PayName", "支付宝").put("Rate", 100));
 		a.put(new JSONObject().put("PayType", 8).put("PayName", "点卡").put("Rate", 100));
 		a.put(new JSONObject().put("PayType", 27).put("PayName", "一键支付").put("Rate", 80).put("FastPay", 1));
+		a.put(new JSONObject().put("PayType", 19).put("PayName", "华迅支付").put("Rate", 100));
+		a.put(new JSONObject().put("PayType", 20).put("PayName", "话费支付").put("Rate", 100));
 		return a;
+	}
+
+	/** a zip holding the file under its own name */
+	static byte[] zip(Path file) throws IOException {
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bo);
+		zip.putNextEntry(new ZipEntry(file.getFileName().toString()));
+		zip.write(Files.readAllBytes(file));
+		zip.close();
+		return bo.toByteArray();
 	}
 
 	/** resource config: 204 = no change, 200 = the zip */

@@ -7,7 +7,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.IUserIdCallBack;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account.RegisterAccount;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.KeyFileHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.LoginState;
 
 /**
  * 爱贝账户接口: 自动登录与注册
@@ -24,11 +24,13 @@ public class IpayAccountApi {
 	}
 
 	/**
-	 * 自动登录: 返回本机保存的用户 (没有时为 "nul")
+	 * 自动登录: 返回登录或注册时保存在 LoginState 的用户 (没有时为 "nul")
 	 */
 	public void autoLogin(Activity activity, String waresId, IUserIdCallBack callBack) {
-		String userId = new KeyFileHelper(activity).getString("user_id", "");
-		callBack.onResp(userId == null || userId.length() == 0 ? PayActivity.KEY_NULL_USER : userId);
+		LoginState state = LoginState.getInstance();
+		state.load(activity);
+		String userId = state.loginName.length() > 0 ? state.loginName : state.userName;
+		callBack.onResp(userId.length() == 0 ? PayActivity.KEY_NULL_USER : userId);
 	}
 
 	/**

@@ -57,6 +57,7 @@ public class AccountsTest extends CashierTestBase {
 		byName(form, "submit").performClick();
 		await(() -> registered);
 		assertEquals("player01", pay.LOGINNAME);
+		assertEquals("player01", openCashier().mOpenUserName);
 	}
 
 	@Test

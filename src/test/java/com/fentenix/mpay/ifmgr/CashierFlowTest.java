@@ -31,6 +31,8 @@ public class CashierFlowTest extends CashierTestBase {
 		await(() -> pay.mBaseTab != null);
 		assertNotNull(findText(screen(), "收银台"));
 		assertNotNull(findText(screen(), "wares 300001"));
+		byName(byName(screen(), "titlebar"), "pay_logo").performLongClick();
+		assertTrue(dialogMessage().startsWith("V3.2.72_"));
 
 		hub.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("您确定要退出支付吗?", dialogMessage());
@@ -62,7 +64,7 @@ public class CashierFlowTest extends CashierTestBase {
 	public void surchargeIsConfirmedBeforeThePayTypeOpens() throws Exception {
 		final PayActivity pay = startPay(300);
 		await(() -> pay.mBaseTab != null);
-		new KeyFileHelper(game).putString("shenzhoufu_pay_szx", "500");
+		awaitConfig();
 		pay.gotoCharge(payType(2, "神州付", 150), pay.mBaseTab.mCurrentViewBean);
 		assertEquals(450, pay.mFinalPrice);
 		assertTrue(dialogMessage().startsWith("您将支付4.5元"));
@@ -86,12 +88,15 @@ public class CashierFlowTest extends CashierTestBase {
 		assertEquals(1001, resultCode);
 	}
 
-	/** pays with a 神州付 card (denominations from the config); the stand-in answers unpaid unless the test paid */
+	/** pays with a 点卡 from 更多支付 (card types from the served config); the stand-in answers unpaid unless the test paid */
 	private void cardPay(boolean paid) throws Exception {
 		final PayActivity pay = startPay(300);
 		await(() -> pay.mBaseTab != null);
-		new KeyFileHelper(game).putString("shenzhoufu_pay_szx", "300#500");
-		pay.gotoCharge(payType(2, "神州付"), pay.mBaseTab.mCurrentViewBean);
+		awaitConfig();
+		byName(screen(), "more_pay").performClick();
+		findText(screen(), "点卡").performClick();
+		assertNotNull(findText(screen(), "骏网一卡通"));
+		((EditText) byName(byName(screen(), "gamecard_card_deno"), "et")).setText("3");
 		((EditText) byName(byName(screen(), "card_num"), "et")).setText("1234567890");
 		((EditText) byName(byName(screen(), "card_pwd"), "et")).setText("12345678");
 		if (paid) {
@@ -99,6 +104,14 @@ public class CashierFlowTest extends CashierTestBase {
 		}
 		byName(screen(), "pay_btn").performClick();
 		await(() -> resultCode != 0);
+	}
+
+	@Test
+	public void aFailedSessionEndsInPayFail() throws Exception {
+		server.tamper = true;
+		startPay(300);
+		await(() -> resultCode != 0);
+		assertEquals(1002, resultCode);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.fentenix.mpay.tools.PayRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.AppState;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigUtils;
 import com.fentenix.stub.PayServerTestBase;
 
 import org.junit.Before;
@@ -74,6 +75,11 @@ public abstract class CashierTestBase extends PayServerTestBase {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("condition not reached");
+	}
+
+	/** the pay config the cashier downloads beside its session (getResourcesFile) has arrived */
+	protected static void awaitConfig() throws Exception {
+		await(() -> ConfigUtils.getConfig("dianka_num") != null);
 	}
 
 	/** the cashier's current screen */

@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.core.PayConstants;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.KeyFileHelper;
 import com.fentenix.pay.mobile.protocol.model.ChargeType;
 import com.mokredit.payment.MktPayment;
 import com.umpay.creditcard.android.UmpayActivity;
@@ -57,20 +56,17 @@ public class PayChannelsTest extends CashierTestBase {
 		pay = startPay(300);
 		await(() -> pay.mBaseTab != null);
 		String transId = pay.mPricingMessageResponse.getTransId();
+		awaitConfig();
 
-		new KeyFileHelper(game).putString("shenzhoufu_pay_szx", "300");
 		pay.gotoCharge(payType(2), pay.mBaseTab.mCurrentViewBean);
 		assertNotNull(byName(screen(), "card_num"));
 		pay.mBaseTab.dispatchOnBack();
 		assertNotNull(findText(screen(), "收银台"));
 
-		new KeyFileHelper(game).putString("dianka_num", "1");
-		new KeyFileHelper(game).putString("dianka_0", "JUNNET#骏网一卡通");
 		pay.gotoCharge(payType(8), pay.mBaseTab.mCurrentViewBean);
 		assertNotNull(findText(screen(), "骏网一卡通"));
 		pay.mBaseTab.dispatchOnBack();
 
-		new KeyFileHelper(game).putString("key_bill_price_feeid", "F2:300");
 		pay.gotoCharge(payType(20), pay.mBaseTab.mCurrentViewBean);
 		assertNotNull(findText(screen(), "t20"));
 		assertNotNull(byName(screen(), "pay_charge_btn"));
@@ -88,6 +84,17 @@ public class PayChannelsTest extends CashierTestBase {
 
 		assertEquals(0, resultCode);
 		assertFalse(hub.get().isFinishing());
+	}
+
+	/** phone-bill types are offered when the served config has their prices */
+	@Test
+	public void phoneBillTypesFollowTheConfig() throws Exception {
+		pay = startPay(300);
+		await(() -> pay.mBaseTab != null);
+		awaitConfig();
+		byName(screen(), "more_pay").performClick();
+		assertNotNull(findText(screen(), "华迅支付"));
+		assertNotNull(findText(screen(), "话费支付"));
 	}
 
 	/** a game card needs at least 1 yuan: below it only Alipay and one-click pay are offered */

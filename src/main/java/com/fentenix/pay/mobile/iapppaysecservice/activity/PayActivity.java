@@ -457,13 +457,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 				}.start();
 				StringResources.init(mActivity);
 				String message = StringResources.getString("pay_networking");
-				mStartTask.start(new PayCallBack(mActivity, message) {
-
-					@Override
-					public void onSuccess(Object response) {
-						remotePricing(true);
-					}
-				});
+				mStartTask.start(new PayActivity$3(this, mActivity, message));
 			} else {
 				MessageDialog netDialog = new MessageDialog(mActivity);
 				StringResources.init(mActivity);
@@ -1110,6 +1104,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 				if (file.exists()) {
 					FileUtils.deleteFile(ResourceUtils.getResourceDir());
 				}
+				ConfigUtils.load();
 				AppState.resourceStatus = 1;
 				break;
 			case 204:
@@ -1499,13 +1494,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 			StringResources.init(mActivity);
 			String message = StringResources.getString("pay_paying_confirm");
 			manager.sendChargeTokenRequest(this, request,
-					new PayCallBack(mActivity, message) {
-
-						@Override
-						public void onSuccess(Object response) {
-							paySucc();
-						}
-					});
+					new PayActivity$15(this, mActivity, message));
 		} else {
 			MessageDialog netDialog = new MessageDialog(mActivity);
 			StringResources.init(mActivity);

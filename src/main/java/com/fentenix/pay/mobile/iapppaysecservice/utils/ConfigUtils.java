@@ -8,20 +8,21 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Properties;
 
 /**
- * 资源包版本等配置：下载的资源目录里的 config.properties（getConfig）与随包的 assets/pay_config.properties（getInnerConfig）
+ * 资源包版本与支付配置：下载的资源包解压到 files 下的 config.properties（getConfig）与随包的 assets/pay_config.properties（getInnerConfig）
  */
 public final class ConfigUtils {
 
-	private static Properties config = new Properties();
+	private static volatile Properties config = new Properties();
 	private static Properties inner = new Properties();
 
 	public static void load() {
-		config = read(new File(ResourceUtils.getResourceDir(), "config.properties"));
-		inner = new Properties();
 		Context ctx = StringResources.getContext();
+		config = ctx == null ? new Properties() : read(new File(ctx.getFilesDir(), "config.properties"));
+		inner = new Properties();
 		if (ctx != null) {
 			try {
 				fill(inner, ctx.getAssets().open("pay_config.properties"));
@@ -45,7 +46,7 @@ public final class ConfigUtils {
 
 	private static void fill(Properties p, InputStream in) throws IOException {
 		try {
-			p.load(in);
+			p.load(new InputStreamReader(in, "UTF-8"));
 		} finally {
 			in.close();
 		}

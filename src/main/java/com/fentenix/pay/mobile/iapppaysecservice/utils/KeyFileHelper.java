@@ -6,12 +6,14 @@ import android.content.SharedPreferences;
 /**
  * 键值文件（配置 pay_keyfile、临时密钥 pay_tmpkeyfile、计费缓存 pay_feefile）。
  * getValue 同 getString；SecureString 以内置密钥加密保存。
+ * pay_keyfile 里没有的键取自下载的资源配置 config.properties（ConfigUtils.getConfig）。
  */
 public class KeyFileHelper {
 
 	public static final String DEFAULT_FILE = "pay_keyfile";
 
 	private final SharedPreferences prefs;
+	private final boolean config;
 
 	public KeyFileHelper(Context ctx) {
 		this(ctx, DEFAULT_FILE);
@@ -19,10 +21,12 @@ public class KeyFileHelper {
 
 	public KeyFileHelper(Context ctx, String fileName) {
 		prefs = ctx.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+		config = DEFAULT_FILE.equals(fileName);
 	}
 
 	public String getString(String key, String def) {
-		return prefs.getString(key, def);
+		String c = config ? ConfigUtils.getConfig(key) : null;
+		return prefs.getString(key, c == null ? def : c);
 	}
 
 	public String getValue(String key, String def) {

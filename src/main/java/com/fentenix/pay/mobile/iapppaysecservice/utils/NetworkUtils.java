@@ -153,14 +153,14 @@ public final class NetworkUtils {
 		return tm(ctx).getSimState() == TelephonyManager.SIM_STATE_READY;
 	}
 
-	/** 沃支付插件：本包未带该 SDK */
+	/** WiPay（支付方式 19）：下载的配置里有其渠道（wipay_channel_list） */
 	public static boolean isWiPayAvailable() {
-		return false;
+		return ConfigUtils.getConfig("wipay_channel_list") != null;
 	}
 
-	/** 话费账单支付插件：本包未带该 SDK */
+	/** 话费账单支付（支付方式 20）：下载的配置里有其计费点（key_bill_price_feeid） */
 	public static boolean isBillPayAvailable() {
-		return false;
+		return ConfigUtils.getConfig("key_bill_price_feeid") != null;
 	}
 
 	public static boolean isPackageInstalled(Context ctx, String pkg) {

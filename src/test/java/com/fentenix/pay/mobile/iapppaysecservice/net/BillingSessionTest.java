@@ -115,7 +115,7 @@ public class BillingSessionTest extends PayServerTestBase {
 		assertEquals(server.rsaModulus, DesProxy.decrypt(info.getAppModKey(), randomKey));
 		String transId = info.getTransId();
 
-		assertEquals(3, send("account", new ChargeListRequest(), new ChargeListResponse()).chargeList.size());
+		assertEquals(5, send("account", new ChargeListRequest(), new ChargeListResponse()).chargeList.size());
 		ChargeRequest cr = new ChargeRequest();
 		cr.transId = transId;
 		cr.price = 300;

@@ -1141,13 +1141,7 @@ public class AMainTab extends BaseTab {
 
 	private void showPayHub(View view) {
 		logoIV = (ImageView)view.findViewById(ResourceUtils.getId("pay_logo"));
-		logoIV.setOnLongClickListener(new OnLongClickListener() {
-			
-			@Override
-			public boolean onLongClick(View v) {
-				return false;
-			}
-		});
+		logoIV.setOnLongClickListener(new AMainTab$2(this));
 		logoIV.setImageDrawable(ResourceUtils.getDrawable("pay_logo"));
 		accountLabelTV = (TextView)view.findViewById(ResourceUtils.getId( "account_label"));
 		accountTV = (TextView)view.findViewById(ResourceUtils.getId( "account"));
@@ -1221,13 +1215,7 @@ public class AMainTab extends BaseTab {
 	private void showPayHubPortrait(View view) {
 		ImageView titleIV = (ImageView) view.findViewById(ResourceUtils.getId("titlebar")).findViewById(ResourceUtils.getId("pay_logo"));
 		titleIV.setImageDrawable(ResourceUtils.getDrawable("pay_logo"));
-		titleIV.setOnLongClickListener(new OnLongClickListener() {
-			
-			@Override
-			public boolean onLongClick(View v) {
-				return false;
-			}
-		});
+		titleIV.setOnLongClickListener(new AMainTab$5(this));
 		
 		accountLabelTV = (TextView) view.findViewById(ResourceUtils.getId("account_label"));
 		accountTV = (TextView) view.findViewById(ResourceUtils.getId("account"));
