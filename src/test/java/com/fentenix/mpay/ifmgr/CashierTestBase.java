@@ -1,5 +1,6 @@
 package com.fentenix.mpay.ifmgr;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,7 @@ import com.fentenix.mpay.tools.PayRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.AppState;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.KeyFileHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigUtils;
 import com.fentenix.stub.PayServerTestBase;
 
 import org.junit.Before;
@@ -66,10 +67,14 @@ public abstract class CashierTestBase extends PayServerTestBase {
 		return AppState.getInstance().getActivity();
 	}
 
-	/** pays the open cashier with a 神州付 card (its price and 500 are the denominations in the config); the stand-in answers unpaid unless the test paid */
+	/** pays the open cashier with a 点卡 from 更多支付 (card types from the served config) of the pay's own
+	 * denomination; the stand-in answers unpaid unless the test paid */
 	protected void payByCard(PayActivity pay, boolean paid) throws Exception {
-		new KeyFileHelper(game).putString("shenzhoufu_pay_szx", pay.price + "#500");
-		pay.gotoCharge(CashierFlowTest.payType(2, "神州付"), pay.mBaseTab.mCurrentViewBean);
+		awaitConfig();
+		byName(screen(), "more_pay").performClick();
+		findText(screen(), "点卡").performClick();
+		assertNotNull(findText(screen(), "骏网一卡通"));
+		((EditText) byName(byName(screen(), "gamecard_card_deno"), "et")).setText(String.valueOf(pay.price / 100));
 		((EditText) byName(byName(screen(), "card_num"), "et")).setText("1234567890");
 		((EditText) byName(byName(screen(), "card_pwd"), "et")).setText("12345678");
 		if (paid) {
@@ -88,6 +93,11 @@ public abstract class CashierTestBase extends PayServerTestBase {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("condition not reached");
+	}
+
+	/** the pay config the cashier downloads beside its session (getResourcesFile) has arrived */
+	protected static void awaitConfig() throws Exception {
+		await(() -> ConfigUtils.getConfig("dianka_num") != null);
 	}
 
 	/** the cashier's current screen */
