@@ -10,6 +10,7 @@ package com.fentenix.stub;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.unionpay.uppay.engine.PayBridge;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -231,7 +232,8 @@ public class PayServer {
 				b.put("TransID", transId);
 				if (cmd == 0x202) {
 					b.put("OrderID", "O" + transId);
-					b.put("SN", "S" + transId);
+					b.put("SN", "S" + transId); // the UnionPay trade number: its gateway gets the order too
+					PayBridge.addOrder("S" + transId, rb.optString("Desc"), String.valueOf(orders.get(transId)), "cp", false);
 					b.put("PayData", "");
 				}
 				break;

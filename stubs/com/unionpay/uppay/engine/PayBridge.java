@@ -1,6 +1,8 @@
 package com.unionpay.uppay.engine;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.provider.Settings;
 
 import com.unionpay.uppay.model.CardEntry;
 import com.unionpay.uppay.model.OrderInfo;
@@ -10,14 +12,16 @@ import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the UPPay engine (native in the original) and the UnionPay gateway behind it.
  * It answers from its inputs: orders registered under their trade number, card type and bank from the
- * card number's prefix, SMS codes it draws and later checks, 6-digit PINs. A payment is answered
- * unpaid (1) unless a test calls setPaid(true). Methods answer -1 on error; getErrorCode() tells which.
+ * card number's prefix, SMS codes it draws and later checks, 6-digit PINs, cards bound to the payer's
+ * account (one per device, by its ANDROID_ID). A payment is answered unpaid (1) unless a test calls
+ * setPaid(true). Methods answer -1 on error; getErrorCode() tells which.
  */
 public final class PayBridge {
 	private static final String[][] BINS = {
@@ -27,14 +31,22 @@ public final class PayBridge {
 			{"625802", "招商银行", "CreditCard"}, {"620058", "银联商务", "PrepaidCard"}};
 	private static final Map<String, OrderInfo> orders = new HashMap<String, OrderInfo>();
 	private static final List<String> smsOrders = new ArrayList<String>();
-	private static final List<CardEntry> boundCards = new ArrayList<CardEntry>();
+	/** account -> its bound cards by unique id */
+	private static final Map<String, Map<String, CardEntry>> boundCards = new HashMap<String, Map<String, CardEntry>>();
+	/** cards checked with the SMS code sent to their reserved phone (reservedPhones), by unique id */
+	private static final Map<String, CardEntry> checkedCards = new HashMap<String, CardEntry>();
 	private static final Map<String, String> reservedPhones = new HashMap<String, String>();
 	private static final Map<String, String> sentCodes = new HashMap<String, String>();
 	private static boolean paid;
 
+	private final String deviceId;
 	private OrderInfo order;
-	private String cardType, bankName;
+	private String cardType, bankName, cardUniqueId;
 	private int errorCode;
+
+	public PayBridge(Context context) {
+		deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
 
 	/** Registers an order (amount in fen); smsVerify: paying it with a bound card asks for an SMS code. */
 	public static void addOrder(String tn, String name, String amount, String merchant, boolean smsVerify) {
@@ -44,9 +56,13 @@ public final class PayBridge {
 		}
 	}
 
-	public static void addBoundCard(CardEntry card, String reservedPhone) {
-		boundCards.add(card);
+	public static void addBoundCard(String accountId, CardEntry card, String reservedPhone) {
+		bound(accountId).put(card.getUniqueId(), card);
 		reservedPhones.put(card.getUniqueId(), reservedPhone);
+	}
+
+	private static Map<String, CardEntry> bound(String accountId) {
+		return boundCards.computeIfAbsent(accountId, a -> new LinkedHashMap<String, CardEntry>());
 	}
 
 	/** Only a test's own call makes the gateway answer paid. */
@@ -63,6 +79,7 @@ public final class PayBridge {
 		orders.clear();
 		smsOrders.clear();
 		boundCards.clear();
+		checkedCards.clear();
 		reservedPhones.clear();
 		sentCodes.clear();
 		paid = false;
@@ -87,11 +104,21 @@ public final class PayBridge {
 	}
 
 	public String getAccountId() {
-		return "acct-" + Integer.toHexString(order.getNumber().hashCode());
+		return "acct-" + deviceId;
 	}
 
 	public List<CardEntry> getBoundCards() {
-		return new ArrayList<CardEntry>(boundCards);
+		return new ArrayList<CardEntry>(bound(getAccountId()).values());
+	}
+
+	/** Binds a card whose reserved phone got its code checked to the account. */
+	public int bindCard(String accountId, String cardUniqueId) {
+		CardEntry card = checkedCards.get(cardUniqueId);
+		if (card == null) {
+			return fail(ErrorCode.SMS_CODE_INVALID);
+		}
+		bound(accountId).put(cardUniqueId, card);
+		return 0;
 	}
 
 	public boolean needsSmsVerify() {
@@ -136,9 +163,15 @@ public final class PayBridge {
 		}
 		bankName = bin[1];
 		cardType = bin[2];
+		cardUniqueId = "card-" + Integer.toHexString(card.hashCode());
+		if (sms != null) {
+			checkedCards.put(cardUniqueId, new CardEntry(0, bankName, card, cardType, null, cardUniqueId));
+			reservedPhones.put(cardUniqueId, phone);
+		}
 		return 0;
 	}
 
+	public String getCardUniqueId() { return cardUniqueId; }
 	public String getCardType() { return cardType; }
 	public String getBankName() { return bankName; }
 
@@ -180,7 +213,7 @@ public final class PayBridge {
 		if (init(tn, null) == -1) {
 			return -1;
 		}
-		if (!reservedPhones.containsKey(cardUniqueId) || pwd == null || !pwd.matches("\\d{6}")) {
+		if (!bound(getAccountId()).containsKey(cardUniqueId) || pwd == null || !pwd.matches("\\d{6}")) {
 			return fail(ErrorCode.PWD_INVALID);
 		}
 		return paid ? 0 : 1;

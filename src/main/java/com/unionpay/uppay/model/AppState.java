@@ -19,7 +19,7 @@ public final class AppState {
 	public final PayInfo payInfo = new PayInfo();
 	public final ViewCache viewCache = new ViewCache();
 	public final ViewFactory viewFactory;
-	public final PayBridge payBridge = new PayBridge();
+	public final PayBridge payBridge;
 	public final PwdEngine pwdEngine = new PwdEngine();
 	public Account account;
 	public String cardUniqueId, cardName, cardType, cardTail;
@@ -31,5 +31,6 @@ public final class AppState {
 		this.tn = tn;
 		this.mode = mode;
 		this.viewFactory = new ViewFactory(activity, this);
+		this.payBridge = new PayBridge(activity);
 	}
 }

@@ -39,7 +39,7 @@ public final class CardInfoTask extends PayAsyncTask {
 		}
 
 		CardEntry cardEntry = new CardEntry(0, bankName, cardNum, cardName,
-				logoFile, null);
+				logoFile, appState.payBridge.getCardUniqueId());
 		return cardEntry;
 	}
 

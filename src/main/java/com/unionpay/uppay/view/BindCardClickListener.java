@@ -26,6 +26,7 @@ final class BindCardClickListener
 		if (bindCardView.appState.config.bindChecked && bindCardView.appState.config.bindEnabled)
 		{
 			bindCardView.appState.currentCard.setAccountId(bindCardView.appState.account.getAccountUniqueID());
+			bindCardView.appState.payBridge.bindCard(bindCardView.appState.account.getAccountUniqueID(), bindCardView.appState.currentCard.getUniqueId());
 			Context context;
 			CardEntry cardentry;
 			if (bindCardView.appState.config.entryType == 3)

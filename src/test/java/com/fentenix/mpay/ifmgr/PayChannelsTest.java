@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.KeyFileHelper;
 import com.fentenix.pay.mobile.protocol.model.ChargeType;
 import com.mokredit.payment.MktPayment;
 import com.umpay.creditcard.android.UmpayActivity;
+import com.unionpay.uppay.engine.PayBridge;
+import com.unionpay.uppay.view.PayRun;
 import com.unionpay.upomp.bypay.activity.SplashActivity;
 
 import org.json.JSONObject;
@@ -37,8 +40,8 @@ public class PayChannelsTest extends CashierTestBase {
 		return t;
 	}
 
-	/** the channel's screen runs and its answer comes back to the cashier */
-	private Class<?> runChannel(int type) throws Exception {
+	/** the pay type's channel screen, as the cashier starts it */
+	private Intent channel(int type) throws Exception {
 		pay.gotoCharge(payType(type), pay.mBaseTab.mCurrentViewBean);
 		final ShadowActivity host = shadowOf(hub.get());
 		final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
@@ -46,9 +49,15 @@ public class PayChannelsTest extends CashierTestBase {
 			started[0] = host.getNextStartedActivityForResult();
 			return started[0] != null && started[0].requestCode >= 0;
 		});
-		Class<?> screen = Class.forName(started[0].intent.getComponent().getClassName());
-		Activity channel = Robolectric.buildActivity((Class<? extends Activity>) screen, started[0].intent).setup().get();
-		host.receiveResult(started[0].intent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
+		return started[0].intent;
+	}
+
+	/** the channel's screen runs and its answer comes back to the cashier */
+	private Class<?> runChannel(int type) throws Exception {
+		Intent started = channel(type);
+		Class<?> screen = Class.forName(started.getComponent().getClassName());
+		Activity channel = Robolectric.buildActivity((Class<? extends Activity>) screen, started).setup().get();
+		shadowOf(hub.get()).receiveResult(started, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
 		return screen;
 	}
 
@@ -88,6 +97,24 @@ public class PayChannelsTest extends CashierTestBase {
 
 		assertEquals(0, resultCode);
 		assertFalse(hub.get().isFinishing());
+	}
+
+	/** UnionPay opens the plug-in on the cashier's order; unpaid the cashier stays, paid the game gets 1001 */
+	@Test
+	public void unionPayPaysTheCashiersOrder() throws Exception {
+		PayBridge.reset();
+		pay = startPay(300);
+		await(() -> pay.mBaseTab != null);
+		String tn = "S" + pay.mPricingMessageResponse.getTransId(), card = "6222021234567890128", phone = "13800138000";
+		PayRun run = new PayRun(hub.get(), channel(26));
+		assertTrue(PayRun.contains(run.page(), tn) && PayRun.contains(run.page(), "3.00元"));
+		assertEquals("fail", run.payNewCard(card, phone));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, resultCode);
+
+		PayBridge.setPaid(true);
+		assertEquals("success", new PayRun(hub.get(), channel(26)).payNewCard(card, phone));
+		assertEquals(1001, resultCode);
 	}
 
 	/** a game card needs at least 1 yuan: below it only Alipay and one-click pay are offered */

@@ -17,20 +17,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the plug-in as the cashier does (a_2.a) and drives its pages. */
-final class PayRun {
-	final Activity host = Robolectric.setupActivity(Activity.class);
+public final class PayRun {
+	final Activity host;
+	final Intent intent;
 	final ActivityController<PayActivity> controller;
 	final PayActivity pay;
 
 	PayRun(String tn) {
+		this(Robolectric.setupActivity(Activity.class), tn);
+	}
+
+	private PayRun(Activity host, String tn) {
+		this(host, start(host, tn));
+	}
+
+	private static Intent start(Activity host, String tn) {
 		a_2.a(host, PayActivity.class, tn, "00");
 		ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
 		if (started.requestCode != 10) {
 			throw new AssertionError("request code " + started.requestCode);
 		}
-		controller = Robolectric.buildActivity(PayActivity.class, started.intent).setup();
+		return started.intent;
+	}
+
+	/** The plug-in that host started with this intent; its tasks run at once. */
+	public PayRun(Activity host, Intent intent) {
+		this.host = host;
+		this.intent = intent;
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		controller = Robolectric.buildActivity(PayActivity.class, intent).setup();
 		pay = controller.get();
 		idle();
 	}
@@ -39,7 +57,7 @@ final class PayRun {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	View page() {
+	public View page() {
 		return ((ViewGroup) pay.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
@@ -58,7 +76,7 @@ final class PayRun {
 		return d != null && contains(d.getWindow().getDecorView(), text);
 	}
 
-	static boolean contains(View v, String text) {
+	public static boolean contains(View v, String text) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
 			return true;
 		}
@@ -142,5 +160,16 @@ final class PayRun {
 		}
 		Intent data = shadowOf(pay).getResultIntent();
 		return data.getStringExtra("pay_result");
+	}
+
+	/** Pays the order shown with a new debit card (PIN 123456), leaves the result page and hands its result to the host. */
+	public String payNewCard(String card, String phone) {
+		newCard(card, phone);
+		typePin((PwdInputView) page(), 1, 2, 3, 4, 5, 6);
+		click(byText(page(), com.unionpay.uppay.util.ResourceIds.confirmText));
+		click(byText(page(), com.unionpay.uppay.util.ResourceIds.confirmText));
+		shadowOf(host).receiveResult(intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		idle();
+		return result();
 	}
 }

@@ -9,7 +9,6 @@ import com.unionpay.uppay.engine.PayBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The rules the card form and the credit card page rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +45,6 @@ public class UnionPayChecksTest {
 	public void cardNumberGroupsOfFourAndDeletingASpaceTakesTheDigitBefore() {
 		PayBridge.reset();
 		PayBridge.addOrder("TN1", "金币", "1234", "三国消消乐", false);
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		PayRun run = new PayRun("TN1");
 		PayRun.click(PayRun.byText(run.page(), com.unionpay.uppay.util.ResourceIds.textPay));
 		android.widget.EditText card = ((CardFormView) run.page()).cardNumberField.getEditText();

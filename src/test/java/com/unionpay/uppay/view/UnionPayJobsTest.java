@@ -14,8 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.unionpay.uppay.engine.PayBridge;
 import com.unionpay.uppay.g.ActionButton;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -43,11 +40,11 @@ public class UnionPayJobsTest {
 	public void setUp() {
 		PayBridge.reset();
 		PayBridge.addOrder("TN1", "金币", "1234", "三国消消乐", false);
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	private static void bindCard() {
-		PayBridge.addBoundCard(new CardEntry(0, "工商银行", DEBIT, "DebitCard", null, "card-1"), PHONE);
+		String account = new PayBridge(RuntimeEnvironment.getApplication()).getAccountId();
+		PayBridge.addBoundCard(account, new CardEntry(0, "工商银行", DEBIT, "DebitCard", null, "card-1"), PHONE);
 	}
 
 	@Test
@@ -223,7 +220,7 @@ public class UnionPayJobsTest {
 	}
 
 	@Test
-	public void u9PaidNewCardIsSavedWhenChosen() {
+	public void u9PaidNewCardSavedWhenChosenIsOfferedNextTime() {
 		PayBridge.setPaid(true);
 		PayRun run = new PayRun("TN1");
 		run.newCard(DEBIT, PHONE);
@@ -234,11 +231,16 @@ public class UnionPayJobsTest {
 		assertTrue(result.agreeBox.isChecked());
 		click(byText(result, ResourceIds.confirmText));
 		assertEquals("success", run.result());
-		SharedPreferences prefs = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("union_pay_cache_data.pref", Context.MODE_PRIVATE);
-		assertTrue(prefs.getBoolean("hasBindingCard", false));
-		assertEquals("工商银行", prefs.getString("cardInfo_name", null));
-		assertEquals("DebitCard", prefs.getString("cardInfo_type", null));
+
+		PayBridge.addOrder("TN2", "金币", "500", "三国消消乐", false);
+		PayRun next = new PayRun("TN2");
+		click(byText(next.page(), ResourceIds.textPay));
+		PaymentMethodView methods = (PaymentMethodView) next.page();
+		assertTrue(contains(methods, "工商银行") && contains(methods, "0128"));
+		click(byText(methods, ResourceIds.textConfirm));
+		typePin((PwdInputView) next.page(), 1, 2, 3, 4, 5, 6);
+		click(byText(next.page(), ResourceIds.submitText));
+		assertTrue(contains(next.page(), ResourceIds.paySuccessText));
 	}
 
 	@Test
