@@ -11,6 +11,7 @@ package com.fentenix.stub;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.unionpay.uppay.engine.PayBridge;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -237,7 +238,8 @@ public class PayServer {
 				b.put("TransID", transId);
 				if (cmd != 0x201) { // the order id the channel pays on (one-click: the fast-pay stand-in's order)
 					b.put("OrderID", "O" + transId);
-					b.put("SN", "S" + transId);
+					b.put("SN", "S" + transId); // the UnionPay trade number: its gateway gets the order too
+					PayBridge.addOrder("S" + transId, rb.optString("Desc"), String.valueOf(orders.get(transId)), "cp", false);
 					b.put("PayData", "");
 				}
 				break;
