@@ -10,6 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
+import com.selrovan.model.ErrorMsg;
+import com.selrovan.model.LoginErrorMsg;
+
 public class AccountManager {
 
 	/** 当前登录的账号 */
@@ -67,6 +71,21 @@ public class AccountManager {
 		Intent intent = new Intent(activity, YYHLoginDialogActivity.class);
 		intent.putExtra("orientation", orientation);
 		activity.startActivity(intent);
+	}
+
+	/** 收银台的登录: 登录成功后回调 loginBack */
+	public static void openYYHLoginActivity(Activity activity, int orientation, final ICallBack loginBack) {
+		openYYHLoginActivity(activity, orientation, new CallBackListener() {
+			public void onLoginSuccess(Activity act, Account account) {
+				loginBack.onCallBack();
+			}
+
+			public void onLoginError(Activity act, LoginErrorMsg msg) {
+			}
+
+			public void onError(Activity act, ErrorMsg msg) {
+			}
+		});
 	}
 
 	/** 注销: 清除当前账号和票据 */

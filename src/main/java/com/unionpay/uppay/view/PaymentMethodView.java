@@ -19,7 +19,7 @@ import com.unionpay.uppay.g.CardSelectView;
 import com.unionpay.uppay.g.TitleBar;
 
 public final class PaymentMethodView extends RelativeLayout {
-    private OnClickListener cancelListener = new MethodCancelListener(this);
+    private OnClickListener cancelListener = new CardClickListener(this);
     private OnClickListener confirmListener = new CardClickListener(this);
     CardSelectView cellList;
 

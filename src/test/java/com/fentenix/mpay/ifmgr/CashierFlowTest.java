@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DcStore;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.KeyFileHelper;
 import com.fentenix.pay.mobile.protocol.model.ChargeType;
+import com.selrovan.usersdk.YYHLoginDialogActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,6 +49,19 @@ public class CashierFlowTest extends CashierTestBase {
 		pay.gotoCharge(payType(7, "爱贝币"), pay.mBaseTab.mCurrentViewBean);
 		assertEquals("您的爱贝币余额不足, 请先充值", dialogMessage());
 		assertEquals(0, resultCode);
+	}
+
+	@Test
+	public void loginLinkOpensTheYyhLoginAndPricesAgainAfterIt() throws Exception {
+		final PayActivity pay = startPay(300);
+		await(() -> pay.mBaseTab != null);
+		byName(screen(), "account").performClick();
+		assertEquals(YYHLoginDialogActivity.class.getName(),
+				shadowOf(hub.get()).getNextStartedActivity().getComponent().getClassName());
+		pay.mPricingMessageResponse = null;
+		YYHLoginDialogActivity.mCallBack.onLoginSuccess(hub.get(), null);
+		await(() -> pay.mPricingMessageResponse != null);
+		assertTrue(!pay.IFACTIVE);
 	}
 
 	static ChargeType payType(int type, String name) throws Exception {

@@ -31,10 +31,6 @@ class PayActivity$7 extends ProgressTask {
                 errCode = "error";
             }
             EventReporter.getInstance(this$0.mActivity).report(1103, "userauth#" + errCode);
-            if (response == null) {
-                this$0.payFail();
-                return;
-            }
             if (TextUtils.isEmpty(response.errMsg)) {
                 StringResources.init(this$0.mActivity);
                 response.errMsg = StringResources.getString("pay_network_unconnent", new Object[0]);

@@ -36,12 +36,11 @@ class PayActivity$8 extends ProgressTask {
             }
             EventReporter.getInstance(this$0.mActivity).report(1103, "pricing#" + errCode);
             
-            String errMsg = response != null ? response.errMsg : null;
-            if (TextUtils.isEmpty(errMsg)) {
+            if (TextUtils.isEmpty(response.errMsg)) {
                 StringResources.init(this$0.mActivity);
-                errMsg = StringResources.getString("pay_network_unconnent", new Object[0]);
+                response.errMsg = StringResources.getString("pay_network_unconnent", new Object[0]);
             }
-            new MessageDialog(this$0.mActivity).setMessage(errMsg).setSingleButton()
+            new MessageDialog(this$0.mActivity).setMessage(response.errMsg).setSingleButton()
                     .setClickListener(new PayActivity$8$1(this)).show();
         } else {
             LogUtil2.log("PayActivity", "remotePricing()", "pricing SUCCESS");

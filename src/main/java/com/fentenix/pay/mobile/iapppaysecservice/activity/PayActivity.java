@@ -31,11 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selrovan.model.ErrorMsg;
-import com.selrovan.model.LoginErrorMsg;
-import com.selrovan.usersdk.Account;
 import com.selrovan.usersdk.AccountManager;
-import com.selrovan.usersdk.CallBackListener;
 import com.fentenix.acid.AcidReader;
 import com.fentenix.mpay.ifmgr.IPayResultCallback;
 import com.fentenix.openid.IpayAccountApi;
@@ -599,28 +595,13 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 		if (System.currentTimeMillis() - lastClick > 1000L) {
 			int showStyle = LayoutFlags.isLandscape ? 0 : 1;
 			lastClick = System.currentTimeMillis();
-			final ICallBack loginBack = new ICallBack() {
+			AccountManager.openYYHLoginActivity(mActivity, showStyle,
+					new ICallBack() {
 
 						@Override
 						public void onCallBack() {
 							IFACTIVE = false;
 							remotePricing(false);
-						}
-					};
-			AccountManager.openYYHLoginActivity(mActivity, showStyle,
-					new CallBackListener() {
-
-						@Override
-						public void onLoginSuccess(Activity act, Account account) {
-							loginBack.onCallBack();
-						}
-
-						@Override
-						public void onLoginError(Activity act, LoginErrorMsg msg) {
-						}
-
-						@Override
-						public void onError(Activity act, ErrorMsg msg) {
 						}
 					});
 		}

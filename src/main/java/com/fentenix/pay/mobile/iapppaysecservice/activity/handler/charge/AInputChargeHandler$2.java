@@ -34,7 +34,7 @@ class AInputChargeHandler$2 implements AdapterView.OnItemClickListener
             View previousButton = previousCell.findViewById(ResourceUtils.getId("btn"));
             TextView previousText = (TextView) previousCell.findViewById(ResourceUtils.getId("text"));
             Activity activity = handler.getActivity().mActivity;
-            previousButton.setBackgroundDrawable(BoxDrawables.lightBox());
+            previousButton.setBackgroundDrawable(BoxDrawables.normalBox());
             previousText.setTextColor(Color.parseColor("#535353"));
         }
         View cell = handler.gridView.getChildAt(position);

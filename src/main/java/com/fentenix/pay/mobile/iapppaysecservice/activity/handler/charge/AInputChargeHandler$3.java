@@ -31,7 +31,7 @@ class AInputChargeHandler$3 implements View.OnFocusChangeListener
                 View cellButton = selectedCell.findViewById(ResourceUtils.getId("btn"));
                 TextView cellText = (TextView) selectedCell.findViewById(ResourceUtils.getId("text"));
                 Activity activity = handler.getActivity().mActivity;
-                cellButton.setBackgroundDrawable(BoxDrawables.lightBox());
+                cellButton.setBackgroundDrawable(BoxDrawables.normalBox());
                 cellText.setTextColor(Color.parseColor("#535353"));
             }
             handler.selectPos = -1;
