@@ -36,22 +36,48 @@ public class ChargeResultQuery {
 	 * 卡类支付提交后查询: 已支付则把多出的金额 (分) 记入余额并支付成功, 否则支付失败
 	 */
 	public void queryPayResult(final int payType, final String transId, Object extra, final int chargeAmount) {
-		ask(transId, () -> {
-			mAct.mBalance += chargeAmount;
-			mAct.paySucc();
-		}, () -> queryPayResult(payType, transId, null, chargeAmount), mAct::payFail);
+		ask(transId, new Runnable() {
+			@Override
+			public void run() {
+				mAct.mBalance += chargeAmount;
+				mAct.paySucc();
+			}
+		}, new Runnable() {
+			@Override
+			public void run() {
+				queryPayResult(payType, transId, null, chargeAmount);
+			}
+		}, new Runnable() {
+			@Override
+			public void run() {
+				mAct.payFail();
+			}
+		});
 	}
 
 	/**
 	 * 充值后查询: 到账时调用 onCharged; 查满次数仍未到账时给出失败提示 (有短信补救信息时显示它)
 	 */
 	public void query(final int payType, final String transId, final FailInfo failInfo, final ICallBack onCharged) {
-		ask(transId, () -> onCharged.onCallBack(), () -> query(payType, transId, failInfo, onCharged), () -> {
-			if (failInfo != null && !TextUtils.isEmpty(failInfo.msg)) {
-				new MessageDialog(mAct.mActivity).setMessage(failInfo.msg).show();
-			} else {
-				Toast.makeText(mAct.mActivity, StringResources.getString("pay_card_charge_fail"),
-						Toast.LENGTH_SHORT).show();
+		ask(transId, new Runnable() {
+			@Override
+			public void run() {
+				onCharged.onCallBack();
+			}
+		}, new Runnable() {
+			@Override
+			public void run() {
+				query(payType, transId, failInfo, onCharged);
+			}
+		}, new Runnable() {
+			@Override
+			public void run() {
+				if (failInfo != null && !TextUtils.isEmpty(failInfo.msg)) {
+					new MessageDialog(mAct.mActivity).setMessage(failInfo.msg).show();
+				} else {
+					Toast.makeText(mAct.mActivity, StringResources.getString("pay_card_charge_fail"),
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
