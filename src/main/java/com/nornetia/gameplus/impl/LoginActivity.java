@@ -11,12 +11,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.nornetia.gameplus.GamePlus;
-import com.nornetia.gameplus.callback.my_loginCallback;
 import com.nornetia.gameplus.config.Assembly;
-import com.nornetia.gameplus.config.Config;
 import com.nornetia.gameplus.model.LoginInfoModel;
-import com.nornetia.gameplus.util.DESUtil;
-import com.nornetia.gameplus.util.JsonUtils;
 import com.nornetia.gameplus.util.ResourceUtil;
 import com.nornetia.gameplus.util.StringUtils;
 import com.nornetia.gameplus.util.ToastUtil;
@@ -51,9 +47,15 @@ public class LoginActivity extends Activity {
 					ToastUtil.showMessage(LoginActivity.this, "请输入手机号和密码");
 					return;
 				}
-				GamePlus.my_login(LoginActivity.this, new my_loginCallback() {
-					public void callback(Map<?, ?> data) {
-						onLoginReply(data, phone);
+				GamePlus.my_login(LoginActivity.this, new LoginDialog.Reply() {
+					void onLogin(LoginInfoModel m, String dataStr) {
+						if (StringUtils.isBlank(m.getPhone())) m.setPhone(phone);
+						mLoginInfo = m;
+						sendMessage(LoginDialog.MSG_LOGIN_SUCCESS);
+					}
+
+					void onError(String msg) {
+						doToastAndCallback(-1, msg, new HashMap<String, String>());
 					}
 				}, phone, text("gl_edit_login_pw"));
 			}
@@ -76,32 +78,6 @@ public class LoginActivity extends Activity {
 
 	private String text(String id) {
 		return ((TextView) view(id)).getText().toString().trim();
-	}
-
-	private void onLoginReply(Map<?, ?> data, String phone) {
-		if (data == null || data.get("code") == null) {
-			doToastAndCallback(-1, "网络超时，请稍候再试。", new HashMap<String, String>());
-			return;
-		}
-		if (!"0".equals(data.get("code"))) {
-			if ("18".equals(data.get("code"))) GamePlus.resetSecureKey();
-			doToastAndCallback(-1, "" + data.get("message"), new HashMap<String, String>());
-			return;
-		}
-		String dataStr;
-		try {
-			dataStr = DESUtil.des3decrypt((String) data.get("data"), Config.RANDOM_KEY);
-		} catch (Exception e) {
-			dataStr = "";
-		}
-		LoginInfoModel m = JsonUtils.bindData(dataStr, LoginInfoModel.class);
-		if (m == null || "1".equals(m.getResult())) {
-			doToastAndCallback(-1, m == null ? "请求数据错误" : m.getMessage(), new HashMap<String, String>());
-			return;
-		}
-		if (StringUtils.isBlank(m.getPhone())) m.setPhone(phone);
-		mLoginInfo = m;
-		sendMessage(LoginDialog.MSG_LOGIN_SUCCESS);
 	}
 
 	private void finishLogin() {

@@ -362,16 +362,16 @@ public class LoginDialog extends BaseDialog {
 		sendMessage(MSG_SUB_ACCOUNTS);
 	}
 
-	/** 登录类接口的应答：解密出登录信息 */
-	private class LoginReply implements my_loginCallback, my_registerCallback, my_resetPasswordCallback, my_subLoginCallback {
+	/** 登录类接口的应答：解密出登录信息交给 onLogin，出错时把提示交给 onError（LoginActivity 也用它） */
+	abstract static class Reply implements my_loginCallback, my_registerCallback, my_resetPasswordCallback, my_subLoginCallback {
 		public void callback(Map<?, ?> data) {
 			if (data == null || data.get("code") == null) {
-				showError("网络超时，请稍候再试。");
+				onError("网络超时，请稍候再试。");
 			} else if (!"0".equals(data.get("code"))) {
 				if ("18".equals(data.get("code"))) {
 					GamePlus.resetSecureKey();
 				}
-				showError("" + data.get("message"));
+				onError("" + data.get("message"));
 			} else {
 				String dataStr;
 				try {
@@ -381,18 +381,37 @@ public class LoginDialog extends BaseDialog {
 				}
 				LoginInfoModel m = JsonUtils.bindData(dataStr, LoginInfoModel.class);
 				if (m == null) {
-					showError("请求数据错误");
+					onError("请求数据错误");
 				} else if ("1".equals(m.getResult())) {
-					showError(m.getMessage());
+					onError(m.getMessage());
 				} else {
-					if (StringUtils.isBlank(m.getPhone())) m.setPhone(subLogin ? mLoginInfo.getPhone() : phone());
-					if (subLogin) m.setSubName(mLoginInfo.getSubName());
-					needActivation = "1".equals(JsonUtils.getValue(dataStr, "activation"));
-					mLoginInfo = m;
-					sendMessage(MSG_LOGIN_SUCCESS);
+					onLogin(m, dataStr);
 				}
 			}
+		}
+
+		abstract void onLogin(LoginInfoModel m, String dataStr);
+
+		abstract void onError(String msg);
+	}
+
+	/** 对话框里登录类接口的应答 */
+	private class LoginReply extends Reply {
+		public void callback(Map<?, ?> data) {
+			super.callback(data);
 			sendMessage(REMOVE_PROGRESS);
+		}
+
+		void onLogin(LoginInfoModel m, String dataStr) {
+			if (StringUtils.isBlank(m.getPhone())) m.setPhone(subLogin ? mLoginInfo.getPhone() : phone());
+			if (subLogin) m.setSubName(mLoginInfo.getSubName());
+			needActivation = "1".equals(JsonUtils.getValue(dataStr, "activation"));
+			mLoginInfo = m;
+			sendMessage(MSG_LOGIN_SUCCESS);
+		}
+
+		void onError(String msg) {
+			showError(msg);
 		}
 	}
 
@@ -415,7 +434,8 @@ public class LoginDialog extends BaseDialog {
 				GamePlus.my_querySubAccount(act, new my_querySubAccountCallback() {
 					public void callback(int code, String message, Map<String, String> data) {
 						if (code == 0 && "[]".equals(data.get("subAccounts"))) {
-							sendMessage(REMOVE_PROGRESS);							ui.post(new Runnable() { public void run() { finishLogin(); } });
+							sendMessage(REMOVE_PROGRESS);
+							ui.post(new Runnable() { public void run() { finishLogin(); } });
 						} else {
 							onSubAccounts(code, message, data);
 						}
