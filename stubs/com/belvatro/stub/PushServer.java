@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the push back end on 127.0.0.1: the dispatch HTTP service that lists the session servers, and
+ * one session server speaking the 44-byte-header TLV frames (handshake with RSA and AES, get mid, set user
+ * info, ping, report) that can push a message to the connected client and records what it receives.
+ */
 package com.belvatro.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,11 +32,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the push back end on 127.0.0.1: the dispatch HTTP service that lists the session servers, and
- * one session server speaking the 44-byte-header TLV frames (handshake with RSA and AES, get mid, set user
- * info, ping, report) that can push a message to the connected client and records what it receives.
- */
 public class PushServer {
 
 	/** A frame the server received, with its TLV items (code → raw value; repeated codes keep the last). */

@@ -1,3 +1,8 @@
+/*
+ * Stand-in on 127.0.0.1 for the share back end (queryChannelCfg, queryShareIdCfg, shareReport; signed requests,
+ * DESede-encrypted keys) and for the Weibo web API (OAuth token, users/show, statuses/update and upload).
+ * Every request is recorded as "path?query-or-form".
+ */
 package com.belvatro.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,11 +27,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in on 127.0.0.1 for the share back end (queryChannelCfg, queryShareIdCfg, shareReport; signed requests,
- * DESede-encrypted keys) and for the Weibo web API (OAuth token, users/show, statuses/update and upload).
- * Every request is recorded as "path?query-or-form".
- */
+import org.json.JSONObject;
+
 public class ShareServer {
 
 	/** Signing key and DESede key the share server shares with the app (the app's placeholders). */
@@ -42,6 +44,8 @@ public class ShareServer {
 	public final Map<String, Map<String, String>> contents = new LinkedHashMap<String, Map<String, String>>();
 	/** When false, Weibo rejects the token with error 21332. */
 	public volatile boolean tokenValid = true;
+	/** Statuses posted so far; each post gets the next id. */
+	private int posts;
 
 	public ShareServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -117,7 +121,7 @@ public class ShareServer {
 			} else if (path.endsWith("/users/show.json")) {
 				send(ex, 200, "{\"id\":" + p.get("uid") + ",\"screen_name\":\"user" + p.get("uid") + "\"}");
 			} else {
-				send(ex, 200, "{\"id\":1,\"text\":\"posted\"}");
+				send(ex, 200, "{\"id\":" + (++posts) + ",\"text\":" + JSONObject.quote(p.get("status")) + "}");
 			}
 		} else {
 			send(ex, 404, "{}");

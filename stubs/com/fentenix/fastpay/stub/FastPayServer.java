@@ -1,9 +1,8 @@
-package com.fentenix.fastpay.stub;
-
 // Stand-in for the fast-pay (one-click bank card) server, on 127.0.0.1.
 // Answers the session, items, order and pay commands with JSON signed the way
 // the fastpay code checks it: Body-Sign = DesProxy.digest(body + sessionKey).
 // A request with a wrong sign is refused. Pay answers unpaid unless setPaid(true).
+package com.fentenix.fastpay.stub;
 
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.sun.net.httpserver.HttpExchange;

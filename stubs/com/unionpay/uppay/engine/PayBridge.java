@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the UPPay engine (native in the original) and the UnionPay gateway behind it.
+ * It answers from its inputs: orders registered under their trade number, card type and bank from the
+ * card number's prefix, SMS codes it draws and later checks, 6-digit PINs, cards bound to the payer's
+ * account (one per device, by its ANDROID_ID). A payment is answered unpaid (1) unless a test calls
+ * setPaid(true). Methods answer -1 on error; getErrorCode() tells which.
+ */
 package com.unionpay.uppay.engine;
 
 import android.content.Context;
@@ -16,13 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the UPPay engine (native in the original) and the UnionPay gateway behind it.
- * It answers from its inputs: orders registered under their trade number, card type and bank from the
- * card number's prefix, SMS codes it draws and later checks, 6-digit PINs, cards bound to the payer's
- * account (one per device, by its ANDROID_ID). A payment is answered unpaid (1) unless a test calls
- * setPaid(true). Methods answer -1 on error; getErrorCode() tells which.
- */
 public final class PayBridge {
 	private static final String[][] BINS = {
 			{"622202", "工商银行", "DebitCard"}, {"622700", "建设银行", "DebitCard"},

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the plug-in's native PIN engine: each PIN digit is kept masked with a key drawn for this
+ * payment, so the typed digits never stay in clear text in the views.
+ */
 package com.unionpay.uppay.engine;
 
 import java.security.SecureRandom;
 
-/**
- * Stand-in for the plug-in's native PIN engine: each PIN digit is kept masked with a key drawn for this
- * payment, so the typed digits never stay in clear text in the views.
- */
 public final class PwdEngine {
 	private final int[] key = new int[6];
 
