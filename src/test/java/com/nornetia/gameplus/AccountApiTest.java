@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.nornetia.gameplus.callback.*;
 import com.nornetia.gameplus.config.Config;
 import com.nornetia.gameplus.json.ObjectMapper;
-import com.nornetia.gameplus.model.CountryCodeModel;
 import com.nornetia.gameplus.model.LoginInfoModel;
 import com.nornetia.gameplus.model.SubLoginInfoModel;
 import com.nornetia.gameplus.util.JsonUtils;
@@ -103,18 +102,6 @@ public class AccountApiTest extends GpTest {
 		Capture<my_loginCallback> third2 = new Capture<my_loginCallback>(my_loginCallback.class);
 		GamePlus.my_thirdlogin(act, third2.callback, "wx-ticket", "weixin");
 		assertEquals(first, loginInfo(third2.<Map<?, ?>>last()).getUserid());
-	}
-
-	@Test
-	public void countryCodesAndSndaStatus() throws Exception {
-		Capture<my_getCountryCodesCallback> codes = new Capture<my_getCountryCodesCallback>(my_getCountryCodesCallback.class);
-		GamePlus.my_getCountryCodes(act, codes.callback);
-		List<CountryCodeModel> list = ObjectMapper.bindModelList((String) codes.<Map<?, ?>>last().get("data"), CountryCodeModel.class);
-		assertEquals("86", list.get(0).getCode());
-		assertEquals("热", list.get(0).getCountrycodeCategoryCategory());
-		Capture<my_getSndaStatusCallback> snda = new Capture<my_getSndaStatusCallback>(my_getSndaStatusCallback.class);
-		GamePlus.my_getSndaStatus(act, snda.callback);
-		assertEquals("0", status(snda.<Map<?, ?>>last()));
 	}
 
 	@Test

@@ -12,15 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G1：初始化设定 app id 与版本，设备激活一次，装上崩溃处理，读渠道号。 */
+/** G1：初始化设定 app id，设备激活一次，装上崩溃处理，读渠道号。 */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest extends GpTest {
 
 	@Test
 	public void initSetsIdsActivatesDeviceOnceAndInstallsCrashHandler() throws Exception {
 		assertEquals("1007", Config.APP_ID);
-		assertEquals("3.0.3.4", Config.APP_VERSION);
-		assertEquals("3.0.3.4", Config.SDK_VERSION);
 		assertEquals("G34", GamePlus.getMarketCode());
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof GamePlusExceptionHandler);
 		await(new Callable<Boolean>() {

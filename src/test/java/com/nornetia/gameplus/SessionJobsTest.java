@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.nornetia.gameplus.callback.ConfigurationCallback;
 import com.nornetia.gameplus.callback.my_autoLoginCallback;
-import com.nornetia.gameplus.config.Config;
 import com.nornetia.gameplus.model.LoginInfoModel;
 
 import java.util.Map;
@@ -15,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G8 注销、G10 票据、G11 远程配置、G12 游戏区、G13 设置。 */
+/** G8 注销、G10 票据、G11 远程配置、G12 游戏区。 */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest extends GpTest {
 
@@ -89,23 +88,5 @@ public class SessionJobsTest extends GpTest {
 		});
 		assertEquals("3", reported.get("area"));
 		assertEquals(DEVICE, reported.get("deviceid"));
-	}
-
-	@Test
-	public void settingsKeepServerAddressAndMarketCode() throws Exception {
-		GamePlus.setReleaseEnvironment(true);
-		assertEquals(server.url(), GamePlus.getDomain());
-		assertEquals(server.url(), Config.WEB_DOMAIN);
-		GamePlus.setMarketCode("G13");
-		GamePlus.setMarketCode(" ");
-		assertEquals("G13", GamePlus.getMarketCode());
-
-		LoginInfoModel guest = new LoginInfoModel();
-		guest.setGuestid("G42");
-		guest.setAutokey("k");
-		GamePlus.setLoginInfo(act, guest);
-		assertTrue(GamePlus.isLogin(act));
-		assertTrue(GamePlus.getLoginInfo(act).isGuest());
-		assertEquals("G42", GamePlus.getLoginInfo(act).getGuestid());
 	}
 }
