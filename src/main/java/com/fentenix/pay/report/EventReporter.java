@@ -61,11 +61,6 @@ public final class EventReporter {
 		}
 	}
 
-	/** 待发事件（eventId, detail） */
-	public synchronized List<String[]> pending() {
-		return new ArrayList<String[]>(pending);
-	}
-
 	public synchronized void flush() {
 		for (String[] e : pending) {
 			Log.i("EventReporter", e[0] + " " + e[1]);
