@@ -40,13 +40,22 @@ public class CashierFlowTest extends CashierTestBase {
 		assertTrue(hub.get().isFinishing());
 	}
 
+	/** 爱贝币: too little balance offers a top-up; with enough, the wallet pay is refused until the order is paid */
 	@Test
-	public void walletWithTooLittleBalanceOffersATopUp() throws Exception {
+	public void walletPaysWithEnoughBalanceOnceTheOrderIsPaid() throws Exception {
 		final PayActivity pay = startPay(300);
 		await(() -> pay.mBaseTab != null);
 		pay.gotoCharge(payType(7, "爱贝币"), pay.mBaseTab.mCurrentViewBean);
 		assertEquals("您的爱贝币余额不足, 请先充值", dialogMessage());
+
+		pay.setmBalance(500); // as a top-up leaves it
+		pay.gotoCharge(payType(7, "爱贝币"), pay.mBaseTab.mCurrentViewBean);
+		await(() -> !dialogMessage().startsWith("您的爱贝币"));
 		assertEquals(0, resultCode);
+		server.pay(pay.mPricingMessageResponse.getTransId());
+		pay.gotoCharge(payType(7, "爱贝币"), pay.mBaseTab.mCurrentViewBean);
+		await(() -> resultCode != 0);
+		assertEquals(1001, resultCode);
 	}
 
 	static ChargeType payType(int type, String name) throws Exception {
