@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -112,22 +114,22 @@ public class UpgradeTest {
 		assertNull(shadowOf(act.getApplication()).getNextStartedActivity());
 	}
 
+	/** no network: a retry dialog; once the network is back, 重试 queries in the background and offers the update */
 	@Test
-	public void noNewerVersionAndAsyncQuery() throws Exception {
-		server.publish(1, "3.0.3.4", APK, false);
-		assertEquals(0, new UpgradeUtility().InitUpgrade(act, 5000));
-		server.publish(2, "3.0.4", APK, true);
-		Events ev = new Events();
-		new UpgradeUtility().InitUpgradeAsync(act, ev);
-		ev.await("info 1");
-	}
-
-	@Test
-	public void noNetworkShowsRetryDialog() {
+	public void noNetworkShowsRetryDialogAndRetryOffersTheUpdate() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertEquals(0, new UpgradeUtility().checkNetworkStatus(act, true));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("网络不可用，如果继续，请先设置网络！", shadowOf(dialog).getMessage().toString());
+
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == dialog; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("发现新版本 3.0.4"));
 	}
 }

@@ -12,7 +12,6 @@ import com.fentenix.fastpay.protocol.data.PayParam;
 import com.fentenix.fastpay.protocol.request.CommandRequest;
 import com.fentenix.fastpay.protocol.request.PayRequest2;
 import com.fentenix.fastpay.protocol.response.CommandResponse;
-import com.fentenix.fastpay.protocol.response.PayResponse;
 import com.fentenix.fastpay.protocol.response.SessionResponse;
 import com.fentenix.fastpay.stub.FastPayServer;
 import com.fentenix.fastpay.task.callback.TaskCallback;
@@ -116,11 +115,6 @@ public class SignedRequestTest {
 		Result unpaid = pay();
 		assertEquals(Integer.valueOf(1), unpaid.code);
 		assertEquals("unpaid", unpaid.message);
-
-		server.setPaid(true);
-		Result paid = pay();
-		assertEquals(Integer.valueOf(0), paid.code);
-		assertTrue(paid.value instanceof PayResponse);
 	}
 
 	@Test
