@@ -116,15 +116,11 @@ public class PayServer {
 		paid.add(transId);
 	}
 
-	/** opens a session as the tmp-key exchange would: returns the token; its key is randomKey(token) */
+	/** opens a session as the tmp-key exchange would: returns the token; its key is sessions.get(token) */
 	public String openSession() {
 		String token = "T" + seq.incrementAndGet();
 		sessions.put(token, key());
 		return token;
-	}
-
-	public String randomKey(String token) {
-		return sessions.get(token);
 	}
 
 	private String key() {
