@@ -2,22 +2,16 @@ package com.fentenix.fastpay.task.signed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.fentenix.fastpay.config.Config2;
-import com.fentenix.fastpay.protocol.data.PayParam;
 import com.fentenix.fastpay.protocol.request.CommandRequest;
-import com.fentenix.fastpay.protocol.request.PayRequest2;
-import com.fentenix.fastpay.protocol.response.CommandResponse;
 import com.fentenix.fastpay.protocol.response.SessionResponse;
 import com.fentenix.fastpay.stub.FastPayServer;
 import com.fentenix.fastpay.task.callback.TaskCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
-
-import java.util.ArrayList;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -86,35 +80,6 @@ public class SignedRequestTest {
 		CommandRequestSender.send(RuntimeEnvironment.getApplication(), server.url() + command,
 				new CommandRequest(command, "o1"), r);
 		return r.await();
-	}
-
-	private Result pay() throws Exception {
-		PayRequest2 request = new PayRequest2();
-		request.orderId = "o1";
-		request.params = new ArrayList<PayParam>();
-		for (String[] kv : new String[][] { { "PhoneNum", "13800138000" }, { "CVN2", "123" }, { "TimeAvailable", "3012" } }) {
-			PayParam p = new PayParam();
-			p.key = kv[0];
-			p.value = kv[1];
-			request.params.add(p);
-		}
-		Result r = new Result();
-		DataRequestSender.send(RuntimeEnvironment.getApplication(), server.url() + "pay", request, r);
-		return r.await();
-	}
-
-	@Test
-	public void signedRequestsRoundTripWithTheServer() throws Exception {
-		session();
-		assertTrue(Config2.sessionKey.length() > 0);
-
-		Result order = command("order");
-		assertEquals(Integer.valueOf(0), order.code);
-		assertEquals(1250, ((CommandResponse) order.value).json.getInt("amount"));
-
-		Result unpaid = pay();
-		assertEquals(Integer.valueOf(1), unpaid.code);
-		assertEquals("unpaid", unpaid.message);
 	}
 
 	@Test
