@@ -11,7 +11,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
 /**
  * 收银台的提示对话框（MessageDialog 为预设单按钮的同一对话框）。
  * 同义方法：setOneButton = setSingleButton，withCancelButton = addCancelButton，setup = initDialog，
- * setOnConfirm / setOnConfirmListener / setClickListener / setButtonListener / setConfirmListener = setPositiveButton。
+ * setOnConfirm / setOnConfirmListener / setClickListener / setConfirmListener = setPositiveButton。
  */
 public class DialogBuilder {
 
@@ -167,10 +167,6 @@ public class DialogBuilder {
 	}
 
 	public DialogBuilder setClickListener(DialogClickListener l) {
-		return setPositiveButton(l);
-	}
-
-	public DialogBuilder setButtonListener(DialogClickListener l) {
 		return setPositiveButton(l);
 	}
 

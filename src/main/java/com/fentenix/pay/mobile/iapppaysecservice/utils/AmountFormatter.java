@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 金额与文字格式（formatAmount、formatPrice 同 format；formatAibeibi 同 formatCoins；
+ * 金额与文字格式（formatAmount、formatPrice 同 format；
  * formatLabel、localize 同 highlight；getTodayKey 同 format()）
  */
 public final class AmountFormatter {
@@ -30,10 +30,6 @@ public final class AmountFormatter {
 	/** 爱贝币数目 */
 	public static String formatCoins(String coins) {
 		return coins + "爱贝币";
-	}
-
-	public static String formatAibeibi(String coins) {
-		return formatCoins(coins);
 	}
 
 	/** 醒目显示（供 Html.fromHtml） */

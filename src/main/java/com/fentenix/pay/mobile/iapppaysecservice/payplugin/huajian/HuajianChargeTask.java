@@ -16,7 +16,6 @@ public abstract class HuajianChargeTask {
 
 	protected PayActivity mAct;
 	protected ChargeType mCarrier;
-	private final int transMode;
 	private final int payAmount;
 	private final String plainData;
 
@@ -24,7 +23,6 @@ public abstract class HuajianChargeTask {
 			String plainData) {
 		mAct = act;
 		mCarrier = carrier;
-		this.transMode = transMode;
 		this.payAmount = payAmount;
 		this.plainData = plainData;
 	}

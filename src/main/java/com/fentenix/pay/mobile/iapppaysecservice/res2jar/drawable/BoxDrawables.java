@@ -127,11 +127,6 @@ public final class BoxDrawables {
         return roundedTopGrayBox(context);
     }
 
-    /** 折扣标底（同 ShapeFactory.getDiscountBackground） */
-    public static Drawable getDiscountBackground(Context context) {
-        return orangeBox(context);
-    }
-
     /** 未选中的面额格底 */
     public static Drawable normalBox() {
         return lightBox();

@@ -204,8 +204,4 @@ public final class ButtonDrawables {
 		return listDrawable;
 	}
 	
-	/** 支付方式按钮底 */
-	public static StateListDrawable getPayTypeBackground(Context context) {
-		return grayButton(context);
-	}
 }
