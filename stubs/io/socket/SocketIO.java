@@ -58,10 +58,6 @@ public class SocketIO {
         post("0::");
     }
 
-    public boolean isConnected() {
-        return sessionUrl != null && !closed;
-    }
-
     private void poll() {
         try {
             String handshake = request("GET", url + "/socket.io/1/", null);

@@ -7,14 +7,12 @@ public class Purchase {
 	public static final int INIT_OK = 100;
 	public static final int ORDER_UNPAID = 401;
 	private static final Purchase INSTANCE = new Purchase();
-	private String appId;
 
 	public static Purchase getInstance() {
 		return INSTANCE;
 	}
 
 	public void setAppInfo(String appId, String appKey) {
-		this.appId = appId;
 	}
 
 	public void init(Context context, OnPurchaseListener listener) {

@@ -97,8 +97,8 @@ public class PayServer {
 	private final Set<String> paid = ConcurrentHashMap.newKeySet();
 	/** the DC keys handed out by the key request (0x302): keySeq, desKey, desIv, desKey1, desKey2 */
 	public final String[] dcKeys = { "1", key(), key().substring(0, 8), key(), key().substring(0, 8) };
-	/** RSA pair for result signs: private exponent, public exponent, modulus (decimal) */
-	public final String rsaPrivate, rsaPublic, rsaModulus;
+	/** RSA key for result signs: private exponent and modulus (decimal); the public exponent is 65537 */
+	public final String rsaPrivate, rsaModulus;
 	/** the zip the config path serves with 200 (by default config.properties beside this file); null answers 204 (no change) */
 	public volatile byte[] resourceZip = zip(Paths.get("stubs/com/fentenix/stub/config.properties"));
 
@@ -107,7 +107,6 @@ public class PayServer {
 		BigInteger n = p.multiply(q), phi = p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE));
 		BigInteger e = BigInteger.valueOf(65537);
 		rsaPrivate = e.modInverse(phi).toString();
-		rsaPublic = e.toString();
 		rsaModulus = n.toString();
 	}
 

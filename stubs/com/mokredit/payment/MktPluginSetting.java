@@ -10,9 +10,6 @@ public class MktPluginSetting implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private final String uri;
-
 	public MktPluginSetting(String uri) {
-		this.uri = uri;
 	}
 }

@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * 退出确认框的“取消”：留在支付页
  */
 final class CancelExitListener implements DialogInterface.OnClickListener {
-	private final YPUnbindCardActivity activity;
-
 	CancelExitListener(YPUnbindCardActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

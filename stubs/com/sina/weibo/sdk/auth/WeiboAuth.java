@@ -25,12 +25,10 @@ public class WeiboAuth {
 	public static class AuthInfo {
 		private final String appKey;
 		private final String redirectUrl;
-		private final String scope;
 
 		public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
 			this.appKey = appKey;
 			this.redirectUrl = redirectUrl;
-			this.scope = scope;
 		}
 
 		public String getAppKey() {
@@ -39,10 +37,6 @@ public class WeiboAuth {
 
 		public String getRedirectUrl() {
 			return redirectUrl;
-		}
-
-		public String getScope() {
-			return scope;
 		}
 	}
 

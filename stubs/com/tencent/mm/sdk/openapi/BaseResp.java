@@ -3,9 +3,6 @@ package com.tencent.mm.sdk.openapi;
 
 public abstract class BaseResp {
 	public static final int ErrCode_OK = 0;
-	public static final int ErrCode_USER_CANCEL = -2;
 
 	public int errCode;
-	public String errStr;
-	public String transaction;
 }

@@ -44,7 +44,6 @@ public class WXAPIFactory {
 				answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				answer.putExtra("wx_command", 2);
 				answer.putExtra("wx_errcode", answerCode);
-				answer.putExtra("wx_transaction", req.transaction);
 				context.startActivity(answer);
 				return true;
 			}
@@ -54,7 +53,6 @@ public class WXAPIFactory {
 				if (type == 2) {
 					SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
 					resp.errCode = intent.getIntExtra("wx_errcode", 0);
-					resp.transaction = intent.getStringExtra("wx_transaction");
 					handler.onResp(resp);
 					return true;
 				}

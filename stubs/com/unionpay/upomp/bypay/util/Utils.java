@@ -5,10 +5,7 @@ package com.unionpay.upomp.bypay.util;
 
 public class Utils {
 
-	static String packageName;
-
-	/** The host app's package, used by the plug-in to return to it */
+	/** The host app's package, used by the plug-in to return to it (the stand-in never returns) */
 	public static void setPackageName(String name) {
-		packageName = name;
 	}
 }

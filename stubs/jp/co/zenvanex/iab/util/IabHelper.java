@@ -25,7 +25,6 @@ public class IabHelper {
     boolean mDebugLog;
     boolean mSetupDone;
     int mRequestCode = -1;
-    String mPurchasingSku;
     OnIabPurchaseFinishedListener mPurchaseListener;
 
     public interface OnIabSetupFinishedListener {
@@ -76,7 +75,6 @@ public class IabHelper {
             return;
         }
         mRequestCode = requestCode;
-        mPurchasingSku = sku;
         mPurchaseListener = listener;
         act.startActivityForResult(new Intent(ACTION_PURCHASE).putExtra("sku", sku)
                 .putExtra("developerPayload", extraData), requestCode);

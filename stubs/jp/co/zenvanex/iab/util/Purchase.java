@@ -23,10 +23,6 @@ public class Purchase {
         mDeveloperPayload = json.optString("developerPayload");
     }
 
-    public String getItemType() {
-        return mItemType;
-    }
-
     public String getSku() {
         return mSku;
     }

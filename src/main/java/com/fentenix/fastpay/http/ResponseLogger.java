@@ -10,10 +10,7 @@ import org.apache.http.protocol.HttpContext;
  * 记录每个响应的状态行
  */
 class ResponseLogger implements HttpResponseInterceptor {
-	private final FastPayHttpClient client;
-
 	ResponseLogger(FastPayHttpClient client) {
-		this.client = client;
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.nornetia.gameplus.upgrade;
 /** 升级查询结果与下载进度。 */
 public class UpgradeData {
 	private int retCode;
-	private String retDesc = "";
 	private int needUpdate;
 	private int forceUpdate;
 	private String lastVersion = "";
@@ -14,7 +13,7 @@ public class UpgradeData {
 
 	public int getRetCode() { return retCode; }
 	public void setRetCode(int retCode) { this.retCode = retCode; }
-	public void setRetDesc(String retDesc) { this.retDesc = retDesc; }
+	public void setRetDesc(String retDesc) { }
 	public int getNeedUpdate() { return needUpdate; }
 	public void setNeedUpdate(int needUpdate) { this.needUpdate = needUpdate; }
 	public int getForceUpdate() { return forceUpdate; }

@@ -8,7 +8,6 @@ public final class CardEntry {
 	private final String type;
 	private final String logoPath;
 	private final String uniqueId;
-	private String accountId;
 
 	public CardEntry(int index, String name, String cardNumber, String type, String logoPath, String uniqueId) {
 		this.index = index;
@@ -25,5 +24,5 @@ public final class CardEntry {
 	public String getType() { return type; }
 	public String getLogoPath() { return logoPath; }
 	public String getUniqueId() { return uniqueId; }
-	public void setAccountId(String accountId) { this.accountId = accountId; }
+	public void setAccountId(String accountId) { }
 }

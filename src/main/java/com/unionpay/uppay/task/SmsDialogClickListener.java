@@ -6,11 +6,9 @@ import com.unionpay.uppay.g.PopupDialog;
 
 /** Closes the "code sent" dialog. */
 final class SmsDialogClickListener implements View.OnClickListener {
-	final SmsSendTask task;
 	final PopupDialog dialog;
 
 	SmsDialogClickListener(SmsSendTask task, PopupDialog dialog) {
-		this.task = task;
 		this.dialog = dialog;
 	}
 

@@ -5,11 +5,9 @@ import com.unionpay.uppay.PayActivity;
 /** Back on the result page leaves with the result, without saving the card. */
 final class BindCardActivityCallback implements Runnable {
 	final BindCardView owner;
-	final PayActivity activity;
 
 	BindCardActivityCallback(BindCardView owner, PayActivity activity) {
 		this.owner = owner;
-		this.activity = activity;
 	}
 
 	@Override

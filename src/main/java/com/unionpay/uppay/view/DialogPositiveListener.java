@@ -7,12 +7,10 @@ import com.unionpay.uppay.g.PopupDialog;
 
 /** "Leave the payment?" answered yes: the plug-in ends with cancel. */
 final class DialogPositiveListener implements View.OnClickListener {
-	final PaymentDetailView view;
 	final PopupDialog dialog;
 	final PayActivity activity;
 
 	DialogPositiveListener(PaymentDetailView view, PopupDialog dialog, PayActivity activity) {
-		this.view = view;
 		this.dialog = dialog;
 		this.activity = activity;
 	}

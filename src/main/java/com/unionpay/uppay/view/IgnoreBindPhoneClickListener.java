@@ -5,11 +5,9 @@ import com.unionpay.uppay.util.AppStateStore;
 
 /** Back on the bank list: to the new-card form. */
 final class IgnoreBindPhoneClickListener implements Runnable {
-	final BankSelectView owner;
 	final PayActivity activity;
 
 	IgnoreBindPhoneClickListener(BankSelectView owner, PayActivity activity) {
-		this.owner = owner;
 		this.activity = activity;
 	}
 

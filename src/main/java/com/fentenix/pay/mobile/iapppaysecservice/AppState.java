@@ -18,7 +18,6 @@ public class AppState {
 	public boolean pendingReset;
 	private PayActivity activity;
 	private Context context;
-	private String acid = "";
 	private String channel = "general";
 
 	public static synchronized AppState getInstance() {
@@ -51,13 +50,8 @@ public class AppState {
 	}
 
 	public void setAcid(String acid) {
-		this.acid = acid;
 		if (acid != null && acid.length() > 0) {
 			channel = acid;
 		}
-	}
-
-	public String getAcid() {
-		return acid;
 	}
 }

@@ -20,7 +20,7 @@ public class DialogBuilder {
 	}
 
 	private final Context context;
-	private CharSequence title, message;
+	private CharSequence message;
 	private CharSequence positiveText = "确定", negativeText = "取消";
 	private Action positive, negative;
 	private boolean cancelButton = true, cancelable = true;
@@ -28,11 +28,6 @@ public class DialogBuilder {
 
 	public DialogBuilder(Context context) {
 		this.context = context;
-	}
-
-	public DialogBuilder setTitle(CharSequence title) {
-		this.title = title;
-		return this;
 	}
 
 	public DialogBuilder setMessage(CharSequence message) {
@@ -69,11 +64,6 @@ public class DialogBuilder {
 
 	public DialogBuilder disableCancel() {
 		cancelable = false;
-		return this;
-	}
-
-	public DialogBuilder setCancelable(boolean cancelable) {
-		this.cancelable = cancelable;
 		return this;
 	}
 
@@ -176,9 +166,6 @@ public class DialogBuilder {
 
 	public Dialog show() {
 		AlertDialog.Builder b = new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable);
-		if (title != null) {
-			b.setTitle(title);
-		}
 		b.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface d, int which) {
 				if (positive != null) {

@@ -4,11 +4,9 @@ import android.text.method.NumberKeyListener;
 
 /** 密码框只接受字母数字 */
 class ModifyPwd$3 extends NumberKeyListener {
-	final ModifyPwd modifyPwd;
 	final int inputType;
 
 	ModifyPwd$3(ModifyPwd modifyPwd, int inputType) {
-		this.modifyPwd = modifyPwd;
 		this.inputType = inputType;
 	}
 

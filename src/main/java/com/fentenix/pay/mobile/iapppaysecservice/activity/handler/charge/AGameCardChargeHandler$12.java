@@ -5,10 +5,7 @@ import android.text.method.NumberKeyListener;
 
 /** 面额输入只接受数字 */
 class AGameCardChargeHandler$12 extends NumberKeyListener {
-	final AGameCardChargeHandler handler;
-
 	AGameCardChargeHandler$12(AGameCardChargeHandler handler) {
-		this.handler = handler;
 	}
 
 	public int getInputType() {

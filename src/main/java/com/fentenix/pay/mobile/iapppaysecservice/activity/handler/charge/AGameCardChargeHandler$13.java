@@ -5,10 +5,7 @@ import android.text.method.NumberKeyListener;
 
 /** 卡号与密码只接受字母数字 */
 class AGameCardChargeHandler$13 extends NumberKeyListener {
-	final AGameCardChargeHandler handler;
-
 	AGameCardChargeHandler$13(AGameCardChargeHandler handler) {
-		this.handler = handler;
 	}
 
 	public int getInputType() {
