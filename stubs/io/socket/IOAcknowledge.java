@@ -4,5 +4,4 @@
 package io.socket;
 
 public interface IOAcknowledge {
-    void ack(Object... args);
 }

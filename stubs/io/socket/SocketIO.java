@@ -22,8 +22,6 @@ public class SocketIO {
     private volatile boolean closed;
 
     private final IOAcknowledge noAck = new IOAcknowledge() {
-        public void ack(Object... args) {
-        }
     };
 
     public SocketIO(String url, IOCallback callback) {
