@@ -22,8 +22,6 @@ public class SocketIO {
     private volatile boolean closed;
 
     private final IOAcknowledge noAck = new IOAcknowledge() {
-        public void ack(Object... args) {
-        }
     };
 
     public SocketIO(String url, IOCallback callback) {
@@ -56,10 +54,6 @@ public class SocketIO {
 
     public void disconnect() {
         post("0::");
-    }
-
-    public boolean isConnected() {
-        return sessionUrl != null && !closed;
     }
 
     private void poll() {

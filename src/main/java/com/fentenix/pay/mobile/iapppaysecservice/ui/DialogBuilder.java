@@ -11,7 +11,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
 /**
  * 收银台的提示对话框（MessageDialog 为预设单按钮的同一对话框）。
  * 同义方法：setOneButton = setSingleButton，withCancelButton = addCancelButton，setup = initDialog，
- * setOnConfirm / setOnConfirmListener / setClickListener / setButtonListener / setConfirmListener = setPositiveButton。
+ * setOnConfirm / setOnConfirmListener / setClickListener / setConfirmListener = setPositiveButton。
  */
 public class DialogBuilder {
 
@@ -20,7 +20,7 @@ public class DialogBuilder {
 	}
 
 	private final Context context;
-	private CharSequence title, message;
+	private CharSequence message;
 	private CharSequence positiveText = "确定", negativeText = "取消";
 	private Action positive, negative;
 	private boolean cancelButton = true, cancelable = true;
@@ -28,11 +28,6 @@ public class DialogBuilder {
 
 	public DialogBuilder(Context context) {
 		this.context = context;
-	}
-
-	public DialogBuilder setTitle(CharSequence title) {
-		this.title = title;
-		return this;
 	}
 
 	public DialogBuilder setMessage(CharSequence message) {
@@ -69,11 +64,6 @@ public class DialogBuilder {
 
 	public DialogBuilder disableCancel() {
 		cancelable = false;
-		return this;
-	}
-
-	public DialogBuilder setCancelable(boolean cancelable) {
-		this.cancelable = cancelable;
 		return this;
 	}
 
@@ -170,19 +160,12 @@ public class DialogBuilder {
 		return setPositiveButton(l);
 	}
 
-	public DialogBuilder setButtonListener(DialogClickListener l) {
-		return setPositiveButton(l);
-	}
-
 	public DialogBuilder setConfirmListener(DialogClickListener l) {
 		return setPositiveButton(l);
 	}
 
 	public Dialog show() {
 		AlertDialog.Builder b = new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable);
-		if (title != null) {
-			b.setTitle(title);
-		}
 		b.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface d, int which) {
 				if (positive != null) {
