@@ -5,10 +5,7 @@ import android.text.method.NumberKeyListener;
 
 /** 金额输入只接受数字 */
 class AInputChargeHandler$6 extends NumberKeyListener {
-	final AInputChargeHandler handler;
-
 	AInputChargeHandler$6(AInputChargeHandler handler) {
-		this.handler = handler;
 	}
 
 	public int getInputType() {
