@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 /** 悬浮在游戏画面上的图标, 点击打开用户中心 */
 public class YYHToolBar {
@@ -18,7 +18,7 @@ public class YYHToolBar {
 	private final int orientation;
 	private final boolean fullScreen;
 	private final AccountCenterListener listener;
-	ImageView icon;
+	TextView icon;
 
 	public YYHToolBar(Activity activity, int place, int color, int orientation, boolean fullScreen,
 			AccountCenterListener listener) {
@@ -33,8 +33,9 @@ public class YYHToolBar {
 	public void show() {
 		if (icon == null) {
 			Res.setPkgName(activity.getPackageName());
-			icon = new ImageView(activity);
-			icon.setImageResource(Res.g("drawable", "yyh_float_icon"));
+			icon = new TextView(activity);
+			icon.setCompoundDrawablesWithIntrinsicBounds(0, Res.g("drawable", "yyh_float_icon"), 0, 0);
+			icon.setText("用户中心");
 			icon.setBackgroundColor(color);
 			icon.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

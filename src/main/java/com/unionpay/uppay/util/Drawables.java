@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-/** Backgrounds drawn in code; images asked for by number (1022, 1023, 1035) are blank placeholders. */
+/** Backgrounds drawn in code; images asked for by number are stand-in shapes: help icon (1022), card help picture (1023), logo (1035). */
 public final class Drawables {
 	public static final int primaryButton = 1;
 	public static final int secondaryButton = 2;
@@ -22,6 +22,7 @@ public final class Drawables {
 			{0xff1e7ed2, 0xff155ea0}, {0xffe6e6e6, 0xffc8c8c8}, {0xff3b9b3b, 0xff2b7a2b},
 			{0x00000000, 0x20000000}, {0xffe6e6e6, 0xffc8c8c8}, {0xff1e7ed2, 0xff155ea0},
 			{0xffd0d0d0, 0xffa0a0a0}, {0xffffffff, 0xff1e7ed2}};
+	private static final int[][] IMAGES = {{1022, 0xff1e7ed2, 24, 24}, {1023, 0xfffff3c4, 440, 184}, {1035, 0xffd32f2f, 319, 140}};
 
 	private static Drawable rect(int color) {
 		GradientDrawable d = new GradientDrawable();
@@ -34,14 +35,28 @@ public final class Drawables {
 		int[] c = id >= 1 && id <= COLORS.length ? COLORS[id - 1] : new int[] {0, 0};
 		StateListDrawable list = new StateListDrawable();
 		int state = id == radioButton ? android.R.attr.state_checked : android.R.attr.state_pressed;
-		list.addState(new int[] {state}, rect(c[1]));
-		list.addState(new int[0], rect(c[0]));
+		Drawable on = rect(c[1]), off = rect(c[0]);
+		if (id == radioButton) {
+			for (Drawable d : new Drawable[] {on, off}) {
+				((GradientDrawable) d).setSize(Sizes.dp(context, 20), Sizes.dp(context, 20));
+				((GradientDrawable) d).setStroke(Sizes.dp(context, 2), 0xff1e7ed2);
+			}
+		}
+		list.addState(new int[] {state}, on);
+		list.addState(new int[0], off);
 		return list;
 	}
 
 	public static Drawable getDrawable(Context context, int id) {
 		if (id >= 1 && id <= COLORS.length) {
 			return getStateDrawable(context, id);
+		}
+		for (int[] image : IMAGES) {
+			if (image[0] == id) {
+				GradientDrawable d = (GradientDrawable) rect(image[1]);
+				d.setSize(Sizes.dp(context, image[2]), Sizes.dp(context, image[3]));
+				return d;
+			}
 		}
 		return new ColorDrawable(Color.TRANSPARENT);
 	}

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentenix.mpay.ifmgr.CashierTestBase;
@@ -159,7 +158,7 @@ public class NativeSdkHelperTest extends CashierTestBase {
 
         NativeSdkHelper.call(10, "show=1\tposition=1");
         ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
-        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof ImageView);
+        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof TextView);
 
         payThroughCashier("o-1", true);
         assertTrue(engineGot("callback(6, 0, 支付成功。"));
@@ -232,7 +231,7 @@ public class NativeSdkHelperTest extends CashierTestBase {
         ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
         int views = decor.getChildCount();
         button(screen, "应用汇悬浮窗显示").performClick();
-        assertTrue(decor.getChildCount() == views + 1 && decor.getChildAt(views) instanceof ImageView);
+        assertTrue(decor.getChildCount() == views + 1 && decor.getChildAt(views) instanceof TextView);
         button(screen, "应用汇悬浮窗隐藏").performClick();
         assertEquals(android.view.View.GONE, decor.getChildAt(views).getVisibility());
         button(screen, "应用汇账号支付").performClick();
