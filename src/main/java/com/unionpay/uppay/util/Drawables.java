@@ -24,7 +24,7 @@ public final class Drawables {
 			{0xffd0d0d0, 0xffa0a0a0}, {0xffffffff, 0xff1e7ed2}};
 	private static final int[][] IMAGES = {{1022, 0xff1e7ed2, 24, 24}, {1023, 0xfffff3c4, 440, 184}, {1035, 0xffd32f2f, 319, 140}};
 
-	private static Drawable rect(int color) {
+	private static GradientDrawable rect(int color) {
 		GradientDrawable d = new GradientDrawable();
 		d.setColor(color);
 		d.setCornerRadius(6);
@@ -35,11 +35,11 @@ public final class Drawables {
 		int[] c = id >= 1 && id <= COLORS.length ? COLORS[id - 1] : new int[] {0, 0};
 		StateListDrawable list = new StateListDrawable();
 		int state = id == radioButton ? android.R.attr.state_checked : android.R.attr.state_pressed;
-		Drawable on = rect(c[1]), off = rect(c[0]);
+		GradientDrawable on = rect(c[1]), off = rect(c[0]);
 		if (id == radioButton) {
-			for (Drawable d : new Drawable[] {on, off}) {
-				((GradientDrawable) d).setSize(Sizes.dp(context, 20), Sizes.dp(context, 20));
-				((GradientDrawable) d).setStroke(Sizes.dp(context, 2), 0xff1e7ed2);
+			for (GradientDrawable d : new GradientDrawable[] {on, off}) {
+				d.setSize(Sizes.dp(context, 20), Sizes.dp(context, 20));
+				d.setStroke(Sizes.dp(context, 2), 0xff1e7ed2);
 			}
 		}
 		list.addState(new int[] {state}, on);
@@ -53,7 +53,7 @@ public final class Drawables {
 		}
 		for (int[] image : IMAGES) {
 			if (image[0] == id) {
-				GradientDrawable d = (GradientDrawable) rect(image[1]);
+				GradientDrawable d = rect(image[1]);
 				d.setSize(Sizes.dp(context, image[2]), Sizes.dp(context, image[3]));
 				return d;
 			}
