@@ -205,7 +205,7 @@ public class PushActivity extends Activity {
 
 			if (item != null) {
 				PushFileUtil.saveUrlFile(packageName,
-						fileContent.replaceFirst(item + "\t\n", ""));
+						fileContent.replaceFirst(java.util.regex.Pattern.quote(item + "\t\n"), ""));
 			}
 
 			String saveKey = deleteMessage.getSaveKey();

@@ -24,7 +24,7 @@ public class PushActivityTest {
 	@Test
 	public void pagesMessagesBridgesJavascriptAndDeletesOnFinish() throws Exception {
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
-		MessageModel m1 = new MessageModel("m1", "t1", "c1", "", "4", "", "http://127.0.0.1/one");
+		MessageModel m1 = new MessageModel("m1", "t1", "c1", "", "4", "", "http://127.0.0.1/one?id=1");
 		MessageModel m2 = new MessageModel("m2", "t2", "c2", "", "5", "", "http://127.0.0.1/two");
 		PushFileUtil.saveUrlFile(pkg, m2.serializ() + "\t\n" + m1.serializ() + "\t\n");
 
@@ -38,7 +38,7 @@ public class PushActivityTest {
 		WebView web = (WebView) activity.findViewById(R$id.gl_push_webview);
 		assertEquals("2/2", pages.getText().toString());
 		assertTrue(((TextView) activity.findViewById(R$id.gl_push_title)).getText().toString().endsWith(" (2条)"));
-		assertEquals("http://127.0.0.1/one", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://127.0.0.1/one?id=1", shadowOf(web).getLastLoadedUrl());
 
 		activity.findViewById(R$id.gl_btn_left).performClick();
 		shadowOf(activity.getMainLooper()).idle();
