@@ -165,7 +165,15 @@ public class PushService extends Service {
 
 			//设置对应的intent
 			
-			notification.setLatestEventInfo(context1, contentTitle, contentText, contentIntent);
+			notification = new Notification.Builder(context1)
+					.setSmallIcon(icon)
+					.setTicker(tickerText)
+					.setWhen(when)
+					.setContentTitle(contentTitle)
+					.setContentText(contentText)
+					.setContentIntent(contentIntent)
+					.setDeleteIntent(notification.deleteIntent)
+					.build();
 
 			notification.number = msg_count;
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
