@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.nornetia.gameplus.api.impl.network.GLPostRequest;
@@ -695,7 +696,7 @@ public class GamePlus {
 	public static int timeCount=0;
 	// 收到 needLoopsmsup 消息时，用上次的参数再次查询一键登录结果
 	@SuppressLint("HandlerLeak")
-	public static Handler mHandler= new Handler() {
+	public static Handler mHandler= new Handler(Looper.getMainLooper()) {
 	     public void handleMessage(Message msg) {   
 	          super.handleMessage(msg);   
 	          if(msg.what == needLoopsmsup){

@@ -277,14 +277,7 @@ public class SocketManage {
             PushService.actionStop();
             return;
         }
-        sendMessage(0);
-        synchronized (threadLock) {
-            try {
-                threadLock.wait(6 * 1000);
-            } catch (InterruptedException e) {
-                Log.w(TAG, "getTicket wait is Interrupted");
-            }
-        }
+        mHandler.handleMessage(mHandler.obtainMessage(0));
         if (whetherNext) {
             if (!setUserInfo()) {
                 return;
