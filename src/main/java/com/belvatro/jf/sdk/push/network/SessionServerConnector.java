@@ -43,7 +43,7 @@ public class SessionServerConnector {
 			}
 			mSocket = new Socket();
         	mSocket.setTcpNoDelay(true);
-        	mSocket.setSoLinger(true, 1000 * 5);
+        	mSocket.setSoLinger(true, 5);
 			mSocket.connect(new InetSocketAddress(values[0], Integer
 					.parseInt(values[1])), 1000 * 5);
         	out = mSocket.getOutputStream();
@@ -74,7 +74,7 @@ public class SessionServerConnector {
     private Thread mMessageReceiveThread;
     
     final int readFrameLen(byte[] buf, int off) {
-		if (buf.length < 8)
+		if (buf.length < off + 4)
 			return -1;
 		int len = ByteConvert.bytesToInt(buf, off);
 		PushLog.debug(TAG, "frame length: " + len);
