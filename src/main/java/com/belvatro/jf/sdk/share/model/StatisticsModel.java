@@ -148,9 +148,18 @@ public class StatisticsModel implements Serializable
         
         try
         {
-            tmpShareTo = URLEncoder.encode(this.shareTo, "utf-8");
-            tmpMsg = URLEncoder.encode(this.message, "utf-8");
-            tmpTitle = URLEncoder.encode(this.title, "utf-8");
+            if (this.shareTo != null)
+            {
+                tmpShareTo = URLEncoder.encode(this.shareTo, "utf-8");
+            }
+            if (this.message != null)
+            {
+                tmpMsg = URLEncoder.encode(this.message, "utf-8");
+            }
+            if (this.title != null)
+            {
+                tmpTitle = URLEncoder.encode(this.title, "utf-8");
+            }
         }
         catch (UnsupportedEncodingException e)
         {
