@@ -87,7 +87,9 @@ public class BitmapUtil {
     public static byte[] makeThumbByteArray(Bitmap bitmap) {
         Bitmap thumb = makeThumb(bitmap);
         byte[] data = Util.bmpToByteArray(thumb, false);
-        recycle(thumb);
+        if (thumb != bitmap) {
+            recycle(thumb);
+        }
         return data;
     }
 
@@ -207,7 +209,8 @@ public class BitmapUtil {
         int height = bitmap.getHeight();
 
         Matrix matrix = new Matrix();
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width / 2, height / 2, matrix,
+        matrix.postScale(0.5f, 0.5f);
+        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
                 true);
 
         BitmapDrawable bmpDraw = new BitmapDrawable(resizedBitmap);
