@@ -185,6 +185,7 @@ public class YPUnbindCardActivity extends Activity {
 
 	// 收集可见输入项作为支付参数并提交
 	static void submitPay(YPUnbindCardActivity activity) {
+		activity.params.clear();
 		if (activity.holderNameLayout.getVisibility() == View.VISIBLE) {
 			PayParam nameParam = new PayParam();
 			nameParam.key = "Name";
@@ -252,7 +253,7 @@ public class YPUnbindCardActivity extends Activity {
 		setContentView(id_layout);
 
 		controller = new CardPayController(this, handler);
-		if (savedInstanceState == null) {
+		if (controller.itemsResponse == null) {
 			controller.cardNo = (String) getIntent().getSerializableExtra(
 					"CARD_NO");
 			controller.itemsResponse = (GetItemsMessageResponse) getIntent()
