@@ -17,7 +17,7 @@ class PayActivity$7$1 extends DialogClickListener {
 
     @Override
     public void onDlgClick(View v) {
-        if (this.val$response.getRetCode() == 15 || this.val$response.getRetCode() == 102) {
+        if (this.val$response != null && (this.val$response.getRetCode() == 15 || this.val$response.getRetCode() == 102)) {
             DcStore.getInstance().clear();
             DcStore.getInstance().clearSaved(this.this$1.this$0.mActivity);
             this.this$1.this$0.payFail();

@@ -31,12 +31,16 @@ class PayActivity$7 extends ProgressTask {
                 errCode = "error";
             }
             EventReporter.getInstance(this$0.mActivity).report(1103, "userauth#" + errCode);
-            if (TextUtils.isEmpty(response.errMsg)) {
+            String errMsg = response != null ? response.errMsg : null;
+            if (TextUtils.isEmpty(errMsg)) {
                 StringResources.init(this$0.mActivity);
-                response.errMsg = StringResources.getString("pay_network_unconnent", new Object[0]);
+                errMsg = StringResources.getString("pay_network_unconnent", new Object[0]);
+                if (response != null) {
+                    response.errMsg = errMsg;
+                }
             }
             new MessageDialog(this$0.mActivity)
-                    .setMessage(response.errMsg)
+                    .setMessage(errMsg)
                     .setSingleButton()
                     .setClickListener(new PayActivity$7$1(this, response)).show();
         } else {
