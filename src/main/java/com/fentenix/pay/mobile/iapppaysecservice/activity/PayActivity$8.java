@@ -36,11 +36,15 @@ class PayActivity$8 extends ProgressTask {
             }
             EventReporter.getInstance(this$0.mActivity).report(1103, "pricing#" + errCode);
             
-            if (TextUtils.isEmpty(response.errMsg)) {
+            String errMsg = response != null ? response.errMsg : null;
+            if (TextUtils.isEmpty(errMsg)) {
                 StringResources.init(this$0.mActivity);
-                response.errMsg = StringResources.getString("pay_network_unconnent", new Object[0]);
+                errMsg = StringResources.getString("pay_network_unconnent", new Object[0]);
+                if (response != null) {
+                    response.errMsg = errMsg;
+                }
             }
-            new MessageDialog(this$0.mActivity).setMessage(response.errMsg).setSingleButton()
+            new MessageDialog(this$0.mActivity).setMessage(errMsg).setSingleButton()
                     .setClickListener(new PayActivity$8$1(this)).show();
         } else {
             LogUtil2.log("PayActivity", "remotePricing()", "pricing SUCCESS");
