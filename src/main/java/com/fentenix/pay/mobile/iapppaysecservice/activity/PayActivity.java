@@ -1833,8 +1833,8 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
 		String str = null;
 		if (AmountFormatter.isEmpty(string)
-				|| AmountFormatter.isEmpty("<respCode>")
-				|| AmountFormatter.isEmpty("</respCode>")) {
+				|| string.indexOf("<respCode>") < 0
+				|| string.indexOf("</respCode>") < 0) {
 			str = null;
 		} else {
 			int index = string.indexOf("<respCode>")
