@@ -231,7 +231,7 @@ public abstract class CardHandler extends BaseHandler {
 
 		if (isCharge) {
 
-			inputET.addTextChangedListener(new TextWatcher() {
+			cardDenoET.addTextChangedListener(new TextWatcher() {
 
 				@Override
 				public void afterTextChanged(Editable arg0) {
@@ -322,6 +322,8 @@ public abstract class CardHandler extends BaseHandler {
 			});
 
 			indexLy.addView(item);
+		}
+		if (mCardNum > 0) {
 			int selectedIndex = matchCardType(mTypeList);
 			onClickIndex(selectedIndex);
 		}
@@ -682,6 +684,9 @@ public abstract class CardHandler extends BaseHandler {
 
     }
     private void matchCardType4potrait(final ArrayList typelst, View payType) {
+        if (typelst.isEmpty()) {
+            return;
+        }
         String denoType = typelst.get(0).toString();
         ((TextView) payType.findViewById(android.R.id.text1))
                 .setText(denoType);
@@ -903,7 +908,7 @@ public abstract class CardHandler extends BaseHandler {
             }
         });
 
-        inputET.addTextChangedListener(new TextWatcher() {
+        cardDenoET.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable arg0) {
