@@ -224,6 +224,7 @@ public class PhoneRegAccount {
 						sendCount += 1;
 						if (sendCount > SENDCOUNT) {
 							sendCount = 0;
+							dismissPD();
 							new DialogBuilder(baseTab.mAct.mActivity)
 									.setMessage(
 											(StringResources
