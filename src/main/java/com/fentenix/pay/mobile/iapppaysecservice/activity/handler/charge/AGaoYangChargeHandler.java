@@ -226,6 +226,7 @@ public class AGaoYangChargeHandler extends BaseHandler
         });
 
         String day = (String) denoArrayString.get(0);
+        price = Integer.parseInt((String) (day).subSequence(0, day.length() - 1)) * 100;
         displayGetAibeiBi(Integer.parseInt((String) (day).subSequence(0, day.length() - 1)) * 100);
         cardNumET = (EditText) entryView.findViewById(ResourceUtils.getId("card_num")).findViewById(ResourceUtils.getId("et"));
         cardPwdET = (EditText) entryView.findViewById(ResourceUtils.getId("card_pwd")).findViewById(ResourceUtils.getId("et"));
@@ -358,6 +359,9 @@ public class AGaoYangChargeHandler extends BaseHandler
                     @Override
                     public void onItemClicked(int index, String name, AlertDialog dialog) {
                         matchCardType(descs, shenzhouCardType);
+                        ((TextView) shenzhouCardType.findViewById(android.R.id.text1)).setText((String) descs.get(index));
+                        pcID = (String) pcid.get(index);
+                        pmID = (String) pmid.get(index);
                         String denomination = denoArrayString.get(0);
                         price = Integer.parseInt((String) (denomination).subSequence(0, denomination.length() - 1)) * 100;
                         dealwithProtaritDisplayHint(Integer.parseInt((String) (denomination).subSequence(0, denomination.length() - 1)) * 100 + "");
@@ -386,6 +390,7 @@ public class AGaoYangChargeHandler extends BaseHandler
                     public void onItemClicked(int index, String name, AlertDialog dialog) {
                         setDenoDefaultSelect(denoArrayString, shenzhouDeno);
                         String denomination = denoArrayString.get(index);
+                        ((TextView) shenzhouDeno.findViewById(android.R.id.text1)).setText(denomination);
                         price = Integer.parseInt((String) (denomination).subSequence(0, denomination.length() - 1)) * 100;
                         dealwithProtaritDisplayHint(Integer.parseInt((String) (denomination).subSequence(0, denomination.length() - 1)) * 100 + "");
                         dialog.dismiss();
@@ -536,7 +541,7 @@ public class AGaoYangChargeHandler extends BaseHandler
             @Override
             protected char[] getAcceptedChars() {
                 char[] numberChars =
-                        {'+', '-', ' '};
+                        {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '+', '-', ' '};
                 return numberChars;
             }
 
