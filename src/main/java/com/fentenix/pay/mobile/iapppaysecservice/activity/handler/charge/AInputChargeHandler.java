@@ -327,10 +327,10 @@ public class AInputChargeHandler
     StringResources.init(getActivity().mActivity);
     String buttonText = StringResources.getString("pay_charge_btn_text", ResourceUtils.getString("pay_v_name"));
     payButton.setText(buttonText);
-    float firstAmount = ((Integer)this.denoArray.get(0)).intValue() * 100;
+    float firstAmount = this.denoArray.isEmpty() ? 0 : ((Integer)this.denoArray.get(0)).intValue() * 100;
     displayGetAibeiBi((int)firstAmount);
     this.tempAliAmount = ((int)firstAmount);
-    if (this.methodType != 3)
+    if ((this.methodType != 3) && (this.inputET != null))
     {
       this.inputET.addTextChangedListener(new AInputChargeHandler$4(this));
     }
