@@ -244,7 +244,9 @@ public class APhoneChargeHandler extends BaseHandler {
 			gridView.setOnItemClickListener(new APhoneChargeHandler$2(this));
 		}
 		int price = 0;
-		if(chargeType.type == 19){
+		if(disList.isEmpty()){
+			price = 0;
+		}else if(chargeType.type == 19){
 			price = Integer.parseInt(((PayConfigHelper.WiPayChannel)wiPayConfigList.get(0)).price);
 		}else if(chargeType.type == 20){
 			price = Integer.parseInt(((PayConfigHelper.BillPrice)billPayConfigList.get(0)).price);
