@@ -1575,10 +1575,14 @@ public class AMainTab extends BaseTab {
 	private void createPayBtnList() {
 		mAct.fastPaytypeSchema=null;
 		firstPayBtnLy.removeAllViews();
+		View measureView = PayButtonRowView.createPayButtonRowView(mAct.mActivity);
+		measureView.setId(Id_List.total_layout);
+		firstPayBtnLy.addView(measureView, new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		ViewTreeObserver observer = firstPayBtnLy.getViewTreeObserver();
 		OnGlobalLayoutListener onGlobalLayoutListener = new OnGlobalLayoutListener() {
 			public int extraSpace = 0;
-			public int lastTotalNum = 1;
+			public int lastTotalNum = 0;
 
 			@Override
 			public void onGlobalLayout() {
@@ -1587,8 +1591,8 @@ public class AMainTab extends BaseTab {
 				if (null == childView) {
 					return;
 				}
-				int newTotalNum = firstPayBtnLy.getWidth()
-						/ (childView.getWidth() + 5);
+				int newTotalNum = Math.max(1, firstPayBtnLy.getWidth()
+						/ (childView.getWidth() + 5));
 				if (newTotalNum == lastTotalNum) {
 					
 					return;
