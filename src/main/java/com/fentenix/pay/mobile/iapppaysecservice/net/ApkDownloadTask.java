@@ -38,6 +38,7 @@ public final class ApkDownloadTask extends ProgressAsyncTask {
      */
     private Void downloadApk() {
 	InputStream is = null;
+	FileOutputStream fos = null;
 
 	try {
 	    URL url2 = new URL(this.url);
@@ -48,7 +49,7 @@ public final class ApkDownloadTask extends ProgressAsyncTask {
 	    if (is == null)
 		throw new RuntimeException("stream is null");
 	    this.apkFile = File.createTempFile("yeepay", ".apk");
-	    FileOutputStream fos = new FileOutputStream(this.apkFile);
+	    fos = new FileOutputStream(this.apkFile);
 
 	    byte[] buf = new byte[128];
 	    int ch = -1;
@@ -61,10 +62,17 @@ public final class ApkDownloadTask extends ProgressAsyncTask {
 		fos.write(buf, 0, ch);
 		this.handler.sendMessage(this.handler.obtainMessage(1));
 	    }
+	    fos.close();
 	    this.finished = true;
 	} catch (Exception e) {
 	    this.finished = false;
 	} finally {
+	    if (fos != null) {
+		try {
+		    fos.close();
+		} catch (IOException e) {
+		}
+	    }
 	    if (is != null) {
 		try {
 		    is.close();
