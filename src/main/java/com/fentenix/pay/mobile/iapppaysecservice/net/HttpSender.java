@@ -275,6 +275,7 @@ public final class HttpSender
      }
      this.mRecvPkg = new HttpPackage(headers, str2);
     }catch (Exception localException){
+        this.mRecvPkg = null;
         try
         {
           if (this.mCon != null)
