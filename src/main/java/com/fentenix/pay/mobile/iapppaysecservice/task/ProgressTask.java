@@ -44,11 +44,13 @@ public abstract class ProgressTask implements RequestListener {
 	}
 
 	public void dismissPD() {
-		this.mDialog.dismiss();
+		if (this.mDialog != null)
+			this.mDialog.dismiss();
 	}
 
 	public void onPostExeute(BaseResponse paramBaseResponse) {
-		this.mDialog.dismiss();
+		if (this.mDialog != null)
+			this.mDialog.dismiss();
 	}
 
 	public void onPreExecute() {
