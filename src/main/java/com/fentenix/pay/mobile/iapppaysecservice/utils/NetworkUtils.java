@@ -215,6 +215,11 @@ public final class NetworkUtils {
 			while (en.hasMoreElements()) {
 				ZipEntry e = en.nextElement();
 				File out = new File(root, e.getName());
+				String rootPath = root.getCanonicalPath();
+				String outPath = out.getCanonicalPath();
+				if (!outPath.equals(rootPath) && !outPath.startsWith(rootPath + File.separator)) {
+					throw new IOException("Invalid zip entry: " + e.getName());
+				}
 				if (e.isDirectory()) {
 					out.mkdirs();
 					continue;
