@@ -28,7 +28,7 @@ public final class OrderStatusResponse extends BaseResponse {
 				amount = body.getInt("Amount");
 		}
 		// the error message is read whatever the result code
-		if (!body.isNull("ErrorMsg"))
+		if (body != null && !body.isNull("ErrorMsg"))
 			errorMsg = body.getString("ErrorMsg");
 	}
 	
