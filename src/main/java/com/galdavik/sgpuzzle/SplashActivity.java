@@ -120,7 +120,12 @@ public class SplashActivity extends Activity{
             }
             else if(res==2){ //如果软件可以更新，但可更新也可不更新，这时，可弹出用户点击更新界面
                 if(nHasNet==2){//如果是使用移动网络，则需要提示一次
-                    new AlertDialog.Builder(this).setTitle("软件更新").setMessage("发现新版本，是否更新？").setNegativeButton("取消", null)
+                    new AlertDialog.Builder(this).setTitle("软件更新").setMessage("发现新版本，是否更新？").setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface arg0, int arg1) {
+                            startGame();
+                        }
+                    })
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -128,7 +133,12 @@ public class SplashActivity extends Activity{
                         }
                     }).show();
                 }else if(nHasNet==1){
-                    new AlertDialog.Builder(this).setTitle("软件更新").setMessage("发现新版本，是否更新？").setNegativeButton("取消", null)
+                    new AlertDialog.Builder(this).setTitle("软件更新").setMessage("发现新版本，是否更新？").setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface arg0, int arg1) {
+                                startGame();
+                            }
+                        })
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
@@ -142,6 +152,15 @@ public class SplashActivity extends Activity{
         else{
             txtVerTip.setText("您的网络好像有点问题。");
         }
+    }
+    //转向游戏运行入口
+    private void startGame(){
+        if(sangokushi==null)
+        {
+            sangokushi=new Intent(getApplication(),sangokushi_puzzle.class);
+        }
+        startActivity(sangokushi);
+        finish();
     }
     //处理返回按钮
     @Override

@@ -101,6 +101,17 @@ public class GameStartTest {
     }
 
     @Test
+    public void optionalUpdateCanBeDeclinedAndTheGameOpens() throws Exception {
+        update.publish(2, "3.0.3.5", "the new build".getBytes(), false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sangokushi_puzzle.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void failedCheckOffersExitAndRestartAndNoNetworkSaysSo() throws Exception {
         update.stop();
         Robolectric.buildActivity(SplashActivity.class).setup().get();
