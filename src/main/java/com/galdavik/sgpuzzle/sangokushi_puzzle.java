@@ -252,7 +252,7 @@ public class sangokushi_puzzle extends Cocos2dxActivity implements View.OnClickL
 	}
 	
 	public void onRestart(){
-		super.onStop();
+		super.onRestart();
   		Log.d("sangokushi_puzzle@onRestart","sangokushi_puzzle@onRestart");
   		showFlag=false;
 	}
