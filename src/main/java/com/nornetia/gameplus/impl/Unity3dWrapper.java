@@ -55,7 +55,7 @@ public class Unity3dWrapper {
                 JSONObject mdata = new JSONObject();
                 mdata.put("userid", map.get("userid"));
                 
-                mdata.put("phone", Unity3dWrapper.string2Json(map.get("phone")));
+                mdata.put("phone", map.get("phone") == null ? "" : map.get("phone"));
                 
                 mdata.put("ticket", map.get("ticket"));
                 mjson.put("data", mdata);
@@ -98,8 +98,8 @@ public class Unity3dWrapper {
             if (map.get("userid") != null) {
                 JSONObject mdata = new JSONObject();
                 mdata.put("userid", map.get("userid"));
-                mdata.put("orderid", Unity3dWrapper.string2Json(map.get("orderid")));
-                mdata.put("extend", Unity3dWrapper.string2Json(map.get("extend")));
+                mdata.put("orderid", map.get("orderid") == null ? "" : map.get("orderid"));
+                mdata.put("extend", map.get("extend") == null ? "" : map.get("extend"));
                 mdata.put("areaid", map.get("areaid"));
                 mdata.put("productid", map.get("productid"));
                 mjson.put("data", mdata);
