@@ -287,7 +287,7 @@ public class GHome extends GHomeApiBase {
 																	if (code == -100) {
 																		doToastAndCallback(activity, callback, -100, Constants.getErrorMsg(-100), mydata);
 																	} else {
-																		LogDebugger.println("GHome.login() activeCode callback code=" + mdata.get("code"));
+																		LogDebugger.println("GHome.login() activeCode callback code=" + (mdata == null ? null : mdata.get("code")));
 																		if (mdata == null || mdata.get("code") == null) {
 																			ToastUtil.showMessage(activity, Constants.getErrorMsg(-10869601));
 																		} else if (!"0".equals(mdata.get("code"))) {
