@@ -31,6 +31,14 @@ public class FragCenterMainFeaturePage extends Fragment {
 				SdkHelper.openWebPage(getActivity(), apps.get(position).downloadUrl);
 			}
 		});
+		if (!apps.isEmpty()) {
+			List<String> names = new ArrayList<String>();
+			for (AppAsset app : apps) {
+				names.add(app.name);
+			}
+			listView.setAdapter(new ArrayAdapter<String>(getActivity(),
+					android.R.layout.simple_list_item_1, names));
+		}
 		return listView;
 	}
 
