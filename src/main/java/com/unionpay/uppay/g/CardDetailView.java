@@ -108,6 +108,7 @@ public final class CardDetailView extends RelativeLayout{
 		Log2.log("uppay", "updateViewText +++");
 		final AppState appState = AppStateStore.get(getContext());
 
+		if (appState.currentCard != null) {
 		bankNameText.setText(appState.currentCard.getName());
 		
 		String originalCardNumber = appState.currentCard.getCardNumber();
@@ -135,6 +136,10 @@ public final class CardDetailView extends RelativeLayout{
 		}
 
 		cardNumberText.setText(cardNumberBuffer.toString());
+		} else {
+			bankNameText.setText("");
+			cardNumberText.setText("");
+		}
 		AppState cardState = AppStateStore.get(getContext());
 		String cardTypeName = null;
 		if (cardState.currentCard == null) {
