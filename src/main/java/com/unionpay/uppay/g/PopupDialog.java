@@ -341,7 +341,9 @@ public final class PopupDialog extends Dialog {
     @Override
     public final void dismiss() {
         super.dismiss();
-        currentDialog = null;
+        if (currentDialog == this) {
+            currentDialog = null;
+        }
     }
 
     @Override
