@@ -33,9 +33,11 @@ final class ConfirmClickListener implements View.OnClickListener {
 				error = ResourceIds.invalidSecurityCodeMessage;
 			}
 			wrong = owner.cardNumberInput.getEditText();
-		} else if (!CardInputView.isValidMonth(expiry)
-				&& expiry.length() > 0) {
-			error = ResourceIds.invalidExpiryMessage;
+		} else if (!CardInputView.isValidMonth(expiry)) {
+			if (expiry.length() > 0) {
+				error = ResourceIds.invalidExpiryMessage;
+			}
+			wrong = owner.expiryInput.getEditText();
 		}
 
 		if (error != null) {
