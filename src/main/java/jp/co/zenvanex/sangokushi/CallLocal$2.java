@@ -13,7 +13,7 @@ implements FilenameFilter {
 
     @Override
     public boolean accept(File file, String name) {
-        if (!file.isFile()) return false;
+        if (!new File(file, name).isFile()) return false;
         if (!name.endsWith(this.val$_ext)) return false;
         return true;
     }
