@@ -66,7 +66,7 @@ extends WebViewClient {
         // Known in-app pages stay in the web view; everything else opens externally
         if (url.contains("aeft.html") || url.contains("asct.html") || url.contains("copyright.html") || url.contains("credit.html") || url.contains("info.html") || url.contains("_native=true") || url.contains("terms_android.html")) {
             CallLocal.m_Activity.runOnUiThread(new CallLocal$5$2$1(this, url));
-            return false;
+            return true;
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         CallLocal.m_Activity.startActivity(intent);

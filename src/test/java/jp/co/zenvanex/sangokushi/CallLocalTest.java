@@ -110,7 +110,7 @@ public class CallLocalTest {
         ShadowWebView web = shadowOf(CallLocal.m_WebView);
         assertEquals("http://127.0.0.1/info.html", web.getLastLoadedUrl());
 
-        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(CallLocal.m_WebView, "http://127.0.0.1/terms.html"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(CallLocal.m_WebView, "http://127.0.0.1/terms.html"));
         assertEquals("http://127.0.0.1/terms_android.html", web.getLastLoadedUrl());
         assertTrue(CallLocal.isWebViewNative());
         assertFalse(CallLocal.isWebViewNative());
