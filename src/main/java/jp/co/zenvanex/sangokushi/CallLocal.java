@@ -591,6 +591,9 @@ public class CallLocal
         {
             public void run()
             {
+                if (m_ProgressDialog != null) {
+                    m_ProgressDialog.dismiss();
+                }
                 m_ProgressDialog = new MyProgressDialog(m_Activity);
                 m_ProgressDialog.setTitle(CallLocal.m_Activity.getResources().getString(R.string.loadingMsg));
                 m_ProgressDialog.setMessage(CallLocal.m_Activity.getResources().getString(R.string.pleaseWaitMsg));
@@ -608,9 +611,16 @@ public class CallLocal
     
     public static void stopAnimating()
     {
-        if (m_ProgressDialog != null) {
-            m_ProgressDialog.dismiss();
-        }
+        m_Activity.runOnUiThread(new Runnable()
+        {
+            public void run()
+            {
+                if (m_ProgressDialog != null) {
+                    m_ProgressDialog.dismiss();
+                    m_ProgressDialog = null;
+                }
+            }
+        });
     }
     
     public static void updateURL(String urlString, int x, int y, int width, int height)
@@ -732,8 +742,11 @@ public class CallLocal
 		};
 
 		try {
-			HandlerThread thread = new HandlerThread("GPSThread");
-			thread.start();
+			if (gpsThread == null) {
+				gpsThread = new HandlerThread("GPSThread");
+				gpsThread.start();
+			}
+			HandlerThread thread = gpsThread;
 
 			Handler handler = new Handler( thread.getLooper() );
 			handler.post( // 位置情報の追加を別スレッドで実行
@@ -811,6 +824,7 @@ public class CallLocal
         Camera mCamera = Camera.open();
         if (mCamera != null) {
             cameraInfo = mCamera.getParameters().getFlashMode();
+            mCamera.release();
         }
         return cameraInfo.compareTo("ERR") != 0;
     }
@@ -1055,6 +1069,7 @@ public class CallLocal
 	static Timer timer = null;
 	static Handler handle = new Handler();
 	static GPSTimer gpsTimer = null;
+	static HandlerThread gpsThread = null;
 
     static class GPSTimer extends CountDownTimer
     {
