@@ -279,7 +279,7 @@ public class MyEditBoxDialog extends Dialog implements TextWatcher, View.OnClick
 	
 	/**
 	 * 固定文字(strParamCheck)の個数が変数で設定した個数(nParamCheck)を超えた場合、その位置を返す。
-	 * 超えない場合、最後に見つかった固定文字の位置(見つからなければ-1)を返す。
+	 * 超えない場合、文字列が固定文字で終われば最後の固定文字の位置、そうでなければ文字の総数を返す。
 	 * 
 	 * @param strText
 	 *            チェックしたい文字
@@ -318,7 +318,7 @@ public class MyEditBoxDialog extends Dialog implements TextWatcher, View.OnClick
 
 		}
 
-		if (a < 0 && i == 0) {
+		if (a < 0) {
 			// 固定文字(strParamCheck)がなければ、文字の総数を返す。
 			a = strText.length();
 		}
