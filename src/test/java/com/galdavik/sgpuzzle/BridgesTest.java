@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 the engine's push helper, J7 WeChat's entry activity. */
+/** The engine's push helper and WeChat's entry activity. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgesTest {
 

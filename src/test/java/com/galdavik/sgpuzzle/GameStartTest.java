@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
 
-/** J1 start and update check, J2 the game screen. */
+/** The start and its update check, and the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
     private UpdateServer update;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G5：无界面的账号接口，各自把结果交给 my_*Callback。 */
+/** 无界面的账号接口，各自把结果交给 my_*Callback。 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountApiTest extends GpTest {
 

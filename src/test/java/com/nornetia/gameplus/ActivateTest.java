@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G7：激活码对话框与按 mid 验证激活码；自动登录要求激活时先弹激活界面。 */
+/** 激活码对话框与按 mid 验证激活码；自动登录要求激活时先弹激活界面。 */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateTest extends GpTest {
 

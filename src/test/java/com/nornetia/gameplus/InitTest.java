@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G1：初始化设定 app id，设备激活一次，装上崩溃处理，读渠道号。 */
+/** 初始化设定 app id，设备激活一次，装上崩溃处理，读渠道号。 */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest extends GpTest {
 

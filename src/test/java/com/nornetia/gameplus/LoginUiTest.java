@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G3：登录界面——注册登录、下次自动登录、密码错误提示、游客登录、子账号、区号。 */
+/** 登录界面——注册登录、下次自动登录、密码错误提示、游客登录、子账号、区号。 */
 @RunWith(RobolectricTestRunner.class)
 public class LoginUiTest extends GpTest {
 

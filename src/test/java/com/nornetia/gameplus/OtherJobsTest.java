@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G4 首次登录界面、G14 Unity 桥、G16 崩溃报告、G17 演示界面。 */
+/** 首次登录界面、Unity 桥、崩溃报告、演示界面。 */
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest extends GpTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G9：支付页面（WebView + gameplus 桥），运营商计费替身不成交，支付状态回调 PayCallback。 */
+/** 支付页面（WebView + gameplus 桥），运营商计费替身不成交，支付状态回调 PayCallback。 */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends GpTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G2：公钥、RSA 加密随机密钥握手得 token，token 校验，重置密钥。 */
+/** 公钥、RSA 加密随机密钥握手得 token，token 校验，重置密钥。 */
 @RunWith(RobolectricTestRunner.class)
 public class SecureSessionTest extends GpTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G8 注销、G10 票据、G11 远程配置、G12 游戏区。 */
+/** 注销、票据、远程配置、游戏区。 */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest extends GpTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G6：游客升级与重置密码对话框。 */
+/** 游客升级与重置密码对话框。 */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeAndResetDialogTest extends GpTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** G15：自更新——网络检查、版本查询、续传下载、MD5 校验、安装。 */
+/** 自更新——网络检查、版本查询、续传下载、MD5 校验、安装。 */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 	static UpdateServer server;

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the engine's calls 1-14 into GHome, each answered through the native callback. */
+/** The engine's calls 1-14 into GHome, each answered through the native callback. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeSdkHelperTest extends CashierTestBase {
     private static final String CONFIG = "{\"log_enable\":0,\"orientation\":1,\"appid\":\"3000\",\"YYHSplash_showtime\":100}";

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** P6: the viewer pages through the stored popup messages, bridges "gameplus" and deletes the shown one. */
+/** The viewer pages through the stored popup messages, bridges "gameplus" and deletes the shown one. */
 @RunWith(RobolectricTestRunner.class)
 public class PushActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * P1–P5, P7 against the stand-in dispatch and session server. The ticket lookup initialises GamePlus's settings,
+ * The push jobs against the stand-in dispatch and session server. The ticket lookup initialises GamePlus's settings,
  * so this class runs in a sandbox of its own (another instrumentation set) to leave GamePlus's tests theirs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class PushJobsTest {
 	}
 
 	@Test
-	public void p1p3_initializeAndSetUserInfoBindTheUser() throws Exception {
+	public void initializeAndSetUserInfoBindTheUser() throws Exception {
 		bind();
 		assertEquals("appId=7&platform=1&sdk=2", server.dispatchQueries.poll());
 		PushServer.Frame hello = server.await(1, 5, 1000);
@@ -105,14 +105,14 @@ public class PushJobsTest {
 	}
 
 	@Test
-	public void p1_refusedBindingIsReported() throws Exception {
+	public void refusedBindingIsReported() throws Exception {
 		bind();
 		server.setUserInfoCode = 5;
 		assertEquals(-1, setUserInfo());
 	}
 
 	@Test
-	public void p3_getMidStoresTheServersId() throws Exception {
+	public void getMidStoresTheServersId() throws Exception {
 		bind();
 		com.belvatro.jf.sdk.push.avenue.TlvMessage msg = new com.belvatro.jf.sdk.push.avenue.TlvMessage(55605, 202);
 		msg.putInt("appId", 7);
@@ -122,7 +122,7 @@ public class PushJobsTest {
 	}
 
 	@Test
-	public void p2_startAndPingBroadcastsStartTheServiceAndAlarm() throws Exception {
+	public void startAndPingBroadcastsStartTheServiceAndAlarm() throws Exception {
 		Intent other = new Intent("com.belvatro.jf.sdk.push.intent.action.PUSH_START");
 		other.putExtra("PUSH_TARGET_PACKAGE", "com.other.game");
 		new PushReceiver().onReceive(app, other);
@@ -143,7 +143,7 @@ public class PushJobsTest {
 	}
 
 	@Test
-	public void p4p5p7_pushedMessageNotifiesOpensViewerClearsAndIsReported() throws Exception {
+	public void pushedMessageNotifiesOpensViewerClearsAndIsReported() throws Exception {
 		bind();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		server.push("20240101", 4, "新活动", "内容", "{\"link\":\"http://127.0.0.1/act\",\"packageName\":\"\"}");
@@ -154,7 +154,7 @@ public class PushJobsTest {
 		assertEquals("新活动 (1条)", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertTrue(PushFileUtil.readUrlFile(app.getPackageName()).contains("http://127.0.0.1/act"));
 
-		// P5: tap opens the viewer and logs the click; clear resets the counter and the stored messages
+		// tap opens the viewer and logs the click; clear resets the counter and the stored messages
 		app.sendBroadcast(shadowOf(n.contentIntent).getSavedIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent viewer = shadowOf(app).getNextStartedActivity();
@@ -165,7 +165,7 @@ public class PushJobsTest {
 		assertEquals(0, PushFileUtil.getPushMsgCount(app, "20240101"));
 		assertEquals("", PushFileUtil.readUrlFile(app.getPackageName()));
 
-		// P7: the log timer's broadcast sends the display and click log, cleared on success
+		// the log timer's broadcast sends the display and click log, cleared on success
 		Intent report = new Intent("com.belvatro.jf.sdk.push.intent.action.PUSH_MSG_CLICKED");
 		report.putExtra("PUSH_TARGET_PACKAGE", app.getPackageName());
 		app.sendBroadcast(report.setPackage(app.getPackageName()));
@@ -179,7 +179,7 @@ public class PushJobsTest {
 	}
 
 	@Test
-	public void p4_urlMessageTapOpensBrowserAndType5OpensViewerAtOnce() throws Exception {
+	public void urlMessageTapOpensBrowserAndType5OpensViewerAtOnce() throws Exception {
 		bind();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		server.push("m5", 5, "弹窗", "c", "{\"link\":\"http://127.0.0.1/pop\",\"packageName\":\"\"}");

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1–S6 against the stand-in share server, Weibo API and WeChat SDK; the ticket comes from GamePlus's stand-in. */
+/** The share jobs against the stand-in share server, Weibo API and WeChat SDK; the ticket comes from GamePlus's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest extends com.nornetia.gameplus.GpTest {
 
@@ -82,7 +82,7 @@ public class ShareJobsTest extends com.nornetia.gameplus.GpTest {
 		}
 	}
 
-	/** S1 then S2: configuration, ticket and content, then the menu. */
+	/** Configuration, ticket and content, then the menu. */
 	private GridView openMenu(String shareId) throws Exception {
 		if (loggedIn) loggedIn("134000000" + (phones++));
 		Share.initialize(null);
@@ -95,7 +95,7 @@ public class ShareJobsTest extends com.nornetia.gameplus.GpTest {
 	}
 
 	@Test
-	public void s1_initializeReadsTheKeysUnderTheirNames() throws Exception {
+	public void initializeReadsTheKeysUnderTheirNames() throws Exception {
 		Share.initialize(null);
 		assertTrue(waitFor(() -> "wx-app-id".equals(Share.weixinAppKey)));
 		assertEquals("weibo-app-key", Share.weiboAppKey);
@@ -105,7 +105,7 @@ public class ShareJobsTest extends com.nornetia.gameplus.GpTest {
 	}
 
 	@Test
-	public void s2s3s5s6_wechatShareComesBackThroughTheEntryActivityAndIsReported() throws Exception {
+	public void wechatShareComesBackThroughTheEntryActivityAndIsReported() throws Exception {
 		GridView gv = openMenu("s1");
 		String cfg = request("/share/queryShareIdCfg");
 		assertTrue(cfg, cfg.matches(".*shareId=s1&ticket=\\w{32}&.*"));
@@ -136,7 +136,7 @@ public class ShareJobsTest extends com.nornetia.gameplus.GpTest {
 	}
 
 	@Test
-	public void s5_appMessageFromWechatGoesToOnAppCallback() throws Exception {
+	public void appMessageFromWechatGoesToOnAppCallback() throws Exception {
 		Intent fromWechat = new Intent().putExtra("wx_command", 4).putExtra("wx_ext_info", "level=3");
 		final String[] extra = { null };
 		Share.getApiInstance(activity).handleAppIntent(fromWechat, new ISdgShareApi.HandleAppListener() {
@@ -151,7 +151,7 @@ public class ShareJobsTest extends com.nornetia.gameplus.GpTest {
 	}
 
 	@Test
-	public void s2_shareWithoutTicketShowsItsError() throws Exception {
+	public void shareWithoutTicketShowsItsError() throws Exception {
 		loggedIn = false;
 		openMenu("s1");
 		assertTrue(request("/share/queryShareIdCfg").contains("ticket=&"));
@@ -159,7 +159,7 @@ public class ShareJobsTest extends com.nornetia.gameplus.GpTest {
 	}
 
 	@Test
-	public void s4_weiboAuthorisesPostsAndClearsARejectedToken() throws Exception {
+	public void weiboAuthorisesPostsAndClearsARejectedToken() throws Exception {
 		GridView gv = openMenu("s1");
 		gv.performItemClick(gv.getAdapter().getView(2, null, gv), 2, 2);
 		Intent compose = shadowOf(activity).getNextStartedActivity();

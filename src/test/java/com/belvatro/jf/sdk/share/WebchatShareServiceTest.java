@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S3: a text share to the timeline goes to WeChat as a text object in the timeline scene. */
+/** A text share to the timeline goes to WeChat as a text object in the timeline scene. */
 @RunWith(RobolectricTestRunner.class)
 public class WebchatShareServiceTest {
 

@@ -52,7 +52,7 @@ public class SdgShareSdk {
 		return new ShareApi(activity, appKey);
 	}
 
-	/** Sends the share report of the stored share (S6) with its destination and result (0 = shared). */
+	/** Sends the share report of the stored share with its destination and result (0 = shared). */
 	public static void report(Context context, String shareTo, int result) {
 		StatisticsModel model = PreferenceInfo.getValue(context);
 		if (model == null) {
