@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.unionpay.a_2;
+import com.unionpay.UPPayStarter;
 import com.unionpay.uppay.PayActivity;
 
 import org.robolectric.Robolectric;
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Starts the plug-in as the cashier does (a_2.a) and drives its pages. */
+/** Starts the plug-in as the cashier does (UPPayStarter.startPay) and drives its pages. */
 public final class PayRun {
 	final Activity host;
 	final Intent intent;
@@ -35,7 +35,7 @@ public final class PayRun {
 	}
 
 	private static Intent start(Activity host, String tn) {
-		a_2.a(host, PayActivity.class, tn, "00");
+		UPPayStarter.startPay(host, PayActivity.class, tn, "00");
 		ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
 		if (started.requestCode != 10) {
 			throw new AssertionError("request code " + started.requestCode);

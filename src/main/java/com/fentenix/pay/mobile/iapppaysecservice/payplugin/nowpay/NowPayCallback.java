@@ -30,7 +30,7 @@ final class NowPayCallback implements PayCallback2 {
 
 		}
 		handler.activity.nowTransId = payResponse.transId;
-		com.unionpay.a_2.a( handler.activity.mActivity,
+		com.unionpay.UPPayStarter.startPay( handler.activity.mActivity,
 				 PayActivity.class, sn, "00");
 		handler.onAfterHandler(null,null);
 	}
