@@ -31,6 +31,7 @@ import com.belvatro.jf.sdk.push.util.StringUtils;
 import com.belvatro.jf.sdk.share.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 @SuppressLint({ "SetJavaScriptEnabled", "DefaultLocale" })
 public class PushActivity extends Activity {
@@ -205,7 +206,7 @@ public class PushActivity extends Activity {
 
 			if (item != null) {
 				PushFileUtil.saveUrlFile(packageName,
-						fileContent.replaceFirst(java.util.regex.Pattern.quote(item + "\t\n"), ""));
+						fileContent.replaceFirst(Pattern.quote(item + "\t\n"), ""));
 			}
 
 			String saveKey = deleteMessage.getSaveKey();
