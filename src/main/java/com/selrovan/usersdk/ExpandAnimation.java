@@ -20,7 +20,7 @@ public class ExpandAnimation extends Animation {
         this.startHidden = this.layoutParams.bottomMargin == 0;
         this.startMargin = this.layoutParams.bottomMargin;
         this.endMargin = this.startMargin == 0?0 - targetView.getHeight():0;
-        targetView.setVisibility(0);
+        targetView.setVisibility(View.VISIBLE);
     }
 
     protected void applyTransformation(float interpolatedTime, Transformation t) {
@@ -32,7 +32,7 @@ public class ExpandAnimation extends Animation {
             this.layoutParams.bottomMargin = this.endMargin;
             this.target.requestLayout();
             if(this.startHidden) {
-                this.target.setVisibility(8);
+                this.target.setVisibility(View.GONE);
             }
 
             this.finished = true;

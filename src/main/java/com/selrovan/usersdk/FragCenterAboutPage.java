@@ -20,13 +20,13 @@ public class FragCenterAboutPage extends Fragment {
 
     static void hideProgressBar(FragCenterAboutPage page) {
         if(page.progressBar.getVisibility() == 0) {
-            page.progressBar.setVisibility(8);
+            page.progressBar.setVisibility(View.GONE);
         }
     }
 
     static void showProgressBar(FragCenterAboutPage page) {
         if(page.progressBar.getVisibility() == 8) {
-            page.progressBar.setVisibility(0);
+            page.progressBar.setVisibility(View.VISIBLE);
         }
     }
 

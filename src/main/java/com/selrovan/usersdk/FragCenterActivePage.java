@@ -34,8 +34,8 @@ public class FragCenterActivePage extends Fragment {
     }
 
     static void showList(FragCenterActivePage page) {
-        page.loadingView.setVisibility(8);
-        page.listView.setVisibility(0);
+        page.loadingView.setVisibility(View.GONE);
+        page.listView.setVisibility(View.VISIBLE);
         if(!page.lastPage) {
             page.listView.addFooterView(page.footerView);
         }

@@ -25,6 +25,7 @@ import com.unionpay.uppay.util.ResourceIds;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.Gravity;
 
 public final class BindCardView extends BaseFormLayout
 {
@@ -72,7 +73,7 @@ public final class BindCardView extends BaseFormLayout
 		Cell headerCell = new Cell();
 		headerCell.setType(CellType.ECellTitle);
 		TextView title = new TextView(context1);
-		title.setGravity(16);
+		title.setGravity(Gravity.CENTER_VERTICAL);
 		if (appState.config.mode == 2)
 			title.setText(new StringBuilder(String.valueOf(ResourceIds.altTitlePrefix)).append(ResourceIds.cardInfoTitle).toString());
 		else
@@ -86,20 +87,20 @@ public final class BindCardView extends BaseFormLayout
 		{
 			TextCellView bankName = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 			        String.valueOf(ResourceIds.altNameLabel)).append(ResourceIds.labelSuffix).toString());
-			bankName.setGravity(17);
+			bankName.setGravity(Gravity.CENTER);
 			nameCell.addView(bankName);
 			TextCellView mobileNumber = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, appState.order.getAltName());
-			mobileNumber.setGravity(17);
+			mobileNumber.setGravity(Gravity.CENTER);
 			nameCell.addView(mobileNumber);
 		}
 		else
 		{
 			TextCellView bankName = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 			        String.valueOf(ResourceIds.nameLabel)).append(ResourceIds.labelSuffix).toString());
-			bankName.setGravity(17);
+			bankName.setGravity(Gravity.CENTER);
 			nameCell.addView(bankName);
 			TextCellView mobileNumber = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, appState.order.getName());
-			mobileNumber.setGravity(17);
+			mobileNumber.setGravity(Gravity.CENTER);
 			nameCell.addView(mobileNumber);
 		}
 		cellList.add(nameCell);
@@ -108,61 +109,61 @@ public final class BindCardView extends BaseFormLayout
 		{
 			TextCellView bankType = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 			        String.valueOf(ResourceIds.altTypeLabel)).append(ResourceIds.labelSuffix).toString());
-			bankType.setGravity(17);
+			bankType.setGravity(Gravity.CENTER);
 			typeCell.addView(bankType);
 		}
 		else
 		{
 			TextCellView bankType = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 			        String.valueOf(ResourceIds.typeLabel)).append(ResourceIds.labelSuffix).toString());
-			bankType.setGravity(17);
+			bankType.setGravity(Gravity.CENTER);
 			typeCell.addView(bankType);
 		}
 		TextCellView maxMoney = new TextCellView(context1, ResourceIds.cellTextSize, Color.RED, new StringBuilder(
 		        String.valueOf(CommonUtil.formatAmount(appState.order.getAmount()))).append(ResourceIds.amountSuffix).toString());
-		maxMoney.setGravity(17);
+		maxMoney.setGravity(Gravity.CENTER);
 		typeCell.addView(maxMoney);
 		cellList.add(typeCell);
 		Cell resultCell = new Cell();
 		TextCellView resultParameter = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 		        String.valueOf(ResourceIds.resultLabel)).append(ResourceIds.labelSuffix).toString());
-		resultParameter.setGravity(17);
+		resultParameter.setGravity(Gravity.CENTER);
 		resultCell.addView(resultParameter);
 		TextCellView resultContent = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, appState.order.getResult());
-		resultContent.setGravity(17);
+		resultContent.setGravity(Gravity.CENTER);
 		resultCell.addView(resultContent);
 		cellList.add(resultCell);
 		Cell timeCell = new Cell();
 		TextCellView timeParameter = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 		        String.valueOf(ResourceIds.timeLabel)).append(ResourceIds.labelSuffix).toString());
-		timeParameter.setGravity(17);
+		timeParameter.setGravity(Gravity.CENTER);
 		timeCell.addView(timeParameter);
 		TextCellView timeStamp = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor,
 		        CommonUtil.formatTime(System.currentTimeMillis()));
-		timeStamp.setGravity(17);
+		timeStamp.setGravity(Gravity.CENTER);
 		timeCell.addView(timeStamp);
 		cellList.add(timeCell);
 		Cell subTypeCell = new Cell();
 		TextCellView subTypeParameter = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 		        String.valueOf(ResourceIds.subTypeLabel)).append(ResourceIds.labelSuffix).toString());
-		subTypeParameter.setGravity(17);
+		subTypeParameter.setGravity(Gravity.CENTER);
 		subTypeCell.addView(subTypeParameter);
 		TextCellView subTypeContent = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, appState.currentCard.getName());
-		subTypeContent.setGravity(17);
+		subTypeContent.setGravity(Gravity.CENTER);
 		subTypeCell.addView(subTypeContent);
 		cellList.add(subTypeCell);
 		Cell otherCell = new Cell();
 		otherCell.setType(CellType.ECellTail);
 		TextCellView bankAccount = new TextCellView(context1, ResourceIds.cellTextSize, ResourceIds.cellTextColor, new StringBuilder(
 		        String.valueOf(ResourceIds.accountLabel)).append(ResourceIds.labelSuffix).toString());
-		bankAccount.setGravity(17);
+		bankAccount.setGravity(Gravity.CENTER);
 		otherCell.addView(bankAccount);
 		String originInfo = appState.currentCard.getCardNumber();
 		StringBuffer sb = new StringBuffer();
 		sb.append(originInfo.substring(0, 4)).append(" **** **** ")
 		        .append(originInfo.substring(originInfo.length() - 4));
 		TextCellView accountContent = new TextCellView(context1, ResourceIds.cellTextSize, Color.RED, sb.toString());
-		accountContent.setGravity(17);
+		accountContent.setGravity(Gravity.CENTER);
 		otherCell.addView(accountContent);
 		cellList.add(otherCell);
 		CellListView cellListView = new CellListView(oldContext, cellList);

@@ -28,6 +28,8 @@ import com.unionpay.uppay.util.Drawables;
 import com.unionpay.uppay.util.ResourceIds;
 
 import java.util.ArrayList;
+import android.view.Gravity;
+import android.text.InputType;
 
 public final class CardFormView extends BaseFormLayout {
     InputField securityCodeField = null;
@@ -94,7 +96,7 @@ public final class CardFormView extends BaseFormLayout {
         Cell cell1 = new Cell();
         cell1.setType(CellType.ECellTitle);
         TextView cardHeadText = new TextView(context4);
-        cardHeadText.setGravity(16);
+        cardHeadText.setGravity(Gravity.CENTER_VERTICAL);
         cardHeadText.setText(ResourceIds.cardInfoTitle);
         cardHeadText.setTextColor(ResourceIds.titleTextColor);
         cardHeadText.setTextSize(DimenUtil.scaleText(ResourceIds.titleTextSize));
@@ -109,7 +111,7 @@ public final class CardFormView extends BaseFormLayout {
         cardNumberField.getEditText().setHintTextColor(ResourceIds.hintTextColor);
         cardNumberField.getEditText().setHint(ResourceIds.cardNumberHint);
         cardNumberField.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(23)});
-        cardNumberField.getEditText().setInputType(2);
+        cardNumberField.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         cell2.addView(cardNumberField);
         StateListDrawable bg1 = Drawables.getStateDrawable(context4, Drawables.inputButtonBackground);
         int buttonWidth = Dimens.smallButtonWidth;
@@ -126,11 +128,11 @@ public final class CardFormView extends BaseFormLayout {
         phoneNumberField.getEditText().setHintTextColor(ResourceIds.hintTextColor);
         phoneNumberField.getEditText().setHint(ResourceIds.phoneNumberHint);
         phoneNumberField.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        phoneNumberField.getEditText().setInputType(2);
+        phoneNumberField.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         cell3.addView(phoneNumberField);
         StateListDrawable bg2 = Drawables.getStateDrawable(context4, Drawables.inputButtonBackground);
         ActionButton clearButton = new ActionButton(context4, "", bg2);
-        clearButton.setVisibility(4);
+        clearButton.setVisibility(View.INVISIBLE);
         cell3.addView(clearButton);
         cells.add(cell3);
 
@@ -143,7 +145,7 @@ public final class CardFormView extends BaseFormLayout {
             securityCodeField.getEditText().setHintTextColor(ResourceIds.hintTextColor);
             securityCodeField.getEditText().setHint(ResourceIds.securityCodeHint);
             securityCodeField.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-            securityCodeField.getEditText().setInputType(2);
+            securityCodeField.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
             cell4.addView(securityCodeField);
             StateListDrawable bg3 = Drawables.getStateDrawable(context4, Drawables.smallButtonBg);
             int buttonWidth2 = Dimens.smallButtonWidth;

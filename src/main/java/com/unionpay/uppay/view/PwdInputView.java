@@ -24,6 +24,7 @@ import com.unionpay.uppay.g.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.view.Gravity;
 
 public final class PwdInputView extends BaseFormLayout {
 	
@@ -80,7 +81,7 @@ public final class PwdInputView extends BaseFormLayout {
             cell = new Cell();
             cell.setType(CellType.ECellTitle);
             TextView textview = new TextView(this.context);
-            textview.setGravity(16);
+            textview.setGravity(Gravity.CENTER_VERTICAL);
             textview.setText(ResourceIds.pwdSectionTitle);
             textview.setTextColor(ResourceIds.sectionTitleColor);
             textview.setTextSize(ResourceIds.sectionTitleSize);

@@ -31,26 +31,26 @@ final class CardSubmitListener
         if (TextUtils.isEmpty(cardNo)) {
             Activity activity = accountStore.getActivity().mActivity;
             StringResources.init(accountStore.getActivity().mActivity);
-            Toast.makeText(activity, StringResources.getString("pay_pleast_input_id", new Object[0]), 0).show();
+            Toast.makeText(activity, StringResources.getString("pay_pleast_input_id", new Object[0]), Toast.LENGTH_SHORT).show();
         } else
             if (TextUtils.isEmpty(s1)) {
                 Activity activity = accountStore.getActivity().mActivity;
                 StringResources.init(accountStore.getActivity().mActivity);
-                Toast.makeText(activity, StringResources.getString("pay_pleast_input_pwd", new Object[0]), 0).show();
+                Toast.makeText(activity, StringResources.getString("pay_pleast_input_pwd", new Object[0]), Toast.LENGTH_SHORT).show();
             } else
                 if (cardNo.length() < 10) {
                     StringResources.init(accountStore.getActivity().mActivity);
                     String message = StringResources.getString("pay_card_no_min_error", new Object[] {
                             Integer.valueOf(10)
                     });
-                    Toast.makeText(accountStore.getActivity().mActivity, message, 0).show();
+                    Toast.makeText(accountStore.getActivity().mActivity, message, Toast.LENGTH_SHORT).show();
                 } else
                     if (s1.length() < 8) {
                         StringResources.init(accountStore.getActivity().mActivity);
                         String message = StringResources.getString("pay_card_pwd_min_error", new Object[] {
                                 Integer.valueOf(8)
                         });
-                        Toast.makeText(accountStore.getActivity().mActivity, message, 0).show();
+                        Toast.makeText(accountStore.getActivity().mActivity, message, Toast.LENGTH_SHORT).show();
                     } else {
                         accountStore.cardOrder.cardNo = cardNo;
                         accountStore.cardOrder.cardPassword = DesProxy.encrypt(s1, accountStore.getActivity().RANDOM_KEY);
@@ -65,7 +65,7 @@ final class CardSubmitListener
                             if (!accountStore.canCharge || !accountStore.getActivity().isSupportWallet) {
                                 Activity activity = accountStore.getActivity().mActivity;
                                 StringResources.init(accountStore.getActivity().mActivity);
-                                Toast.makeText(activity, StringResources.getString("pay_deno_no_charge_to_pay", new Object[0]), 0).show();
+                                Toast.makeText(activity, StringResources.getString("pay_deno_no_charge_to_pay", new Object[0]), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             // the card is worth more than the price: offer to charge the difference
