@@ -24,7 +24,7 @@ public class Progress_ui {
 		TextView tv = new TextView(activity);
 		tv.setId(MSG_TXT);
 		android.widget.LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, -2);
+				LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		param.setMargins(margin, margin, margin, margin);
 		tv.setLayoutParams(param);
 		tv.setTextSize(16);

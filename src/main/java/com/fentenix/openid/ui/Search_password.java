@@ -64,12 +64,12 @@ public	class Search_password
           int btnWidth = DensityUtil.dpToPx(88, act);
 			// upper
 			FrameLayout layout = new FrameLayout(act);
-			layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			layout.setBackgroundColor(0xffffffff);
 			// inner linearLayout
 			LinearLayout linearLayout = new LinearLayout(act);
 			layout.addView(linearLayout);
-			linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+			linearLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 			linearLayout.setOrientation(LinearLayout.VERTICAL);
 			linearLayout.setMinimumWidth(width);
 
@@ -78,26 +78,26 @@ public	class Search_password
 			FrameLayout titlebar = new FrameLayout(act);
 			titlebar.setId(ID_TITLE_BAR);
 			linearLayout.addView(titlebar);
-			titlebar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			titlebar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			titlebar.addView(Bind_titlebar.getView(act));
 			
 			// 滚动视图
 			ScrollView sc = new ScrollView(act);
 			linearLayout.addView(sc);
-			sc.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			sc.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			sc.setScrollBarStyle(LinearLayout.SCROLLBARS_INSIDE_INSET);
 			
 			LinearLayout lin = new LinearLayout(act);
 			sc.addView(lin);
 			lin.setOrientation(LinearLayout.VERTICAL);
-			lin.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			lin.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			
 //=========================================================================================
 //已有绑定账户   模板
 
 			LinearLayout hasbindlayout = new LinearLayout(act);
 			hasbindlayout.setId(ID_HASBIND_LAYOUT);
-			LinearLayout.LayoutParams hasParam = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams hasParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			hasbindlayout.setOrientation(LinearLayout.VERTICAL);
 			
 			hasParam.setMargins(margin4, margin4, margin2, 0);//左上右下
@@ -107,14 +107,14 @@ public	class Search_password
 
 			RelativeLayout relativeLayout1 = new RelativeLayout(act);
 
-			relativeLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1,
+			relativeLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					height));
 
 			relativeLayout1.setBackgroundDrawable(BoxDrawables.grayGradientBox(act));  
 			hasbindlayout.addView(relativeLayout1);
 			TextView bindtext = new TextView(act);
 			bindtext.setId(ID_BIND_TEXT);
-			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			param.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 			bindtext.setLayoutParams(param);
 			bindtext.setText("已绑定本机手机号码账户");
@@ -127,13 +127,13 @@ public	class Search_password
 			RelativeLayout relativeLayout2 = new RelativeLayout(act);
 
 			relativeLayout2
-					.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+					.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 			hasbindlayout.addView(relativeLayout2);
 			
 			EditText VcodeEditText = new EditText(act);
 			VcodeEditText.setId(ID_VCODE_EDIT);
 			RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(
-					-1, height);  
+					RelativeLayout.LayoutParams.MATCH_PARENT, height);  
 			param3.setMargins(margin4, margin6, margin4, 0);//左上右下
 			param3.addRule(15, -1);
 			VcodeEditText.setLayoutParams(param3);
@@ -148,7 +148,7 @@ public	class Search_password
 
 			TextView textVcode = new TextView(act);
 			RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(
-					-2, -2);
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			param2.addRule(9, -1);
 			param2.addRule(15, -1);
 			param2.setMargins(margin5, 0, 0, 0);
@@ -161,7 +161,7 @@ public	class Search_password
 			Button VcodeBtn = new Button(act);
 			VcodeBtn.setId(ID_VCODE_BTN);
 			RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams(
-					-2, height);
+					RelativeLayout.LayoutParams.WRAP_CONTENT, height);
 			param4.addRule(11, -1);
 			param4.addRule(13, -1);
 			VcodeBtn.setLayoutParams(param4);
@@ -175,14 +175,14 @@ public	class Search_password
 			RelativeLayout relativeLayout3 = new RelativeLayout(act);
 			relativeLayout3.setId(ID_REST_LAYOUT);
 
-			relativeLayout3.setLayoutParams(new RelativeLayout.LayoutParams(-1,
-					-2));
+			relativeLayout3.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT));
 			hasbindlayout.addView(relativeLayout3);
 
 			EditText pwdEditText = new EditText(act);
 			pwdEditText.setId(ID_PWD_EDIT);
 			RelativeLayout.LayoutParams param5 = new RelativeLayout.LayoutParams(
-					-1, height);
+					RelativeLayout.LayoutParams.MATCH_PARENT, height);
 			param5.setMargins(margin4, 0, margin4, 0);
 			param5.addRule(15, -1);
 			pwdEditText.setLayoutParams(param5);
@@ -195,7 +195,7 @@ public	class Search_password
 
 			TextView textpwdtext = new TextView(act);
 			textpwdtext.setId(ID_REST_TXT);
-			RelativeLayout.LayoutParams param6 = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams param6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			param6.addRule(9, -1);
 			param6.addRule(15, -1);
 			param6.setMargins(margin5, 0, 0, 0);
@@ -219,7 +219,7 @@ public	class Search_password
 			Button setPwdButton = new Button(act);
 			setPwdButton.setId(ID_PWD_BTN);
 			LinearLayout.LayoutParams param8 = new LinearLayout.LayoutParams(
-					-1, height);
+					LinearLayout.LayoutParams.MATCH_PARENT, height);
 			param8.setMargins(margin4, margin4, margin4, margin5);  
 			setPwdButton.setLayoutParams(param8);
 			setPwdButton.setBackgroundDrawable(ButtonDrawables.amberButton(act));
@@ -232,7 +232,7 @@ public	class Search_password
 //未绑定账户
 			
 			LinearLayout nullbindlayout = new LinearLayout(act);
-			LinearLayout.LayoutParams nullParam = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams nullParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			nullbindlayout.setOrientation(LinearLayout.VERTICAL);
 			
 			nullParam.setMargins(margin4, margin4, margin2, height); 
@@ -243,7 +243,7 @@ public	class Search_password
 			RelativeLayout relativeLayout4 = new RelativeLayout(act);
 			relativeLayout4.setId(ID_NO_BIND_LAYOUT);
 
-			LinearLayout.LayoutParams noTitleParam = new LinearLayout.LayoutParams(-1,
+			LinearLayout.LayoutParams noTitleParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					height);
 			noTitleParam.setMargins(0, 0, 0, margin4);
 			relativeLayout4.setLayoutParams(noTitleParam);
@@ -252,7 +252,7 @@ public	class Search_password
 			nullbindlayout.addView(relativeLayout4);
 			TextView notext = new TextView(act);
 			notext.setId(ID_NO_BINT_TITLE);
-			RelativeLayout.LayoutParams notextparam = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams notextparam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			notextparam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 			notext.setLayoutParams(notextparam);
 			notext.setText("未绑定手机号码账户用户");
@@ -265,12 +265,12 @@ public	class Search_password
 			LinearLayout nolayout2 = new LinearLayout(act);
 			nolayout2.setId(ID_CONTACT_LAYOUT);
 			nolayout2.setOrientation(LinearLayout.HORIZONTAL);
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params2.setMargins(margin4, 0, 0, margin4);
 			nolayout2.setLayoutParams(params2);
 			nullbindlayout.addView(nolayout2);
 			TextView othermsg = new TextView(act);
-			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params3.setMargins(margin4, 0, 0, 0);
 			othermsg.setLayoutParams(params3);
 			othermsg.setText("请联系客服：");
@@ -280,7 +280,7 @@ public	class Search_password
 			
 			TextView clickMsg = new TextView(act);
 			clickMsg.setId(ID_CONTACT_PHONE);
-			LinearLayout.LayoutParams clickParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams clickParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			clickMsg.setLayoutParams(clickParams);
 			clickMsg.setText("01055500100");
 			clickMsg.setTextColor(Color.parseColor("#64AEE0"));

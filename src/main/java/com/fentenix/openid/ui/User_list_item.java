@@ -44,7 +44,7 @@ public class User_list_item
 		// 选中图标
 		 ImageView imgV = new ImageView(act);
 		 imgV.setId(ID_IMAGE_SELECT);
-		 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
+		 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		 imgV.setLayoutParams(params2);
 		 imgV.setVisibility(View.GONE); // 默认隐藏
 		 imgV.setBackgroundResource(android.R.drawable.star_on);

@@ -36,16 +36,16 @@ public final class BindCardView extends BaseFormLayout
 	public BindCardView(Context context)
 	{
 		super(context);
-		setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		setBackgroundColor(ResourceIds.pageBackgroundColor);
 		int titleBarHeight = Dimens.titleBarHeight;
-		RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(-1, titleBarHeight);
+		RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, titleBarHeight);
 		titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 		TitleBar titlebar = new TitleBar(context, ResourceIds.bindCardTitle, (byte) 0);
 		titlebar.setId(10001);
 		addView(titlebar, titleLayoutParams);
 		BannerView bannerView = new BannerView(context, 20005);
-		RelativeLayout.LayoutParams bannerViewParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams bannerViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		bannerViewParams.addRule(14, -1);
 		bannerViewParams.addRule(RelativeLayout.BELOW, 10001);
 		bannerViewParams.topMargin = Dimens.pageMargin;
@@ -54,7 +54,7 @@ public final class BindCardView extends BaseFormLayout
 		bannerView.setId(10042);
 		addView(bannerView, bannerViewParams);
 		ScrollView scrollView = new ScrollView(context);
-		RelativeLayout.LayoutParams scrollViewLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams scrollViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		scrollViewLayoutParams.addRule(RelativeLayout.BELOW, 10042);
 		scrollViewLayoutParams.topMargin = Dimens.pageMargin;
 		scrollViewLayoutParams.leftMargin = Dimens.pageMargin;
@@ -64,7 +64,7 @@ public final class BindCardView extends BaseFormLayout
 		scrollView.setHorizontalScrollBarEnabled(false);
 		Context nnContext = this.context;
 		RelativeLayout contentLayout = new RelativeLayout(nnContext);
-		RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		contentLayoutParams.bottomMargin = Dimens.itemMargin;
 		scrollView.addView(contentLayout, contentLayoutParams);
 		Context oldContext = nnContext;
@@ -168,13 +168,13 @@ public final class BindCardView extends BaseFormLayout
 		cellList.add(otherCell);
 		CellListView cellListView = new CellListView(oldContext, cellList);
 		cellListView.setId(10005);
-		RelativeLayout.LayoutParams cellListLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams cellListLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cellListLayoutParams.addRule(RelativeLayout.BELOW, 10042);
 		contentLayout.addView(cellListView, cellListLayoutParams);
 		int nextID = 10005;
 		if (appState.config.bindEnabled)
 		{
-			RelativeLayout.LayoutParams agreeBoxParams = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams agreeBoxParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			agreeBoxParams.addRule(RelativeLayout.BELOW, 10005);
 			agreeBoxParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			agreeBoxParams.topMargin = Dimens.itemMargin;
@@ -185,7 +185,7 @@ public final class BindCardView extends BaseFormLayout
 			contentLayout.addView(this.agreeBox, agreeBoxParams);
 		}
 		int btnHeight = Dimens.buttonHeight;
-		RelativeLayout.LayoutParams confirmBtnParams = new RelativeLayout.LayoutParams(-1, btnHeight);
+		RelativeLayout.LayoutParams confirmBtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, btnHeight);
 		confirmBtnParams.addRule(RelativeLayout.BELOW, nextID);
 		confirmBtnParams.addRule(14, -1);
 		confirmBtnParams.topMargin = Dimens.titleBarHeight;

@@ -53,16 +53,16 @@ public final class CardFormView extends BaseFormLayout {
         this.showExtraField = showExtra;
 
         Context context2 = this.context;
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         setBackgroundColor(ResourceIds.backgroundColor);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, Dimens.titleBarHeight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Dimens.titleBarHeight);
         params.addRule(10, -1);
         TitleBar titleBar = new TitleBar(context2, ResourceIds.cardFormTitle, (byte) 0);
         titleBar.setId(10001);
         addView(titleBar, params);
 
         BannerView banner = new BannerView(context2, 20008);
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(14, -1);
         params.addRule(3, 10001);
         params.topMargin = Dimens.margin;
@@ -72,7 +72,7 @@ public final class CardFormView extends BaseFormLayout {
         addView(banner, params);
 
         ScrollView scrollView = new ScrollView(context2);
-        params = new RelativeLayout.LayoutParams(-1, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(3, 10042);
         params.topMargin = Dimens.margin;
         params.leftMargin = Dimens.margin;
@@ -84,7 +84,7 @@ public final class CardFormView extends BaseFormLayout {
 
         Context scrollContext = this.context;
         RelativeLayout linearLayout = new RelativeLayout(scrollContext);
-        params = new RelativeLayout.LayoutParams(-1, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = Dimens.sectionMargin;
         scrollView.addView(linearLayout, params);
 
@@ -163,12 +163,12 @@ public final class CardFormView extends BaseFormLayout {
         cells.add(cell5);
         CellListView cellListView = new CellListView(context3, cells);
         cellListView.setId(10005);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.addView(cellListView, params2);
 
         Context context5 = this.context;
         RelativeLayout relativeLayout = new RelativeLayout(context5);
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(3, 10005);
         params.addRule(14, -1);
         params.topMargin = Dimens.sectionMargin;
@@ -207,7 +207,7 @@ public final class CardFormView extends BaseFormLayout {
         list.add(ResourceIds.helpItemText);
         Context context8 = this.context;
         ButtonListView buttonListView = new ButtonListView(context8, ResourceIds.helpTitle, list);
-        RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params5.addRule(3, 10043);
         params5.addRule(14, -1);
         params5.topMargin = Dimens.sectionMargin;

@@ -29,7 +29,7 @@ public final class LoadingView extends RelativeLayout {
 
         AppState appState = AppStateStore.get(context);
 
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         setBackgroundColor(-65536);
 
         RoundRectShape shape = new RoundRectShape(ResourceIds.cornerRadii, null, null);
@@ -53,7 +53,7 @@ public final class LoadingView extends RelativeLayout {
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params1.addRule(13, -1); // CENTER_IN_PARENT
         addView(layout, params1);
 
@@ -67,7 +67,7 @@ public final class LoadingView extends RelativeLayout {
 
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleInverse);
         progressBar.setId(10049);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params3.gravity = Gravity.CENTER_HORIZONTAL;
         params1.topMargin = DimenUtil.scaleX(35);
         layout.addView(progressBar, params3);
@@ -77,7 +77,7 @@ public final class LoadingView extends RelativeLayout {
             textView1.setText(ResourceIds.loadingMessage);
             textView1.setTextColor(-1);
             textView1.setTextSize(DimenUtil.scaleText(ResourceIds.textSizeNormal));
-            LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params4.gravity = Gravity.CENTER_HORIZONTAL;
             params1.topMargin = DimenUtil.scaleX(20);
             layout.addView(textView1, params4);
@@ -87,7 +87,7 @@ public final class LoadingView extends RelativeLayout {
             textView2.setText(ResourceIds.loadingFooter);
             textView2.setTextColor(-1);
             textView2.setTextSize(DimenUtil.scaleText(ResourceIds.textSizeNormal));
-            RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params5.addRule(14, -1); // CENTER_HORIZONTAL
             params5.addRule(12, -1); // ALIGN_PARENT_BOTTOM
             params5.bottomMargin = DimenUtil.scaleX(10);

@@ -35,11 +35,11 @@ public final class PaymentDetailView extends BaseFormLayout {
     public PaymentDetailView(Context context) {
         super(context);
 
-        setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         setBackgroundColor(ResourceIds.colorBackground);
 
         int heightPixels = Dimens.titleBarHeight;
-        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(-1,
+        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 heightPixels);
         titleLayoutParams.addRule(10, -1); // ALIGN_PARENT_TOP
         String title = ResourceIds.titlePaymentDetail;
@@ -48,7 +48,7 @@ public final class PaymentDetailView extends BaseFormLayout {
         addView(titleBar, titleLayoutParams);
 
         headerView = new BannerView(context, 20004);
-        RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerLayoutParams.addRule(14, -1); // CENTER_HORIZONTAL
         bannerLayoutParams.addRule(3, 10001); // BELOW the title bar
         bannerLayoutParams.topMargin = Dimens.padding;
@@ -58,7 +58,7 @@ public final class PaymentDetailView extends BaseFormLayout {
         addView(headerView, bannerLayoutParams);
 
         ScrollView scrollView = new ScrollView(context);
-        RelativeLayout.LayoutParams scrollLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams scrollLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         scrollLayoutParams.addRule(3, 10042); // BELOW the banner
         scrollLayoutParams.topMargin = Dimens.padding;
         scrollLayoutParams.leftMargin = Dimens.padding;
@@ -69,7 +69,7 @@ public final class PaymentDetailView extends BaseFormLayout {
 
         Context context1 = this.context;
         RelativeLayout relativeLayout = new RelativeLayout(context1);
-        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams.bottomMargin = Dimens.marginLarge;
         scrollView.addView(relativeLayout, relativeLayoutParams);
 
@@ -196,11 +196,11 @@ public final class PaymentDetailView extends BaseFormLayout {
 
         CellListView cellListView = new CellListView(context2, cellsList);
         cellListView.setId(10005);
-        relativeLayout.addView(cellListView, new RelativeLayout.LayoutParams(-1, -2));
+        relativeLayout.addView(cellListView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         Context context4 = this.context;
         RelativeLayout buttonContainer = new RelativeLayout(context4);
-        RelativeLayout.LayoutParams buttonContainerLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams buttonContainerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         buttonContainerLayoutParams.addRule(3, 10005); // BELOW the cell list
         buttonContainerLayoutParams.addRule(14, -1); // CENTER_HORIZONTAL
         buttonContainerLayoutParams.topMargin = Dimens.marginLarge;
@@ -252,7 +252,7 @@ public final class PaymentDetailView extends BaseFormLayout {
         Context context7 = this.context;
         String disclaimer = ResourceIds.noteTitle;
         ButtonListView buttonListView = new ButtonListView(context7, disclaimer, notes);
-        RelativeLayout.LayoutParams buttonListViewLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams buttonListViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         buttonListViewLayoutParams.addRule(14, -1); // CENTER_HORIZONTAL
         buttonListViewLayoutParams.addRule(3, 10043); // BELOW the button container
         buttonListViewLayoutParams.topMargin = Dimens.marginLarge;

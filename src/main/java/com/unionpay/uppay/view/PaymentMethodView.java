@@ -28,10 +28,10 @@ public final class PaymentMethodView extends RelativeLayout {
 
         AppState appState = AppStateStore.get(context);
 
-        new RelativeLayout.LayoutParams(-1, -1);
+        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         setBackgroundColor(ResourceIds.colorBackground);
 
-        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(-1,
+        RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 Dimens.titleBarHeight);
         titleLayoutParams.addRule(10, -1); // ALIGN_PARENT_TOP
         TitleBar titleBar = new TitleBar(context, ResourceIds.titlePaymentMethod, (byte) 0);
@@ -39,7 +39,7 @@ public final class PaymentMethodView extends RelativeLayout {
         addView(titleBar, titleLayoutParams);
 
         RelativeLayout layout = new RelativeLayout(context);
-        layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         Button cancelButton = new Button(context);
         cancelButton.setBackgroundDrawable(Drawables.getDrawable(context, Drawables.primaryButton));
@@ -48,7 +48,7 @@ public final class PaymentMethodView extends RelativeLayout {
         cancelButton.setGravity(Gravity.CENTER);
         cancelButton.setTextColor(ResourceIds.colorButtonText);
         cancelButton.setOnClickListener(cancelListener);
-        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         cancelParams.addRule(9, -1); // ALIGN_PARENT_LEFT
         cancelParams.addRule(15, -1); // CENTER_VERTICAL
         cancelParams.leftMargin = DimenUtil.scaleX(ResourceIds.buttonMarginLeft);
@@ -61,27 +61,27 @@ public final class PaymentMethodView extends RelativeLayout {
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setTextColor(ResourceIds.colorButtonTextAlt);
         confirmButton.setOnClickListener(confirmListener);
-        RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         confirmParams.addRule(11, -1); // ALIGN_PARENT_RIGHT
         confirmParams.addRule(15, -1); // CENTER_VERTICAL
         confirmParams.rightMargin = DimenUtil.scaleX(ResourceIds.buttonMarginRight);
         layout.addView(confirmButton, confirmParams);
 
         layout.setId(10004);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(14, -1); // CENTER_HORIZONTAL
         layoutParams.addRule(12, -1); // ALIGN_PARENT_BOTTOM
         layoutParams.bottomMargin = Dimens.marginLarge;
         addView(layout, layoutParams);
 
         ScrollView scrollView = new ScrollView(context);
-        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         scrollParams.addRule(2, 10004); // ABOVE the button bar
         scrollParams.addRule(3, 10001); // BELOW the title bar
         addView(scrollView, scrollParams);
 
         cellList = new CardSelectView(context, appState.cards);
-        RelativeLayout.LayoutParams cellListParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams cellListParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         scrollView.addView(cellList, cellListParams);
     }
 

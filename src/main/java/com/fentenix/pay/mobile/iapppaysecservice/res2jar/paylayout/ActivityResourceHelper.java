@@ -20,13 +20,13 @@ public final class ActivityResourceHelper {
 		root.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout tabs = new LinearLayout(act);
 		tabs.setOrientation(LinearLayout.HORIZONTAL);
-		root.addView(tabs, new LinearLayout.LayoutParams(-1, -2));
-		tabs.addView(tab(act, "tab_1"), new LinearLayout.LayoutParams(0, -2, 1f));
-		tabs.addView(tab(act, "tab_2"), new LinearLayout.LayoutParams(0, -2, 1f));
+		root.addView(tabs, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		tabs.addView(tab(act, "tab_1"), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+		tabs.addView(tab(act, "tab_2"), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 		LinearLayout frame = new LinearLayout(act);
 		frame.setOrientation(LinearLayout.VERTICAL);
 		frame.setId(StringResources.getId("frame"));
-		root.addView(frame, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(frame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		return root;
 	}
 

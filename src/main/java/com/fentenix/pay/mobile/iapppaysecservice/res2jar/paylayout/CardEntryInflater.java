@@ -28,7 +28,7 @@ public final class CardEntryInflater {
 		MyGridView grid = new MyGridView(act);
 		grid.setId(StringResources.getId("gamecard_denomination_grid"));
 		grid.setNumColumns(3);
-		root.addView(grid, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(grid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		root.addView(input(act, "gamecard_card_deno"));
 		root.addView(input(act, "card_num"));
 		root.addView(input(act, "card_pwd"));
@@ -40,7 +40,7 @@ public final class CardEntryInflater {
 		pay.setText("支付");
 		pay.setTextSize(18);
 		pay.setBackgroundDrawable(ButtonDrawables.amberButton(act));
-		root.addView(pay, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(pay, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		return root;
 	}
 

@@ -27,14 +27,14 @@ public final class CardPayView {
       int smallMargin;
 
       RelativeLayout rootLayout = new RelativeLayout(act);
-      rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+      rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
       //渲染面板
       ScrollView scrollView = new ScrollView(act);
       StringResources.getInstance(act);
       scrollView.setId(StringResources.getId("scroll"));
       scrollView.setScrollbarFadingEnabled(false);
-      relativeParams = new RelativeLayout.LayoutParams(-1, -2);
+      relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       relativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
       StringResources.getInstance(act);
       relativeParams.addRule(RelativeLayout.ABOVE, StringResources.getId("pay_btn"));
@@ -42,11 +42,11 @@ public final class CardPayView {
       //渲染主面板
       LinearLayout contentLayout = new LinearLayout(act);
       contentLayout.setOrientation(LinearLayout.VERTICAL);
-      scrollView.addView(contentLayout, new LinearLayout.LayoutParams(-1, -2));
+      scrollView.addView(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
       //面额
       RelativeLayout denoLayout = new RelativeLayout(act);
-      contentLayout.addView(denoLayout, new LinearLayout.LayoutParams(-1, -2));
+      contentLayout.addView(denoLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       TextView textView = new TextView(act);
       StringResources.getInstance(act);
       textView.setText(StringResources.getString("pay_card_deno_label", new Object[0]));
@@ -54,7 +54,7 @@ public final class CardPayView {
       textView.setId(StringResources.getId("szf_deno_tip"));
       textView.setTextColor(Color.parseColor("#666666"));
       textView.setTextSize(14);
-      relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+      relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       relativeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
       StringResources.getInstance(act);
       relativeParams.addRule(RelativeLayout.BELOW, StringResources.getId("pay_tip"));
@@ -67,7 +67,7 @@ public final class CardPayView {
       textView.setId(StringResources.getId("pay_tip"));
       textView.setTextColor(Color.parseColor("#333333"));
       textView.setTextSize(15);
-      RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       tipParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
       tipParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
       tipParams.setMargins(margin, smallMargin, margin, 0);
@@ -82,7 +82,7 @@ public final class CardPayView {
       gridview.setVerticalSpacing(smallMargin);// 行间距
       gridview.setNumColumns(GridView.AUTO_FIT);
       gridview.setSelector(BoxDrawables.transparentBox());
-      LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       gridParams.setMargins(margin, 0, margin, 0);
       contentLayout.addView(gridview, gridParams);
 
@@ -91,7 +91,7 @@ public final class CardPayView {
       cardLayout.setOrientation(LinearLayout.VERTICAL);
 
       cardLayout.setBackgroundDrawable(BoxDrawables.whiteRoundedBox(act));
-      LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       cardParams.setMargins(margin, smallMargin, margin, 0);
       contentLayout.addView(cardLayout, cardParams);
 
@@ -100,20 +100,20 @@ public final class CardPayView {
       StringResources.getInstance(act);
       frameLayout1.setId(StringResources.getId("card_num"));
       frameLayout1.setPadding(smallMargin, 0, 0, 0);
-      LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       frameLayout1.addView(CardInputView.createCardInputView(act));
       cardLayout.addView(frameLayout1, frameParams);
 
       View divider = new View(act);
       divider.setBackgroundColor(Color.parseColor("#b0b0b0"));
-      cardLayout.addView(divider, new LinearLayout.LayoutParams(-1, 1));
+      cardLayout.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
       // 点卡密码
       frameLayout1 = new FrameLayout(act);
       StringResources.getInstance(act);
       frameLayout1.setId(StringResources.getId("card_pwd"));
       frameLayout1.setPadding(smallMargin, 0, 0, 0);
-      frameParams = new LinearLayout.LayoutParams(-1, -2);
+      frameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
       frameLayout1.addView(CardInputView.createCardInputView(act));
       cardLayout.addView(frameLayout1, frameParams);
@@ -139,7 +139,7 @@ public final class CardPayView {
       int bottomMargin = DensityUtil.dipToPx(5, act);
       payButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
       payButton.setBackgroundDrawable(ButtonDrawables.amberButton(act));
-      RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, -2);
+      RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       buttonParams.setMargins(margin, 0, margin, bottomMargin);
       buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
       rootLayout.addView(payButton, buttonParams);

@@ -26,7 +26,7 @@ public final class IndexItemInflater {
 		text.setId(StringResources.getId("item_text"));
 		text.setTextSize(15);
 		text.setTextColor(Color.parseColor("#575757"));
-		item.addView(text, new LinearLayout.LayoutParams(-2, -2));
+		item.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		return root;
 	}
 }

@@ -22,13 +22,13 @@ public final class PwdLayoutFactory {
 		LinearLayout fields = new LinearLayout(act);
 		fields.setOrientation(LinearLayout.VERTICAL);
 		fields.setId(StringResources.getId("modifypwd"));
-		root.addView(fields, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(fields, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		for (String id : new String[] { "pay_old_pwd", "pay_new_pwd", "pay_confirm_pwd" }) {
 			EditText et = new EditText(act);
 			et.setId(StringResources.getId(id));
 			et.setSingleLine(true);
 			et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			fields.addView(et, new LinearLayout.LayoutParams(-1, -2));
+			fields.addView(et, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		root.addView(showPassword(act));
 		root.addView(submit(act));
@@ -47,7 +47,7 @@ public final class PwdLayoutFactory {
 		b.setId(StringResources.getId("submit"));
 		b.setText("提交");
 		b.setBackgroundDrawable(ButtonDrawables.amberButton(act));
-		b.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		b.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		return b;
 	}
 }

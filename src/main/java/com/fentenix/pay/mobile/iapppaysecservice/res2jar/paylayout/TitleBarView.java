@@ -23,7 +23,7 @@ public final class TitleBarView {
       int k = 0;
       LinearLayout titlebarLayout = new LinearLayout(context);
       k = DensityUtil.dipToPx(40, context);
-      titlebarLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, k));
+      titlebarLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, k));
       StringResources.getInstance(context);
       titlebarLayout.setId(StringResources.getId("titlebar"));
 
@@ -64,7 +64,7 @@ public final class TitleBarView {
       //分割线
       View gap = new View(context);
       j = DensityUtil.dipToPx(1, context);
-      LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(-1, j);
+      LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, j);
       gap.setLayoutParams(lp3);
       lp3.leftMargin = j;
       lp3.rightMargin = j;

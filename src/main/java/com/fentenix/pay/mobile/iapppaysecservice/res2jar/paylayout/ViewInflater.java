@@ -19,7 +19,7 @@ public final class ViewInflater {
 		EditText pwd = new EditText(act);
 		pwd.setId(StringResources.getId("pay_pwd"));
 		pwd.setSingleLine(true);
-		root.addView(pwd, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(pwd, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		root.addView(PwdLayoutFactory.showPassword(act));
 		LinearLayout protocol = new LinearLayout(act);
 		protocol.setId(StringResources.getId("protocol_check_ly"));

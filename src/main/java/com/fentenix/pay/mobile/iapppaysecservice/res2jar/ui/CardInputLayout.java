@@ -27,7 +27,7 @@ public final class CardInputLayout {
 		et.setId(StringResources.getId("et"));
 		et.setSingleLine(true);
 		et.setTextSize(16);
-		row.addView(et, new LinearLayout.LayoutParams(0, -2, 1f));
+		row.addView(et, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 		return row;
 	}
 }

@@ -21,20 +21,20 @@ public final class CardSelectLayout {
 		TextView tv = new TextView(act);
 		tv.setId(StringResources.getId("tv"));
 		tv.setTextSize(16);
-		row.addView(tv, new LinearLayout.LayoutParams(-1, -2));
+		row.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		LinearLayout spr = new LinearLayout(act);
 		spr.setId(StringResources.getId("spr"));
 		spr.setClickable(true);
 		TextView text1 = new TextView(act);
 		text1.setId(android.R.id.text1);
 		text1.setTextSize(16);
-		spr.addView(text1, new LinearLayout.LayoutParams(-1, -2));
-		row.addView(spr, new LinearLayout.LayoutParams(-1, -2));
+		spr.addView(text1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		row.addView(spr, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		LinearLayout content = new LinearLayout(act);
 		content.setId(StringResources.getId("content"));
 		content.setOrientation(LinearLayout.VERTICAL);
 		content.setPadding(0, DensityUtil.dip2px(5f, act), 0, 0);
-		row.addView(content, new LinearLayout.LayoutParams(-1, -2));
+		row.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		return row;
 	}
 }

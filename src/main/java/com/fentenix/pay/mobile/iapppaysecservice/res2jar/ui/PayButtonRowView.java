@@ -23,7 +23,7 @@ public final class PayButtonRowView {
 
         //创建按钮组件
         LinearLayout rootLayout = new LinearLayout(context);
-        ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rootLayout.setLayoutParams(rootParams);
         rootLayout.setOrientation(LinearLayout.HORIZONTAL);
         ///按钮背景
@@ -33,7 +33,7 @@ public final class PayButtonRowView {
         buttonLayout.setId(StringResources.getId("pay_btn"));
         int buttonHeight = DensityUtil.dipToPx(63, context);
         int buttonMargin = DensityUtil.dipToPx(1, context);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, buttonHeight);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
         buttonLayout.setClickable(true);
         buttonParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
         buttonLayout.setBackgroundDrawable(ButtonDrawables.grayButton(context));
@@ -54,7 +54,7 @@ public final class PayButtonRowView {
         buttonLayout.addView(icon);
         ///文本
         LinearLayout textLayout = new LinearLayout(context);
-        RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         StringResources.getInstance(context);
         textLayoutParams.addRule(RelativeLayout.BELOW, StringResources.getId("pay_btn_img"));
         textLayout.setOrientation(LinearLayout.VERTICAL);

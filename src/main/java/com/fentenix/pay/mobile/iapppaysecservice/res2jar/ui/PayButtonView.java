@@ -25,7 +25,7 @@ public final class PayButtonView {
 
         //创建按钮组件
         LinearLayout rootLayout = new LinearLayout(context);
-        ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams rootParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rootLayout.setLayoutParams(rootParams);
         ///按钮背景
         RelativeLayout buttonLayout;
@@ -34,7 +34,7 @@ public final class PayButtonView {
         buttonLayout.setId(StringResources.getId("pay_btn"));
         int buttonHeight = DensityUtil.dipToPx(63, context);
         int buttonMargin = DensityUtil.dipToPx(1, context);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, buttonHeight);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
         buttonLayout.setClickable(true);
         buttonParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
         buttonLayout.setBackgroundDrawable(ButtonDrawables.grayButton(context));
@@ -59,7 +59,7 @@ public final class PayButtonView {
         LinearLayout textLayout = new LinearLayout(context);
         textLayout.setOrientation(LinearLayout.VERTICAL);
         buttonLayout.addView(textLayout);
-        RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         StringResources.getInstance(context);
         textLayoutParams.addRule(RelativeLayout.RIGHT_OF, StringResources.getId("pay_btn_img"));
         textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
@@ -67,7 +67,7 @@ public final class PayButtonView {
         textLayout.setLayoutParams(textLayoutParams);
         StringResources.getInstance(context);
         textLayout.setId(StringResources.getId("pay_text_ly"));
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int textMargin = DensityUtil.dipToPx(dis5, context);
         textParams.setMargins(textMargin, 0, textMargin, 0);
         textParams.topMargin = 0;
@@ -82,7 +82,7 @@ public final class PayButtonView {
         textView = new TextView(context);
         StringResources.getInstance(context);
         textView.setId(StringResources.getId("account"));
-        textParams = new LinearLayout.LayoutParams(-1, -2);
+        textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView.setSingleLine(true);
         textParams.setMargins(textMargin, 0, textMargin, 0);
         textView.setGravity(Gravity.TOP);
