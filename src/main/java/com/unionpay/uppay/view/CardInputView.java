@@ -37,7 +37,7 @@ import java.util.List;
 
 public final class CardInputView extends BaseFormLayout {
 
-	InputField cardNumberInput;
+	InputField securityCodeInput;
 	InputField expiryInput;
 	private CardDetailView cardTypeSelector;
 
@@ -112,16 +112,16 @@ public final class CardInputView extends BaseFormLayout {
 		// security code row
 		cell = new Cell();
 		cell.setType(CellType.ECellContainBtn);
-		cardNumberInput = new InputField(this.context);
-		cardNumberInput.getEditText().setTextSize(
+		securityCodeInput = new InputField(this.context);
+		securityCodeInput.getEditText().setTextSize(
 				DimenUtil.scaleText(ResourceIds.inputTextSize));
-		cardNumberInput.getEditText().setHintTextColor(ResourceIds.hintTextColor);
-		cardNumberInput.getEditText().setHint(ResourceIds.securityCodeHint);
-		cardNumberInput.getEditText().setFilters(
+		securityCodeInput.getEditText().setHintTextColor(ResourceIds.hintTextColor);
+		securityCodeInput.getEditText().setHint(ResourceIds.securityCodeHint);
+		securityCodeInput.getEditText().setFilters(
 				new InputFilter[] { new InputFilter.LengthFilter(3) });
-		cardNumberInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-		cardNumberInput.getEditText().setSingleLine();
-		cell.addView(cardNumberInput);
+		securityCodeInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
+		securityCodeInput.getEditText().setSingleLine();
+		cell.addView(securityCodeInput);
 		helpImage = new ImageView(this.context);
 		Drawable img = Drawables.getDrawable(this.context, 1022);
 		Drawable helpDrawable = Drawables.getDrawable(this.context, 1023);
@@ -254,12 +254,12 @@ public final class CardInputView extends BaseFormLayout {
 	}
 
 	public final void clearInputs() {
-		cardNumberInput.getEditText().setText("");
+		securityCodeInput.getEditText().setText("");
 		expiryInput.getEditText().setText("");
 	}
 
 	public final void focusCardNumber() {
-		focusEditText(cardNumberInput.getEditText());
+		focusEditText(securityCodeInput.getEditText());
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String cardNum = owner.cardNumberInput.getEditText().getText()
+		String securityCode = owner.securityCodeInput.getEditText().getText()
 				.toString().trim();
 		String expiry = owner.expiryInput.getEditText().getText()
 				.toString().trim();
@@ -28,11 +28,11 @@ final class ConfirmClickListener implements View.OnClickListener {
 		EditText wrong = null;
 
 		PayActivity act = (PayActivity) owner.getContext();
-		if (cardNum.length() < 3) {
-			if (cardNum.length() > 0) {
+		if (securityCode.length() < 3) {
+			if (securityCode.length() > 0) {
 				error = ResourceIds.invalidSecurityCodeMessage;
 			}
-			wrong = owner.cardNumberInput.getEditText();
+			wrong = owner.securityCodeInput.getEditText();
 		} else if (!CardInputView.isValidMonth(expiry)) {
 			if (expiry.length() > 0) {
 				error = ResourceIds.invalidExpiryMessage;
@@ -49,7 +49,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 			owner.focusEditText(wrong);
 		} else {
 			AppState appState = AppStateStore.get(owner.getContext());
-			appState.payInfo.setCvn(cardNum);
+			appState.payInfo.setCvn(securityCode);
 			appState.payInfo.setExpiry(expiry);
 			ResultTask task = new ResultTask(act);
 			task.execute(new TaskParams[] { new TaskParams() });

@@ -196,7 +196,7 @@ public class UnionPayJobsTest {
 		CardInputView credit = (CardInputView) run.page();
 		click(credit.helpImage);
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-		credit.cardNumberInput.getEditText().setText("123");
+		credit.securityCodeInput.getEditText().setText("123");
 		credit.expiryInput.getEditText().setText("1399");
 		click(byText(credit, ResourceIds.rightButtonText));
 		assertTrue(shows(dialog(), ResourceIds.invalidExpiryMessage));
