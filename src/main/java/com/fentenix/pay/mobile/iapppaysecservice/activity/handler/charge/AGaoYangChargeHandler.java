@@ -217,17 +217,17 @@ public class AGaoYangChargeHandler extends BaseHandler
                 btn.setBackgroundColor(Color.parseColor("#fec10a"));
                 txtview.setTextColor(Color.parseColor("#ffffff"));
                 shenZhouAmountIndex = p2;
-                String mday = (String) denoArrayString.get(shenZhouAmountIndex);
-                price = Integer.parseInt((String) (mday).subSequence(0, mday.length() - 1)) * 100;
+                String denomination = denoArrayString.get(shenZhouAmountIndex);
+                price = Integer.parseInt((String) (denomination).subSequence(0, denomination.length() - 1)) * 100;
                 getActivity().getAibeibi(price);
-                displayGetAibeiBi(Integer.parseInt((String) (mday).subSequence(0, mday.length() - 1)) * 100);
+                displayGetAibeiBi(Integer.parseInt((String) (denomination).subSequence(0, denomination.length() - 1)) * 100);
                 displayHint(shenZhouAmountIndex);
             }
         });
 
-        String day = (String) denoArrayString.get(0);
-        price = Integer.parseInt((String) (day).subSequence(0, day.length() - 1)) * 100;
-        displayGetAibeiBi(Integer.parseInt((String) (day).subSequence(0, day.length() - 1)) * 100);
+        String denomination = denoArrayString.get(0);
+        price = Integer.parseInt((String) (denomination).subSequence(0, denomination.length() - 1)) * 100;
+        displayGetAibeiBi(Integer.parseInt((String) (denomination).subSequence(0, denomination.length() - 1)) * 100);
         cardNumET = (EditText) entryView.findViewById(ResourceUtils.getId("card_num")).findViewById(ResourceUtils.getId("et"));
         cardPwdET = (EditText) entryView.findViewById(ResourceUtils.getId("card_pwd")).findViewById(ResourceUtils.getId("et"));
         new InputFormatter(cardNumET);
