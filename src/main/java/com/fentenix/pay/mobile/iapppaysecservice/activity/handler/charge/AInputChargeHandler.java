@@ -3,11 +3,16 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
+import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.NumberKeyListener;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -18,18 +23,30 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.DenoGridAdapter;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayParams;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayTask;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin.HanXinHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.hanxin2.HanxinBaseHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.launch.PayLauncher;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.mo9.Mo9BaseHandler;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.nowpay.NowPayHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.Id_List;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BoxDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.paylayout.CardInputView;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.paylayout.TitleBarView;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogClickListener;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.MyGridView;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LayoutFlags;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil2;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -268,7 +285,7 @@ public class AInputChargeHandler
     filters[0] = lengthFilter;
     editText.setFilters(filters);
     editText.setSingleLine(true);
-    AInputChargeHandler$6 keyListener = new AInputChargeHandler$6(this);
+    AmountKeyListener keyListener = new AmountKeyListener(this);
     editText.setKeyListener(keyListener);
   }
 
@@ -311,12 +328,12 @@ public class AInputChargeHandler
       }
       this.gridAdapter = new DenoGridAdapter(getActivity(), this.denoArrayString);
       this.gridView.setAdapter(this.gridAdapter);
-      new Handler().post(new AInputChargeHandler$1(this));
-      this.gridView.setOnItemClickListener(new AInputChargeHandler$2(this));
+      new Handler().post(new SelectFirstDenoTask(this));
+      this.gridView.setOnItemClickListener(new DenoItemClickListener(this));
       if (this.methodType != 3)
       {
         this.inputET = (EditText)view.findViewById(ResourceUtils.getId("deno")).findViewById(ResourceUtils.getId("et"));
-        this.inputET.setOnFocusChangeListener(new AInputChargeHandler$3(this));
+        this.inputET.setOnFocusChangeListener(new OtherAmountFocusListener(this));
         setEditTextNumStyle(this.inputET);
       }
     }
@@ -332,8 +349,255 @@ public class AInputChargeHandler
     this.tempAliAmount = ((int)firstAmount);
     if ((this.methodType != 3) && (this.inputET != null))
     {
-      this.inputET.addTextChangedListener(new AInputChargeHandler$4(this));
+      this.inputET.addTextChangedListener(new OtherAmountWatcher(this));
     }
-    this.chargePayBtn.setOnClickListener(new AInputChargeHandler$5(this));
+    this.chargePayBtn.setOnClickListener(new PayClickListener(this));
+  }
+
+  /** 面额表格显示后选中第一项 */
+  static class SelectFirstDenoTask implements Runnable {
+    final AInputChargeHandler handler;
+
+    SelectFirstDenoTask(AInputChargeHandler handler) {
+      this.handler = handler;
+    }
+
+    public void run() {
+      View first = handler.gridView.getChildAt(0);
+      if (first != null) {
+        handler.selectPos = -1;
+        handler.gridView.performItemClick(first, 0, 0);
+      }
+    }
+  }
+
+  static class DenoItemClickListener implements AdapterView.OnItemClickListener
+  {
+    final AInputChargeHandler handler;
+
+    DenoItemClickListener(AInputChargeHandler handler)
+    {
+      this.handler = handler;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View itemView, int position, long id)
+    {
+      handler.isInputDeno = false;
+      handler.gridView.requestFocus();
+      if (handler.methodType != 3)
+      {
+        handler.inputET.setText("");
+      }
+      // Reset the previously selected cell to its normal look
+      if (handler.selectPos != -1)
+      {
+        View previousCell = handler.gridView.getChildAt(handler.selectPos);
+        View previousButton = previousCell.findViewById(ResourceUtils.getId("btn"));
+        TextView previousText = (TextView) previousCell.findViewById(ResourceUtils.getId("text"));
+        Activity activity = handler.getActivity().mActivity;
+        previousButton.setBackgroundDrawable(BoxDrawables.normalBox());
+        previousText.setTextColor(Color.parseColor("#535353"));
+      }
+      View cell = handler.gridView.getChildAt(position);
+      View cellButton = cell.findViewById(ResourceUtils.getId("btn"));
+      TextView cellText = (TextView) cell.findViewById(ResourceUtils.getId("text"));
+      cellButton.setBackgroundColor(Color.parseColor("#fec10a"));
+      cellText.setTextColor(Color.parseColor("#ffffff"));
+      handler.selectPos = position;
+      float amount = ((Integer) handler.denoArray.get(position)).intValue() * 100;
+      handler.displayGetAibeiBi((int) amount);
+      handler.tempAliAmount = (int) amount;
+    }
+  }
+
+  static class OtherAmountFocusListener implements View.OnFocusChangeListener
+  {
+    final AInputChargeHandler handler;
+
+    OtherAmountFocusListener(AInputChargeHandler handler)
+    {
+      this.handler = handler;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus)
+    {
+      if (hasFocus)
+      {
+        handler.isInputDeno = true;
+        handler.displayGetAibeiBi(0);
+        // Deselect the grid cell while a custom amount is typed
+        if (handler.selectPos != -1)
+        {
+          View selectedCell = handler.gridView.getChildAt(handler.selectPos);
+          View cellButton = selectedCell.findViewById(ResourceUtils.getId("btn"));
+          TextView cellText = (TextView) selectedCell.findViewById(ResourceUtils.getId("text"));
+          Activity activity = handler.getActivity().mActivity;
+          cellButton.setBackgroundDrawable(BoxDrawables.normalBox());
+          cellText.setTextColor(Color.parseColor("#535353"));
+        }
+        handler.selectPos = -1;
+      }
+    }
+  }
+
+  /** 输入其他金额 (元) 时显示可获得的数额 */
+  static class OtherAmountWatcher implements TextWatcher {
+    final AInputChargeHandler handler;
+
+    OtherAmountWatcher(AInputChargeHandler handler) {
+      this.handler = handler;
+    }
+
+    public void afterTextChanged(Editable s) {
+      if (!handler.isInputDeno) {
+        return;
+      }
+      int amount = 0;
+      try {
+        amount = Integer.parseInt(s.toString().trim()) * 100;
+      } catch (NumberFormatException e) {
+        amount = 0;
+      }
+      handler.tempAliAmount = amount;
+      handler.displayGetAibeiBi(amount);
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+  }
+
+  /** 充值按钮: 按充值方式交给对应的渠道, 到账后回到首屏 */
+  static class PayClickListener implements View.OnClickListener {
+    final AInputChargeHandler handler;
+
+    PayClickListener(AInputChargeHandler handler) {
+      this.handler = handler;
+    }
+
+    public void onClick(View v) {
+      final PayActivity act = handler.getActivity();
+      if (handler.isInputDeno && !handler.isAliAmountLegal(handler.inputET)) {
+        return;
+      }
+      if (!NetworkUtils.checkNetwork(act.mActivity)) {
+        return;
+      }
+      int amount = handler.tempAliAmount;
+      handler.finalPrice = AUserChargeHandler.getChargeFinalPrice(amount, AUserChargeHandler.FEE_RATE);
+      String desc = ResourceUtils.getString("pay_v_name");
+      ICallBack charged = new ICallBack() {
+        @Override
+        public void onCallBack() {
+          handler.mBaseTab.back2Top();
+        }
+      };
+      act.callBack = charged;
+      switch (handler.methodType) {
+      case AInputChargeHandler.ALIPAY_CHARGE:
+        new AlipayChargeTask(this, act, new AlipayParams(), true, handler.finalPrice, null, null).start();
+        break;
+      case AInputChargeHandler.YINLIAN_CHARGE:
+        new HanxinBaseHandler(act, desc, null, null, amount, handler.finalPrice) {
+          @Override
+          public void onAfterHandler(String str, String str2) {
+          }
+        }.handler();
+        break;
+      case AInputChargeHandler.PAYFAST_CHARGE:
+        new HanXinHandler(act, desc, null, null, amount, handler.finalPrice) {
+          @Override
+          public void onAfterHandler(String errcode, String errmsg) {
+          }
+        }.handler();
+        break;
+      case AInputChargeHandler.UMPAY_CHARGE:
+        act.umPayChargeCallBack = charged;
+        new PayLauncher(act, desc, null, null, amount, handler.finalPrice).handler();
+        break;
+      case AInputChargeHandler.MO9_CHARGE:
+        new Mo9BaseHandler(act, desc, null, null, amount, handler.finalPrice) {
+          @Override
+          public void onAfterHandler(String str, String str2) {
+          }
+        }.handler();
+        break;
+      case AInputChargeHandler.NOW_CHARGE:
+        act.isNowpay = false;
+        new NowPayHandler(act, desc, null, null, amount, handler.finalPrice) {
+        }.handler();
+        break;
+      default:
+        Toast.makeText(act.mActivity, ResourceUtils.getString("pay_charge_not_support"), Toast.LENGTH_SHORT)
+            .show();
+        break;
+      }
+    }
+  }
+
+  static class AlipayChargeTask extends AlipayTask
+  {
+
+    final PayClickListener clickListener;
+
+
+
+    AlipayChargeTask(PayClickListener clickListener, PayActivity activity, AlipayParams params, boolean flag, int type, String text, String extra)
+    {
+      super(activity, params, flag, type, text, extra);
+      this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onAfterHandler(String errorCode, String errorMessage)
+    {
+      if((!TextUtils.isEmpty(errorCode)) && (!TextUtils.isEmpty(errorMessage)))
+      {
+        LogUtil2.log("UserChargeHelper", "loadAliChargeView()", "aliapy charge fail");
+        return;
+      }
+
+      LogUtil2.log("UserChargeHelper", "loadAliChargeView()", "aliapy charge finish and start query chargeResult");
+      clickListener.handler.getActivity().mBalance = clickListener.handler.getActivity().mBalance + clickListener.handler.finalPrice;
+      clickListener.handler.mBaseTab.back2Top();
+      return;
+    }
+  }
+
+  static class FinishActivityListener extends DialogClickListener
+  {
+
+    final PayClickListener clickListener;
+
+    FinishActivityListener(PayClickListener clickListener)
+    {
+      super();
+      this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onDlgClick(View view)
+    {
+      Activity activity = clickListener.handler.getActivity().mActivity;
+      activity.finish();
+    }
+  }
+
+  /** 金额输入只接受数字 */
+  static class AmountKeyListener extends NumberKeyListener {
+    AmountKeyListener(AInputChargeHandler handler) {
+    }
+
+    public int getInputType() {
+      return InputType.TYPE_CLASS_NUMBER;
+    }
+
+    protected char[] getAcceptedChars() {
+      return "0123456789".toCharArray();
+    }
   }
 }
