@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -15,8 +17,11 @@ import android.widget.TextView;
 
 import com.fentenix.pay.mobile.protocol.model.ChargeType;
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.DenoGridAdapter;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
+import com.fentenix.pay.mobile.iapppaysecservice.query.ChargeResultQuery;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.Id_List;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BoxDrawables;
@@ -26,8 +31,11 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.MyGridView;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.FailInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil2;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianChargeTask;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -240,8 +248,8 @@ public class APhoneChargeHandler extends BaseHandler {
 			gridAdapter = new DenoGridAdapter(getActivity(), disList);
 			gridView.setAdapter(gridAdapter);
 			Handler handler = new Handler();
-			handler.post(new APhoneChargeHandler$1(this));
-			gridView.setOnItemClickListener(new APhoneChargeHandler$2(this));
+			handler.post(new SelectFirstDenoTask(this));
+			gridView.setOnItemClickListener(new DenoItemClickListener(this));
 		}
 		int price = 0;
 		if(disList.isEmpty()){
@@ -260,6 +268,136 @@ public class APhoneChargeHandler extends BaseHandler {
 		chargePayBtn.setText(StringResources.getString("pay_charge_btn_text", new Object[] {
 				ResourceUtils.getString("pay_v_name") }));
 
-		chargePayBtn.setOnClickListener(new APhoneChargeHandler$3(this));
+		chargePayBtn.setOnClickListener(new PayClickListener(this));
+	}
+
+	/** 面额表格显示后选中第一项 */
+	static class SelectFirstDenoTask implements Runnable {
+		final APhoneChargeHandler handler;
+
+		SelectFirstDenoTask(APhoneChargeHandler handler) {
+			this.handler = handler;
+		}
+
+		public void run() {
+			View first = handler.gridView.getChildAt(0);
+			if (first != null) {
+				handler.selectPos = -1;
+				handler.gridView.performItemClick(first, 0, 0);
+			}
+		}
+	}
+
+	static class DenoItemClickListener implements AdapterView.OnItemClickListener
+	{
+		final APhoneChargeHandler handler;
+
+		DenoItemClickListener(APhoneChargeHandler handler)
+		{
+			this.handler = handler;
+		}
+
+		@Override
+		public void onItemClick(AdapterView parent, View v, int position, long id)
+		{
+			if(handler.selectPos != -1){
+				View uncheckElement = handler.gridView.getChildAt(handler.selectPos);
+				View uncheckBtn = uncheckElement.findViewById(ResourceUtils.getId("btn"));
+				TextView uncheckText = (TextView)uncheckElement.findViewById(ResourceUtils.getId("text"));
+				Activity activity = handler.getActivity().mActivity;
+				uncheckBtn.setBackgroundDrawable(BoxDrawables.lightBox());
+				uncheckText.setTextColor(Color.parseColor("#535353"));
+			}
+			View checkElement = handler.gridView.getChildAt(position);
+			View checkBtn = checkElement.findViewById(ResourceUtils.getId("btn"));
+			TextView checkText = (TextView)checkElement.findViewById(ResourceUtils.getId("text"));
+			checkBtn.setBackgroundColor(Color.parseColor("#fec10a"));
+			checkText.setTextColor(Color.parseColor("#ffffff"));
+			handler.selectPos = position;
+			int price = 0;
+			if(handler.chargeType.type == 19){
+				price = Integer.parseInt(((PayConfigHelper.WiPayChannel)handler.wiPayConfigList.get(position)).price);
+			}else if(handler.chargeType.type == 20){
+				price = Integer.parseInt(((PayConfigHelper.BillPrice)handler.billPayConfigList.get(position)).price);
+			}else{
+				price = Integer.parseInt(((PayConfigHelper.CardChannel)handler.huaJianList.get(position)).amount);
+			}
+			handler.displayGetAibeiBi(price);
+		}
+	}
+
+	/** 话费充值按钮: 按所选面额下充值单 */
+	static class PayClickListener implements View.OnClickListener {
+		final APhoneChargeHandler handler;
+
+		PayClickListener(APhoneChargeHandler handler) {
+			this.handler = handler;
+		}
+
+		public void onClick(View v) {
+			if (!NetworkUtils.checkNetwork(handler.getActivity().mActivity)) {
+				return;
+			}
+			int pos = handler.selectPos < 0 ? 0 : handler.selectPos;
+			int price;
+			String channel = null;
+			if (handler.chargeType.type == 19) {
+				PayConfigHelper.WiPayChannel c = (PayConfigHelper.WiPayChannel) handler.wiPayConfigList.get(pos);
+				price = Integer.parseInt(c.price);
+				channel = c.name;
+			} else if (handler.chargeType.type == 20) {
+				PayConfigHelper.BillPrice b = (PayConfigHelper.BillPrice) handler.billPayConfigList.get(pos);
+				price = Integer.parseInt(b.price);
+				channel = b.feeId;
+			} else {
+				PayConfigHelper.CardChannel c = (PayConfigHelper.CardChannel) handler.huaJianList.get(pos);
+				price = Integer.parseInt(c.amount);
+				channel = c.channelId;
+			}
+			handler.getActivity().chargeAmount = price;
+			new PhoneChargeTask(this, handler.getActivity(), null, handler.chargeType, 0, price, channel)
+					.execute();
+		}
+	}
+
+	static class PhoneChargeTask extends HuajianChargeTask
+	{
+		final PayClickListener owner;
+
+		PhoneChargeTask(PayClickListener owner, PayActivity activity, ViewGroup v, ChargeType carrier, int transMode, int payAmount, String plainData)
+		{
+			super(activity, v, carrier, transMode, payAmount, plainData);
+			this.owner =  owner;
+		}
+
+		@Override
+		public void onAfterHandler(String state, String chargeSnFromYeepay)
+		{
+			LogUtil2.log("UserChargeHelper", "loadPhoneCharge()", new StringBuilder("huajian charge finish and start query chargeResult").toString());
+			String msg = new StringBuilder("charge type: ").append(owner.handler.chargeType.type).toString();
+			FailInfo failInfo = null;
+			if(4 == owner.handler.chargeType.type){
+				failInfo =  owner.handler.getSmsOpt4HuajianUnicom();
+			}
+			if(5 == owner.handler.chargeType.type){
+				failInfo = owner.handler.getSmsOpt4HuajianTelecom();
+			}
+			new ChargeResultQuery(owner.handler.getActivity()).query(owner.handler.chargeType.type, state, failInfo, new ChargeDoneCallback(this));
+		}
+	}
+
+	/** 话费充值到账: 记入余额并回到首屏 */
+	static class ChargeDoneCallback implements ICallBack {
+		final PhoneChargeTask task;
+
+		ChargeDoneCallback(PhoneChargeTask task) {
+			this.task = task;
+		}
+
+		public void onCallBack() {
+			PayActivity act = task.owner.handler.getActivity();
+			act.mBalance += act.chargeAmount;
+			task.owner.handler.mBaseTab.back2Top();
+		}
 	}
 }
