@@ -1,30 +1,42 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.NumberKeyListener;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fentenix.pay.report.EventReporter;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
+import com.fentenix.pay.mobile.response.PayResult;
 import com.fentenix.pay.mobile.iapppaysecservice.adapter.DenoGridAdapter;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.handler.BaseHandler;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
 import com.fentenix.pay.mobile.iapppaysecservice.net.PayRequester;
+import com.fentenix.pay.mobile.iapppaysecservice.payment.PayCallback2;
+import com.fentenix.pay.mobile.iapppaysecservice.query.ChargeResultQuery;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.BoxDrawables;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.paylayout.CardEntryInflater;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.paylayout.IndexItemInflater;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogClickListener;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.MessageDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.MyGridView;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.AmountFormatter;
@@ -98,7 +110,7 @@ public class AGameCardChargeHandler extends BaseHandler
     Button payBtn = (Button)entryView.findViewById(ResourceUtils.getId("pay_btn"));
     StringResources.init(getActivity().mActivity);
     payBtn.setText(StringResources.getString("pay_charge_btn_text", new Object[] { ResourceUtils.getString("pay_v_name") }));
-    payBtn.setOnClickListener(new AGameCardChargeHandler$9(this));
+    payBtn.setOnClickListener(new LandscapePayClickListener(this));
   }
 
   /**
@@ -121,7 +133,7 @@ public class AGameCardChargeHandler extends BaseHandler
 				  TextView itemTV = (TextView)indexItem.findViewById(ResourceUtils.getId("item_text"));
 				  itemTV.setText(desc);
 				  itemLy.setTag(Integer.valueOf(i));
-				  itemLy.setOnTouchListener(new AGameCardChargeHandler$8(this));
+				  itemLy.setOnTouchListener(new CardTypeIndexTouchListener(this));
 				  indexLy.addView(indexItem);
 			  }
 		  }
@@ -177,7 +189,7 @@ public class AGameCardChargeHandler extends BaseHandler
 	  for(int i = 0; i < sz; i++){
 		  cardtypes[i] = descList.get(i);
 	  }
-	  spr.setOnClickListener(new AGameCardChargeHandler$1(this, cardtypes, spr));
+	  spr.setOnClickListener(new CardTypeClickListener(this, cardtypes, spr));
 	  matchCardType(spr);
 	  pay_charge(layout);
   }
@@ -209,13 +221,13 @@ public class AGameCardChargeHandler extends BaseHandler
       dianka_chargeRequest.cardType = this.diankaType;
       dianka_chargeRequest.cardAmount = (100 * Integer.parseInt(this.diankaDeno));
       PayRequester localPayRequester = new PayRequester();
-      localPayRequester.charge(getActivity(), dianka_chargeRequest, new AGameCardChargeHandler$10(this));
+      localPayRequester.charge(getActivity(), dianka_chargeRequest, new ChargeCallback(this));
     }
     else
     {
       MessageDialog messageDialog = new MessageDialog(getActivity().mActivity);
       StringResources.init(getActivity().mActivity);
-      messageDialog.setMessage(StringResources.getString("pay_network_unconnent", new Object[0])).setSingleButton().setOnConfirmListener(new AGameCardChargeHandler$11(this)).show();
+      messageDialog.setMessage(StringResources.getString("pay_network_unconnent", new Object[0])).setSingleButton().setOnConfirmListener(new NetworkSettingsClickListener(this)).show();
     }
   }
 
@@ -288,7 +300,7 @@ public class AGameCardChargeHandler extends BaseHandler
     this.gridAdapter = new DenoGridAdapter(getActivity(), this.lst);
     this.denoGridView.setAdapter(this.gridAdapter);
 
-    new Handler().post(new AGameCardChargeHandler$3(this));
+    new Handler().post(new FirstDenoSelector(this));
 
     this.denoGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
@@ -341,7 +353,7 @@ public class AGameCardChargeHandler extends BaseHandler
         }
       });
     }
-    this.inputET.addTextChangedListener(new AGameCardChargeHandler$6(this));
+    this.inputET.addTextChangedListener(new OtherDenoWatcher(this));
 	onClickIndex(0);
   }
 
@@ -372,14 +384,14 @@ public class AGameCardChargeHandler extends BaseHandler
 	    Button payBtn = ((Button)layout.findViewById(ResourceUtils.getId("pay_btn")));
 	    StringResources.init(getActivity().mActivity);
 	    payBtn.setText(StringResources.getString("pay_charge_btn_text", new Object[] { ResourceUtils.getString("pay_v_name") }));
-	    payBtn.setOnClickListener(new AGameCardChargeHandler$2(this));
+	    payBtn.setOnClickListener(new PortraitPayClickListener(this));
   }
   
   final void refreshRight()
   {
     resetRightUIStatus();
     this.gridAdapter.notifyDataSetChanged();
-    new Handler().post(new AGameCardChargeHandler$7(this));
+    new Handler().post(new DenoGridTopScroller(this));
   }
 
   private void resetIndexUIStatus()
@@ -410,14 +422,14 @@ public class AGameCardChargeHandler extends BaseHandler
   {
     et.setFilters(new InputFilter[] {new InputFilter.LengthFilter(4)});
     et.setSingleLine(true);
-  	et.setKeyListener(new AGameCardChargeHandler$12(this));
+  	et.setKeyListener(new DigitsOnlyKeyListener(this));
   }
 
   private void setEditTextTextStyle(EditText et)
   {
     et.setFilters(new InputFilter[] { new InputFilter.LengthFilter(32) });
     et.setSingleLine(true);
-  	et.setKeyListener(new AGameCardChargeHandler$13(this));
+  	et.setKeyListener(new AlphanumericKeyListener(this));
   }
   
   final void showCardDesc(int pos){
@@ -477,6 +489,233 @@ public class AGameCardChargeHandler extends BaseHandler
         }catch(Exception ex){
         }
         AGameCardChargeHandler.this.displayGetAibeiBi(amount);
+    }
+  }
+
+  /** 竖屏: 选择点卡类型 */
+  static class CardTypeClickListener implements View.OnClickListener {
+    final AGameCardChargeHandler handler;
+    final String[] cardTypes;
+    final View spr;
+
+    CardTypeClickListener(AGameCardChargeHandler handler, String[] cardTypes, View spr) {
+      this.handler = handler;
+      this.cardTypes = cardTypes;
+      this.spr = spr;
+    }
+
+    public void onClick(View v) {
+      new AlertDialog.Builder(handler.getActivity().mActivity).setItems(cardTypes,
+          new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+              handler.diankaType = handler.typeList.get(which);
+              handler.diankaTypeDesc = handler.descList.get(which);
+              ((TextView) spr.findViewById(android.R.id.text1)).setText(handler.diankaTypeDesc);
+            }
+          }).show();
+    }
+  }
+
+  /** 竖屏: 充值按钮, 面额取输入的元数 */
+  static class PortraitPayClickListener implements View.OnClickListener {
+    final AGameCardChargeHandler handler;
+
+    PortraitPayClickListener(AGameCardChargeHandler handler) {
+      this.handler = handler;
+    }
+
+    public void onClick(View v) {
+      String deno = handler.cardDenoET.getText().toString().trim();
+      if (LandscapePayClickListener.checkCard(handler, deno)) {
+        handler.diankaCharge();
+      }
+    }
+  }
+
+  /** 面额表格显示后选中第一项 */
+  static class FirstDenoSelector implements Runnable {
+    final AGameCardChargeHandler handler;
+
+    FirstDenoSelector(AGameCardChargeHandler handler) {
+      this.handler = handler;
+    }
+
+    public void run() {
+      View first = handler.denoGridView.getChildAt(0);
+      if (first != null) {
+        handler.denoGridView.performItemClick(first, 0, 0);
+      }
+    }
+  }
+
+  /** 输入其他面额 (元) 时显示可获得的数额 */
+  static class OtherDenoWatcher implements TextWatcher {
+    final AGameCardChargeHandler handler;
+
+    OtherDenoWatcher(AGameCardChargeHandler handler) {
+      this.handler = handler;
+    }
+
+    public void afterTextChanged(Editable s) {
+      if (!handler.isInputDeno) {
+        return;
+      }
+      String deno = s.toString().trim();
+      int amount = 0;
+      try {
+        amount = Integer.parseInt(deno) * 100;
+      } catch (NumberFormatException e) {
+        amount = 0;
+      }
+      handler.displayGetAibeiBi(amount);
+      handler.displayHint(deno.length() == 0 ? "" : deno + "元");
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+  }
+
+  /** 刷新面额表格后回到第一项 */
+  static class DenoGridTopScroller implements Runnable {
+    final AGameCardChargeHandler handler;
+
+    DenoGridTopScroller(AGameCardChargeHandler handler) {
+      this.handler = handler;
+    }
+
+    public void run() {
+      handler.denoGridView.setSelection(0);
+    }
+  }
+
+  /** 横屏: 点选左侧的点卡类型 */
+  static class CardTypeIndexTouchListener implements View.OnTouchListener {
+    final AGameCardChargeHandler handler;
+
+    CardTypeIndexTouchListener(AGameCardChargeHandler handler) {
+      this.handler = handler;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
+        int pos = ((Integer) v.getTag()).intValue();
+        handler.onClickIndex(pos);
+        handler.showCardDesc(pos);
+        handler.refreshRight();
+      }
+      return true;
+    }
+  }
+
+  /** 横屏: 充值按钮, 面额取所选面额或输入的元数 */
+  static class LandscapePayClickListener implements View.OnClickListener {
+    final AGameCardChargeHandler handler;
+
+    LandscapePayClickListener(AGameCardChargeHandler handler) {
+      this.handler = handler;
+    }
+
+    public void onClick(View v) {
+      String deno = handler.isInputDeno ? handler.inputET.getText().toString().trim()
+          : ((String) handler.lst.get(handler.amountIndex)).replace("元", "").trim();
+      if (checkCard(handler, deno)) {
+        handler.diankaCharge();
+      }
+    }
+
+    /** 校验卡号 (9 位以上)、密码 (8 位以上) 与面额 (1 到 1000 元), 通过时记下它们 */
+    static boolean checkCard(AGameCardChargeHandler handler, String deno) {
+      NetworkUtils.hideSoftInput(handler.getActivity().mActivity);
+      String id = handler.cardNumET.getText().toString().trim();
+      String pwd = handler.cardPwdET.getText().toString().trim();
+      StringResources.init(handler.getActivity().mActivity);
+      String error = null;
+      if (TextUtils.isEmpty(id)) {
+        error = StringResources.getString("pay_pleast_input_id");
+      } else if (TextUtils.isEmpty(pwd)) {
+        error = StringResources.getString("pay_pleast_input_pwd");
+      } else if (id.length() < 9) {
+        error = StringResources.getString("pay_card_no_min_error", 9);
+      } else if (pwd.length() < 8) {
+        error = StringResources.getString("pay_card_pwd_min_error", 8);
+      } else if (!handler.validateEditInput(deno, 1000, 1)) {
+        error = StringResources.getString("pay_input_correct_deno");
+      }
+      if (error != null) {
+        Toast.makeText(handler.getActivity().mActivity, error, Toast.LENGTH_SHORT).show();
+        return false;
+      }
+      handler.diankaID = id;
+      handler.diankaPWD = pwd;
+      handler.diankaDeno = deno;
+      return true;
+    }
+  }
+
+  /** 点卡充值单已受理: 查询到账后记入余额并回到首屏 */
+  static class ChargeCallback implements PayCallback2 {
+    final AGameCardChargeHandler handler;
+
+    ChargeCallback(AGameCardChargeHandler handler) {
+      this.handler = handler;
+    }
+
+    public void PCallBack(Object response) {
+      final PayActivity act = handler.getActivity();
+      final int credited = AUserChargeHandler.getChargeFinalPrice(100 * Integer.parseInt(handler.diankaDeno),
+          AUserChargeHandler.FEE_RATE);
+      act.cacheCardType = handler.diankaType;
+      new ChargeResultQuery(act).query(8, ((PayResult) response).transId, null, new ICallBack() {
+        @Override
+        public void onCallBack() {
+          act.mBalance += credited;
+          handler.mBaseTab.back2Top();
+        }
+      });
+    }
+  }
+
+  /** 无网络: 打开网络设置 */
+  static class NetworkSettingsClickListener extends DialogClickListener {
+    final AGameCardChargeHandler handler;
+
+    NetworkSettingsClickListener(AGameCardChargeHandler handler) {
+      this.handler = handler;
+    }
+
+    public void onDlgClick(View v) {
+      NetworkUtils.showNetworkSettings(handler.getActivity().mActivity);
+    }
+  }
+
+  /** 面额输入只接受数字 */
+  static class DigitsOnlyKeyListener extends NumberKeyListener {
+    DigitsOnlyKeyListener(AGameCardChargeHandler handler) {
+    }
+
+    public int getInputType() {
+      return InputType.TYPE_CLASS_NUMBER;
+    }
+
+    protected char[] getAcceptedChars() {
+      return "0123456789".toCharArray();
+    }
+  }
+
+  /** 卡号与密码只接受字母数字 */
+  static class AlphanumericKeyListener extends NumberKeyListener {
+    AlphanumericKeyListener(AGameCardChargeHandler handler) {
+    }
+
+    public int getInputType() {
+      return InputType.TYPE_CLASS_TEXT;
+    }
+
+    protected char[] getAcceptedChars() {
+      return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
     }
   }
 }
