@@ -85,25 +85,25 @@ public class AInputChargeHandler
   {
     Activity activity = tab.mAct.mActivity;
     RelativeLayout root = new RelativeLayout(activity);
-    RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     root.setLayoutParams(rootParams);
     root.setBackgroundDrawable(BoxDrawables.blueFrame(activity));
     FrameLayout titleContainer = new FrameLayout(activity);
     titleContainer.setId(Id_List.common_titlebar);
-    LinearLayout.LayoutParams titleContainerParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams titleContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     titleContainer.setLayoutParams(titleContainerParams);
     root.addView(titleContainer);
     FrameLayout titleFrame = new FrameLayout(activity);
     StringResources.init(activity);
     int titlebarId = StringResources.idOf("titlebar");
     titleFrame.setId(titlebarId);
-    FrameLayout.LayoutParams titleFrameParams = new FrameLayout.LayoutParams(-1, -2);
+    FrameLayout.LayoutParams titleFrameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     titleFrame.setLayoutParams(titleFrameParams);
     View titleBar = TitleBarView.createTitleBar(activity);
     titleFrame.addView(titleBar);
     titleContainer.addView(titleFrame);
     ScrollView scrollView = new ScrollView(activity);
-    RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     StringResources.init(activity);
     int payBtnId = StringResources.idOf("pay_charge_btn");
     scrollParams.addRule(2, payBtnId);
@@ -119,27 +119,27 @@ public class AInputChargeHandler
     scrollView.setScrollbarFadingEnabled(false);
     root.addView(scrollView);
     LinearLayout scrollContent = new LinearLayout(activity);
-    ViewGroup.LayoutParams scrollContentParams = new ViewGroup.LayoutParams(-1, -2);
+    ViewGroup.LayoutParams scrollContentParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     scrollContent.setLayoutParams(scrollContentParams);
-    scrollContent.setOrientation(1);
+    scrollContent.setOrientation(LinearLayout.VERTICAL);
     scrollView.addView(scrollContent);
     LinearLayout body = new LinearLayout(activity);
-    RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(-1, -2);
-    body.setOrientation(1);
+    RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    body.setOrientation(LinearLayout.VERTICAL);
     int padding10 = DensityUtil.dpToPx(10.0F, activity);
     int padding5 = DensityUtil.dpToPx(5.0F, activity);
     body.setPadding(padding10, padding5, padding10, 0);
     body.setLayoutParams(bodyParams);
     scrollContent.addView(body);
     RelativeLayout tipLayout = new RelativeLayout(activity);
-    RelativeLayout.LayoutParams tipLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams tipLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     tipLayout.setLayoutParams(tipLayoutParams);
     body.addView(tipLayout);
     TextView warnView = new TextView(activity);
     StringResources.init(activity);
     int warnId = StringResources.idOf("warn");
     warnView.setId(warnId);
-    RelativeLayout.LayoutParams warnParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams warnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     warnParams.addRule(9, -1);
     warnParams.addRule(3, Id_List.pay_charge_tip);
     int margin3 = DensityUtil.dpToPx(3.0F, activity);
@@ -149,7 +149,7 @@ public class AInputChargeHandler
     warnView.setTextColor(Color.parseColor("#575757"));
     tipLayout.addView(warnView);
     TextView payTipView = new TextView(activity);
-    RelativeLayout.LayoutParams payTipParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams payTipParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     payTipView.setLayoutParams(payTipParams);
     payTipView.setTextSize(15.0F);
     payTipParams.addRule(9, -1);
@@ -168,7 +168,7 @@ public class AInputChargeHandler
     denoGrid.setVerticalSpacing(padding5);
     denoGrid.setNumColumns(-1);
     denoGrid.setSelector(BoxDrawables.transparentBox());
-    LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     gridParams.setMargins(padding10, 0, 0, 0);
     denoGrid.setLayoutParams(gridParams);
     body.addView(denoGrid);
@@ -179,7 +179,7 @@ public class AInputChargeHandler
     int margin13 = DensityUtil.dpToPx(13.0F, activity);
     denoFrame.setPadding(padding5, 0, 0, 0);
     denoFrame.setBackgroundDrawable(BoxDrawables.whiteBox());
-    LinearLayout.LayoutParams denoParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams denoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     denoParams.setMargins(margin13, margin3, 0, 0);
     View denoView = CardInputView.createDenoView(activity);
     denoFrame.addView(denoView);
@@ -194,7 +194,7 @@ public class AInputChargeHandler
     int buttonPadding = DensityUtil.dpToPx(7.0F, activity);
     payButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
     payButton.setBackgroundDrawable(ButtonDrawables.amberButton(activity));
-    RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     buttonParams.setMargins(padding10, 0, padding10, padding10);
     buttonParams.addRule(12, -1);
     root.addView(payButton, buttonParams);
@@ -240,7 +240,7 @@ public class AInputChargeHandler
     {
       if (TextUtils.isEmpty(input))
       {
-        Toast.makeText(getActivity().mActivity, "输入的金额不能为空,请重新输入!", 0).show();
+        Toast.makeText(getActivity().mActivity, "输入的金额不能为空,请重新输入!", Toast.LENGTH_SHORT).show();
         return false;
       }
       float amount = Float.parseFloat(input);
@@ -270,11 +270,11 @@ public class AInputChargeHandler
       StringResources.init(getActivity().mActivity);
       String formatError = StringResources.getString("pay_input_amount_format_error", new Object[0]);
       amountEditText.setText("");
-      Toast.makeText(getActivity().mActivity, formatError, 0).show();
+      Toast.makeText(getActivity().mActivity, formatError, Toast.LENGTH_SHORT).show();
       return false;
     }
     amountEditText.setText("");
-    Toast.makeText(getActivity().mActivity, errorText, 0).show();
+    Toast.makeText(getActivity().mActivity, errorText, Toast.LENGTH_SHORT).show();
     return false;
   }
 
@@ -309,7 +309,7 @@ public class AInputChargeHandler
     String denoConfig = getActivity().mHelper.getString("charge_input_deno_array", "");
     if (this.methodType == 3)
     {
-      this.denoLy.setVisibility(8);
+      this.denoLy.setVisibility(View.GONE);
       denoConfig = getActivity().mHelper.getString("charge_yinlian_deno_array", "");
     }
     if (!TextUtils.isEmpty(denoConfig))

@@ -66,17 +66,17 @@ public class APhoneChargeHandler extends BaseHandler {
 	private static RelativeLayout createLayout(Activity activity) {
 		RelativeLayout mainView = new RelativeLayout(activity);
 		mainView.setBackgroundDrawable(BoxDrawables.blueFrame(activity));
-		mainView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		mainView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		FrameLayout commonTitlebar = new FrameLayout(activity);
 		commonTitlebar.setId(Id_List.common_titlebar);
-		commonTitlebar.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		commonTitlebar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		mainView.addView(commonTitlebar);
 
 		FrameLayout titlebar = new FrameLayout(activity);
 		StringResources.init(activity);
 		titlebar.setId(StringResources.getId("titlebar"));
-		FrameLayout.LayoutParams titlebarLp = new FrameLayout.LayoutParams(-1, -2);
+		FrameLayout.LayoutParams titlebarLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		titlebar.setLayoutParams(titlebarLp);
 		View view = TitleBarView.createTitleBar(activity);
 		titlebar.addView(view);
@@ -84,7 +84,7 @@ public class APhoneChargeHandler extends BaseHandler {
 
 		ScrollView scrollView = new ScrollView(activity);
 		scrollView.setScrollbarFadingEnabled(false);
-		RelativeLayout.LayoutParams svLp = new RelativeLayout.LayoutParams(-1,-2);
+		RelativeLayout.LayoutParams svLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		StringResources.init(activity);
 		svLp.addRule(RelativeLayout.ABOVE, StringResources.getId("pay_charge_btn"));
 		StringResources.init(activity);
@@ -94,19 +94,19 @@ public class APhoneChargeHandler extends BaseHandler {
 
 		LinearLayout totalLayout = new LinearLayout(activity);
 		totalLayout.setOrientation(LinearLayout.VERTICAL);
-		scrollView.addView(totalLayout, new RelativeLayout.LayoutParams(-1, -2));
+		scrollView.addView(totalLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout tipPanel = new LinearLayout(activity);
 		tipPanel.setOrientation(LinearLayout.VERTICAL);
 
 		int padding = DensityUtil.dip2px(5, activity);
 		int tipPadding = DensityUtil.dip2px(10, activity);
-		LinearLayout.LayoutParams tipPanelLp = new LinearLayout.LayoutParams(-1,-2);
+		LinearLayout.LayoutParams tipPanelLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		tipPanelLp.setMargins(tipPadding, padding, tipPadding, 0);
 		totalLayout.addView(tipPanel, tipPanelLp);
 
 		RelativeLayout payWarnPanel = new RelativeLayout(activity);
-		tipPanel.addView(payWarnPanel, new LinearLayout.LayoutParams(-1, -2));
+		tipPanel.addView(payWarnPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		TextView warnTipTV = new TextView(activity);
 		warnTipTV.setTextColor(Color.parseColor("#575757"));
@@ -114,7 +114,7 @@ public class APhoneChargeHandler extends BaseHandler {
 
 		StringResources.init(activity);
 		warnTipTV.setId(StringResources.getId("warn"));
-		RelativeLayout.LayoutParams warnTipTVLp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams warnTipTVLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		StringResources.init(activity);
 		warnTipTVLp.addRule(RelativeLayout.BELOW, StringResources.getId("pay_charge_tip"));
 		payWarnPanel.addView(warnTipTV, warnTipTVLp);
@@ -125,7 +125,7 @@ public class APhoneChargeHandler extends BaseHandler {
 		tipTV.setTextSize(15);
 		StringResources.init(activity);
 		tipTV.setText(StringResources.getString("pay_back_aibeibi_text", new Object[0]));
-		RelativeLayout.LayoutParams tipTVLp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams tipTVLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		tipTVLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 		payWarnPanel.addView(tipTV, tipTVLp);
 
@@ -140,7 +140,7 @@ public class APhoneChargeHandler extends BaseHandler {
 		gridView.setNumColumns(GridView.AUTO_FIT);
 		gridView.setPadding(padding, 0, padding, 0);
 		gridView.setSelector(BoxDrawables.transparentBox());
-		LinearLayout.LayoutParams gridViewLp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams gridViewLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		gridViewLp.setMargins(padding, padding, 0, 0);
 		totalLayout.addView(gridView, gridViewLp);
 
@@ -154,7 +154,7 @@ public class APhoneChargeHandler extends BaseHandler {
 		button.setPadding(btnPadding, btnPadding, btnPadding, btnPadding);
 		button.setBackgroundDrawable(ButtonDrawables.amberButton(activity));
 
-		RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(-1,-2);
+		RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		btnLp.setMargins(tipPadding, 0, tipPadding, padding);
 		btnLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 		mainView.addView( button, btnLp);
