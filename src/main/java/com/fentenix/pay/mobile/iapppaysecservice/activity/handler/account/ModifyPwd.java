@@ -1,17 +1,32 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
+import android.app.Activity;
+import android.text.InputType;
+import android.text.method.NumberKeyListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.tab.BaseTab;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.paylayout.PwdLayoutFactory;
+import com.fentenix.pay.mobile.iapppaysecservice.service.PayRequestManager;
+import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressTask;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DensityUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.LayoutFlags;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
+import com.fentenix.pay.mobile.protocol.bean.PwdUpdateInfo;
+import com.fentenix.pay.mobile.protocol.request.AccountRequest;
+import com.fentenix.pay.mobile.response.BaseResponse;
+import com.fentenix.pay.report.EventReporter;
 
 public class ModifyPwd {
 
@@ -24,7 +39,7 @@ public class ModifyPwd {
 	}
 
 	final void setEditTextTextStyle(final EditText EditText, final int cunroid) {
-		EditText.setKeyListener(new ModifyPwd$3(this, cunroid));
+		EditText.setKeyListener(new PwdKeyListener(this, cunroid));
 	}
 
 	protected void initView(final ViewGroup contentView) {
@@ -61,11 +76,115 @@ public class ModifyPwd {
 				.findViewById(ResourceUtils.getId("pay_confirm_pwd"));
 		Button modifyButton = (Button) layoutView.findViewById(ResourceUtils
 				.getId("submit"));
-		pwdCB.setOnCheckedChangeListener(new ModifyPwd$1(this, editText1,
+		pwdCB.setOnCheckedChangeListener(new ShowPwdCheckListener(this, editText1,
 				editText2, editText3));
-		modifyButton.setOnClickListener(new ModifyPwd$2(this, editText1,
+		modifyButton.setOnClickListener(new SubmitClickListener(this, editText1,
 				editText2, editText3));
 	}
 
 	BaseTab baseTab;
+
+	/** 显示/隐藏三个密码框 */
+	static class ShowPwdCheckListener implements CompoundButton.OnCheckedChangeListener {
+		final ModifyPwd modifyPwd;
+		final EditText[] edits;
+
+		ShowPwdCheckListener(ModifyPwd modifyPwd, EditText oldPwd, EditText newPwd, EditText confirmPwd) {
+			this.modifyPwd = modifyPwd;
+			edits = new EditText[] { oldPwd, newPwd, confirmPwd };
+		}
+
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			int type = InputType.TYPE_CLASS_TEXT | (isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+					: InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			for (EditText e : edits) {
+				e.setInputType(type);
+				modifyPwd.setEditTextTextStyle(e, type);
+				e.setSelection(e.getText().length());
+			}
+		}
+	}
+
+	/** 提交修改密码: 旧密码、新密码与确认 */
+	static class SubmitClickListener implements View.OnClickListener {
+		final ModifyPwd modifyPwd;
+		final EditText oldPwd;
+		final EditText newPwd;
+		final EditText confirmPwd;
+
+		SubmitClickListener(ModifyPwd modifyPwd, EditText oldPwd, EditText newPwd, EditText confirmPwd) {
+			this.modifyPwd = modifyPwd;
+			this.oldPwd = oldPwd;
+			this.newPwd = newPwd;
+			this.confirmPwd = confirmPwd;
+		}
+
+		public void onClick(View view) {
+			PayActivity act = modifyPwd.baseTab.mAct;
+			if (!UserAccountLogin.checkAccountValid(act.mActivity, oldPwd, false)
+					|| !UserAccountLogin.checkAccountValid(act.mActivity, newPwd, false)) {
+				return;
+			}
+			String newText = newPwd.getText().toString().trim();
+			if (!newText.equals(confirmPwd.getText().toString().trim())) {
+				Toast.makeText(act.mActivity, ResourceUtils.getString("pay_pwd_not_same_50"),
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
+			NetworkUtils.hideSoftInput(act.mActivity);
+			EventReporter.getInstance(act.mActivity).report(2202);
+			PwdUpdateInfo info = new PwdUpdateInfo();
+			info.oldPwd = DesProxy.encrypt(oldPwd.getText().toString().trim(), act.RANDOM_KEY);
+			info.newPwd = DesProxy.encrypt(newText, act.RANDOM_KEY);
+			AccountRequest request = new AccountRequest();
+			request.setBody(info);
+			request.setCommand(1);
+			StringResources.setContext(act.mActivity);
+			String tip = StringResources.getString("pay_loading_update_info");
+			PayRequestManager.getInstance().sendPassportVerifyRequest(act, request,
+					new PwdUpdateTask(this, act.mActivity, tip));
+		}
+	}
+
+	static class PwdUpdateTask extends ProgressTask {
+		final SubmitClickListener task;
+
+		PwdUpdateTask(SubmitClickListener clickListener, Activity activity, String s) {
+			super(activity, s);
+			task = clickListener;
+		}
+
+		public void onPostExeute(BaseResponse baseresponse) {
+			super.onPostExeute(baseresponse);
+			if (baseresponse.getCode() == 0) {
+				Activity activity = task.modifyPwd.baseTab.mAct.mActivity;
+				StringResources.setContext(task.modifyPwd.baseTab.mAct.mActivity);
+				Toast.makeText(activity, StringResources.getString("pay_account_pwd_modify_succ"), 0)
+						.show();
+				task.modifyPwd.baseTab.back2Top();
+			} else {
+				Activity activity1 = task.modifyPwd.baseTab.mAct.mActivity;
+				StringResources.setContext(task.modifyPwd.baseTab.mAct.mActivity);
+				Toast.makeText(activity1, StringResources.getString("pay_account_pwd_modify_fail"), 0)
+						.show();
+			}
+		}
+	}
+
+	/** 密码框只接受字母数字 */
+	static class PwdKeyListener extends NumberKeyListener {
+		final int inputType;
+
+		PwdKeyListener(ModifyPwd modifyPwd, int inputType) {
+			this.inputType = inputType;
+		}
+
+		public int getInputType() {
+			return inputType;
+		}
+
+		protected char[] getAcceptedChars() {
+			return UserAccountLogin.ACCEPTED;
+		}
+	}
 }
