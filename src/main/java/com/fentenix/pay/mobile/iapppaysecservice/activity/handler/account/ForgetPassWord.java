@@ -69,9 +69,9 @@ public class ForgetPassWord extends BaseHandler implements IFresh {
 		accountrequest.setCommand(1);
 		StringResources.setContext(baseTab.mAct.mActivity);
 		String s = StringResources.getString("pay_loading_update_info");
-		ResetPwdTask forgetpassword4 = new ResetPwdTask(this, baseTab.mAct.mActivity, s);
+		ResetPwdTask resetTask = new ResetPwdTask(this, baseTab.mAct.mActivity, s);
 		mHandler.setRequest(accountrequest);
-		mHandler.setListener(forgetpassword4);
+		mHandler.setListener(resetTask);
 		mHandler.sendEmptyMessage(1);
 	}
 
@@ -205,7 +205,7 @@ public class ForgetPassWord extends BaseHandler implements IFresh {
 				ForgetPassWord.sendCount = 0;
 				Activity activity = forgetPassWord.baseTab.mAct.mActivity;
 				StringResources.setContext(forgetPassWord.baseTab.mAct.mActivity);
-				Toast.makeText(activity, StringResources.getString("pay_account_pwd_modify_succ"), 0)
+				Toast.makeText(activity, StringResources.getString("pay_account_pwd_modify_succ"), Toast.LENGTH_SHORT)
 						.show();
 				forgetPassWord.baseTab.back2Top();
 			} else if (baseresponse.getCode() == 113) {
@@ -233,7 +233,7 @@ public class ForgetPassWord extends BaseHandler implements IFresh {
 				ForgetPassWord.sendCount = 0;
 				Activity activity1 = forgetPassWord.baseTab.mAct.mActivity;
 				StringResources.setContext(forgetPassWord.baseTab.mAct.mActivity);
-				Toast.makeText(activity1, StringResources.getString("pay_account_pwd_modify_fail"), 0)
+				Toast.makeText(activity1, StringResources.getString("pay_account_pwd_modify_fail"), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

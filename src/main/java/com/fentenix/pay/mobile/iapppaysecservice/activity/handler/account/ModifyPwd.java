@@ -147,25 +147,25 @@ public class ModifyPwd {
 	}
 
 	static class PwdUpdateTask extends ProgressTask {
-		final SubmitClickListener task;
+		final SubmitClickListener clickListener;
 
 		PwdUpdateTask(SubmitClickListener clickListener, Activity activity, String s) {
 			super(activity, s);
-			task = clickListener;
+			this.clickListener = clickListener;
 		}
 
 		public void onPostExeute(BaseResponse baseresponse) {
 			super.onPostExeute(baseresponse);
 			if (baseresponse.getCode() == 0) {
-				Activity activity = task.modifyPwd.baseTab.mAct.mActivity;
-				StringResources.setContext(task.modifyPwd.baseTab.mAct.mActivity);
-				Toast.makeText(activity, StringResources.getString("pay_account_pwd_modify_succ"), 0)
+				Activity activity = clickListener.modifyPwd.baseTab.mAct.mActivity;
+				StringResources.setContext(clickListener.modifyPwd.baseTab.mAct.mActivity);
+				Toast.makeText(activity, StringResources.getString("pay_account_pwd_modify_succ"), Toast.LENGTH_SHORT)
 						.show();
-				task.modifyPwd.baseTab.back2Top();
+				clickListener.modifyPwd.baseTab.back2Top();
 			} else {
-				Activity activity1 = task.modifyPwd.baseTab.mAct.mActivity;
-				StringResources.setContext(task.modifyPwd.baseTab.mAct.mActivity);
-				Toast.makeText(activity1, StringResources.getString("pay_account_pwd_modify_fail"), 0)
+				Activity activity1 = clickListener.modifyPwd.baseTab.mAct.mActivity;
+				StringResources.setContext(clickListener.modifyPwd.baseTab.mAct.mActivity);
+				Toast.makeText(activity1, StringResources.getString("pay_account_pwd_modify_fail"), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
