@@ -2,20 +2,20 @@ package jp.co.zenvanex.sangokushi;
 
 class CallLocal$1$1
 implements Runnable {
-    final /* synthetic */ CallLocal$1 this$1;
-    private final /* synthetic */ String val$event;
-    private final /* synthetic */ String val$message;
+    final CallLocal$1 callback;
+    private final String event;
+    private final String message;
 
-    CallLocal$1$1(CallLocal$1 outer, String event, String message) {
-        this.this$1 = outer;
-        this.val$event = event;
-        this.val$message = message;
+    CallLocal$1$1(CallLocal$1 callback, String event, String message) {
+        this.callback = callback;
+        this.event = event;
+        this.message = message;
     }
 
     @Override
     public void run() {
         try {
-            CallLocal.myInstance.SocketIOonEventMessage(this.val$event, this.val$message);
+            CallLocal.myInstance.SocketIOonEventMessage(this.event, this.message);
             return;
         }
         catch (Exception exception) {

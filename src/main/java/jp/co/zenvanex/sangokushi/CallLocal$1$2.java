@@ -2,10 +2,10 @@ package jp.co.zenvanex.sangokushi;
 
 class CallLocal$1$2
 implements Runnable {
-    final /* synthetic */ CallLocal$1 this$1;
+    final CallLocal$1 callback;
 
-    CallLocal$1$2(CallLocal$1 outer) {
-        this.this$1 = outer;
+    CallLocal$1$2(CallLocal$1 callback) {
+        this.callback = callback;
     }
 
     @Override

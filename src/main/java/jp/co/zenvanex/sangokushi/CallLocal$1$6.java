@@ -4,18 +4,18 @@ import org.json.JSONObject;
 
 class CallLocal$1$6
 implements Runnable {
-    final /* synthetic */ CallLocal$1 this$1;
-    private final /* synthetic */ JSONObject val$message;
+    final CallLocal$1 callback;
+    private final JSONObject message;
 
-    CallLocal$1$6(CallLocal$1 outer, JSONObject json) {
-        this.this$1 = outer;
-        this.val$message = json;
+    CallLocal$1$6(CallLocal$1 callback, JSONObject json) {
+        this.callback = callback;
+        this.message = json;
     }
 
     @Override
     public void run() {
         try {
-            CallLocal.myInstance.SocketIOonMessage(this.val$message.toString());
+            CallLocal.myInstance.SocketIOonMessage(this.message.toString());
             return;
         }
         catch (Exception exception) {
