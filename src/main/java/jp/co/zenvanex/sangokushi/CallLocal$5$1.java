@@ -8,10 +8,10 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 class CallLocal$5$1
 implements View.OnKeyListener {
-    final /* synthetic */ CallLocal$5 this$1;
+    final CallLocal$5 webViewSetup;
 
-    CallLocal$5$1(CallLocal$5 outer) {
-        this.this$1 = outer;
+    CallLocal$5$1(CallLocal$5 webViewSetup) {
+        this.webViewSetup = webViewSetup;
     }
 
     @Override

@@ -14,10 +14,10 @@ import android.webkit.WebViewClient;
 
 class CallLocal$5$2
 extends WebViewClient {
-    final /* synthetic */ CallLocal$5 this$1;
+    final CallLocal$5 webViewSetup;
 
-    CallLocal$5$2(CallLocal$5 outer) {
-        this.this$1 = outer;
+    CallLocal$5$2(CallLocal$5 webViewSetup) {
+        this.webViewSetup = webViewSetup;
     }
 
     @Override

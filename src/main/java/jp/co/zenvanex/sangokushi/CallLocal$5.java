@@ -7,16 +7,16 @@ import com.galdavik.sgpuzzle.MyWebView;
 
 class CallLocal$5
 implements Runnable {
-    private final /* synthetic */ int val$height;
-    private final /* synthetic */ int val$width;
-    private final /* synthetic */ int val$x;
-    private final /* synthetic */ int val$y;
+    private final int height;
+    private final int width;
+    private final int x;
+    private final int y;
 
     CallLocal$5(int x, int y, int width, int height) {
-        this.val$x = x;
-        this.val$y = y;
-        this.val$width = width;
-        this.val$height = height;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
@@ -25,10 +25,10 @@ implements Runnable {
         CallLocal.m_WebView = new MyWebView(CallLocal.m_Activity);
         CallLocal.m_WebLayout.addView(CallLocal.m_WebView);
         layoutParams = (LinearLayout.LayoutParams)CallLocal.m_WebView.getLayoutParams();
-        layoutParams.leftMargin = this.val$x;
-        layoutParams.topMargin = this.val$y;
-        layoutParams.width = this.val$width;
-        layoutParams.height = this.val$height;
+        layoutParams.leftMargin = this.x;
+        layoutParams.topMargin = this.y;
+        layoutParams.width = this.width;
+        layoutParams.height = this.height;
         CallLocal.m_WebView.setLayoutParams(layoutParams);
         CallLocal.m_WebView.setBackgroundColor(0);
         CallLocal.m_WebView.getSettings().setCacheMode(2);
