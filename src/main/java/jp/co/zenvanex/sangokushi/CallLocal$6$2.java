@@ -4,9 +4,9 @@ import android.webkit.WebViewClient;
 
 class CallLocal$6$2
 extends WebViewClient {
-    final /* synthetic */ CallLocal$6 this$1;
+    final CallLocal$6 comicUpdate;
 
-    CallLocal$6$2(CallLocal$6 outer) {
-        this.this$1 = outer;
+    CallLocal$6$2(CallLocal$6 comicUpdate) {
+        this.comicUpdate = comicUpdate;
     }
 }
