@@ -5,16 +5,16 @@ import java.io.FilenameFilter;
 
 class CallLocal$2
 implements FilenameFilter {
-    private final /* synthetic */ String val$_ext;
+    private final String extension;
 
     CallLocal$2(String extension) {
-        this.val$_ext = extension;
+        this.extension = extension;
     }
 
     @Override
     public boolean accept(File file, String name) {
         if (!new File(file, name).isFile()) return false;
-        if (!name.endsWith(this.val$_ext)) return false;
+        if (!name.endsWith(this.extension)) return false;
         return true;
     }
 }
