@@ -4,10 +4,10 @@ import com.galdavik.sgpuzzle.MyWebView;
 
 class CallLocal$8
 implements Runnable {
-    private final /* synthetic */ boolean val$value;
+    private final boolean value;
 
     CallLocal$8(boolean value) {
-        this.val$value = value;
+        this.value = value;
     }
 
     @Override
@@ -15,7 +15,7 @@ implements Runnable {
         MyWebView myWebView = CallLocal.m_WebView;
         try {
             if (myWebView == null) return;
-            if (this.val$value) {
+            if (this.value) {
                 CallLocal.m_WebView.setVisibility(0);
                 return;
             }
