@@ -2,16 +2,16 @@ package jp.co.zenvanex.sangokushi;
 
 class CallLocal$14
 extends Thread {
-    private final /* synthetic */ String val$fmsg;
+    private final String message;
 
     CallLocal$14(String message) {
-        this.val$fmsg = message;
+        this.message = message;
     }
 
     @Override
     public void run() {
         try {
-            CallLocal.m_SocketIO.a(this.val$fmsg);
+            CallLocal.m_SocketIO.a(this.message);
             return;
         }
         catch (Exception exception) {

@@ -2,18 +2,18 @@ package jp.co.zenvanex.sangokushi;
 
 class CallLocal$15
 extends Thread {
-    private final /* synthetic */ String val$fevent;
-    private final /* synthetic */ String val$fmsg;
+    private final String event;
+    private final String message;
 
     CallLocal$15(String event, String message) {
-        this.val$fevent = event;
-        this.val$fmsg = message;
+        this.event = event;
+        this.message = message;
     }
 
     @Override
     public void run() {
         try {
-            CallLocal.m_SocketIO.a(this.val$fevent, this.val$fmsg);
+            CallLocal.m_SocketIO.a(this.event, this.message);
             return;
         }
         catch (Exception exception) {
