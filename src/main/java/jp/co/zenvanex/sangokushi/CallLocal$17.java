@@ -4,16 +4,16 @@ import java.util.Timer;
 
 class CallLocal$17
 implements Runnable {
-    private final /* synthetic */ String val$provider;
+    private final String provider;
 
     CallLocal$17(String provider) {
-        this.val$provider = provider;
+        this.provider = provider;
     }
 
     @Override
     public void run() {
         CallLocal.blocationListener = true;
-        CallLocal.locationManager.requestLocationUpdates(this.val$provider, 0L, 1.0f, CallLocal.locationListener);
+        CallLocal.locationManager.requestLocationUpdates(this.provider, 0L, 1.0f, CallLocal.locationListener);
         if (CallLocal.gpsTimer == null) {
             CallLocal.gpsTimer = new CallLocal$GPSTimer();
         }

@@ -4,10 +4,10 @@ import com.galdavik.sgpuzzle.yyh.R;
 
 class CallLocal$GPSTimer$1
 implements Runnable {
-    final /* synthetic */ CallLocal$GPSTimer this$1;
+    final CallLocal$GPSTimer timer;
 
     CallLocal$GPSTimer$1(CallLocal$GPSTimer timer) {
-        this.this$1 = timer;
+        this.timer = timer;
     }
 
     @Override
