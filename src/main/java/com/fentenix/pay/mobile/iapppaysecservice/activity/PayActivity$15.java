@@ -6,20 +6,20 @@ import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressTask;
 import com.fentenix.pay.mobile.response.BaseResponse;
 
 class PayActivity$15 extends ProgressTask {
-    final PayActivity this$0;
+    final PayActivity activity;
 
     PayActivity$15(PayActivity payActivity, Activity actContext, String tip) {
         super(actContext, tip);
-        this$0 = payActivity;
+        activity = payActivity;
     }
 
     @Override
     public void onPostExeute(BaseResponse response) {
         super.onPostExeute(response);
         if (response == null || response.getRetCode() != 0) {
-            this$0.showMainDialog();
+            activity.showMainDialog();
         } else {
-            this$0.paySucc();
+            activity.paySucc();
         }
     }
 }

@@ -8,27 +8,27 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogClickListener;
 import com.fentenix.pay.report.EventReporter;
 
 class PayActivity$21 extends DialogClickListener {
-    final PayActivity this$0;
+    final PayActivity activity;
 
     PayActivity$21(PayActivity payActivity) {
-        this$0 = payActivity;
+        activity = payActivity;
     }
 
     @Override
     public void onDlgClick(View v) {
 
-        if (this$0.isLeadReg) {
-            this$0.paySucc();
+        if (activity.isLeadReg) {
+            activity.paySucc();
         } else {
-            EventReporter.getInstance(this$0.mActivity).report(1209, "" + this$0.mRetCode);
-            if (this$0.mIsFirstEntry) {
-                this$0.finished(1003);
+            EventReporter.getInstance(activity.mActivity).report(1209, "" + activity.mRetCode);
+            if (activity.mIsFirstEntry) {
+                activity.finished(1003);
             } else if (AppState.getInstance().pendingReset) {
                 PayConstants.cachedData = "";
                 AppState.getInstance().pendingReset = false;
-                this$0.finished(1001);
+                activity.finished(1001);
             } else {
-                this$0.finished(1003);
+                activity.finished(1003);
             }
         }
     }
