@@ -7,20 +7,20 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DcStore;
 import com.fentenix.pay.mobile.response.BaseResponse;
 
 class PayActivity$7$1 extends DialogClickListener {
-    final PayActivity$7 this$1;
-    final BaseResponse val$response;
+    final PayActivity$7 task;
+    final BaseResponse response;
 
-    PayActivity$7$1(PayActivity$7 this$1, BaseResponse baseResponse) {
-        this.this$1 = this$1;
-        this.val$response = baseResponse;
+    PayActivity$7$1(PayActivity$7 task, BaseResponse baseResponse) {
+        this.task = task;
+        this.response = baseResponse;
     }
 
     @Override
     public void onDlgClick(View v) {
-        if (this.val$response != null && (this.val$response.getRetCode() == 15 || this.val$response.getRetCode() == 102)) {
+        if (this.response != null && (this.response.getRetCode() == 15 || this.response.getRetCode() == 102)) {
             DcStore.getInstance().clear();
-            DcStore.getInstance().clearSaved(this.this$1.this$0.mActivity);
-            this.this$1.this$0.payFail();
+            DcStore.getInstance().clearSaved(this.task.activity.mActivity);
+            this.task.activity.payFail();
         }
     }
 }

@@ -13,11 +13,11 @@ import com.fentenix.pay.mobile.response.UserLoginResponse;
 import com.fentenix.pay.report.EventReporter;
 
 class PayActivity$7 extends ProgressTask {
-    final PayActivity this$0;
+    final PayActivity activity;
 
     PayActivity$7(PayActivity payActivity, Activity actContext, String tip) {
         super(actContext, tip);
-        this$0 = payActivity;
+        activity = payActivity;
     }
 
     @Override
@@ -30,16 +30,16 @@ class PayActivity$7 extends ProgressTask {
             } else {
                 errCode = "error";
             }
-            EventReporter.getInstance(this$0.mActivity).report(1103, "userauth#" + errCode);
+            EventReporter.getInstance(activity.mActivity).report(1103, "userauth#" + errCode);
             String errMsg = response != null ? response.errMsg : null;
             if (TextUtils.isEmpty(errMsg)) {
-                StringResources.init(this$0.mActivity);
+                StringResources.init(activity.mActivity);
                 errMsg = StringResources.getString("pay_network_unconnent", new Object[0]);
                 if (response != null) {
                     response.errMsg = errMsg;
                 }
             }
-            new MessageDialog(this$0.mActivity)
+            new MessageDialog(activity.mActivity)
                     .setMessage(errMsg)
                     .setSingleButton()
                     .setClickListener(new PayActivity$7$1(this, response)).show();
@@ -48,26 +48,26 @@ class PayActivity$7 extends ProgressTask {
             UserLoginResponse r = (UserLoginResponse) response;
             int balance = 0;
             if (r.balance >= 0) {
-                this$0.setmBalance(r.balance);
+                activity.setmBalance(r.balance);
                 balance = r.balance;
             }
-            LoginState.getInstance().init(this$0.mActivity);
+            LoginState.getInstance().init(activity.mActivity);
             LoginState.getInstance().setIfActive(r.ifActive);
             LoginState.getInstance().setBalance(balance);
-            this$0.mOpenUserName = r.loginName;
-            if (!TextUtils.isEmpty(this$0.mOpenUserName)) {
+            activity.mOpenUserName = r.loginName;
+            if (!TextUtils.isEmpty(activity.mOpenUserName)) {
                 // 有名字
-                this$0.LOGINNAME = this$0.mOpenUserName;
-                LoginState.getInstance().setLoginName(this$0.mOpenUserName);
-                this$0.IFACTIVE = true;
+                activity.LOGINNAME = activity.mOpenUserName;
+                LoginState.getInstance().setLoginName(activity.mOpenUserName);
+                activity.IFACTIVE = true;
             } else {
                 // 没有名字
-                this$0.LOGINNAME = "";
+                activity.LOGINNAME = "";
                 LoginState.getInstance().setLoginName("");
-                this$0.IFACTIVE = false;
+                activity.IFACTIVE = false;
             }
-            LoginState.getInstance().save(this$0.mActivity);
-            this$0.remotePricing(false);
+            LoginState.getInstance().save(activity.mActivity);
+            activity.remotePricing(false);
         }
     }
 }
