@@ -14,8 +14,8 @@ class PayActivity$8$1 extends DialogClickListener {
 
     @Override
     public void onDlgClick(View v) {
-        if (task.val$isInitSend) {
-            task.this$0.payFail();
+        if (task.isInitSend) {
+            task.activity.payFail();
         }
     }
 }
