@@ -7,13 +7,13 @@ import com.fentenix.pay.mobile.response.BaseResponse;
 import com.fentenix.pay.mobile.response.ChargeListResponse;
 
 class PayActivity$9 extends ProgressTask {
-    final PayActivity this$0;
+    final PayActivity activity;
     final ICallBack iCallBack;
 
     PayActivity$9(PayActivity payActivity, Activity actContext, String tip,
             ICallBack iCallBack) {
         super(actContext, tip);
-        this$0 = payActivity;
+        activity = payActivity;
         this.iCallBack = iCallBack;
     }
 
@@ -21,7 +21,7 @@ class PayActivity$9 extends ProgressTask {
     public void onPostExeute(BaseResponse response) {
         super.onPostExeute(response);
         if (response.getRetCode() == 0) {
-            this$0.mGetChargeListMsgResponse = (ChargeListResponse) response;
+            activity.mGetChargeListMsgResponse = (ChargeListResponse) response;
             if (this.iCallBack != null) {
                 this.iCallBack.onCallBack();
             }
