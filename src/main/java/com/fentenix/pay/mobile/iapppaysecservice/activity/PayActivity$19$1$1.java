@@ -7,17 +7,17 @@ import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressTask;
 import com.fentenix.pay.mobile.response.BaseResponse;
 
 class PayActivity$19$1$1 extends ProgressTask {
-    final PayActivity$19$1 this$2;
+    final PayActivity$19$1 listener;
 
-    PayActivity$19$1$1(PayActivity$19$1 this$2, Activity actContext, String tip) {
+    PayActivity$19$1$1(PayActivity$19$1 listener, Activity actContext, String tip) {
         super(actContext, tip);
-        this.this$2 = this$2;
+        this.listener = listener;
     }
 
     @Override
     public void onPostExeute(BaseResponse response) {
         super.onPostExeute(response);
-        IpayAccountApi.getInstance().bindMobileUI(this$2.this$1.this$0.mActivity,
+        IpayAccountApi.getInstance().bindMobileUI(listener.this$1.this$0.mActivity,
                 new PayActivity$19$1$1$1(this));
     }
 }

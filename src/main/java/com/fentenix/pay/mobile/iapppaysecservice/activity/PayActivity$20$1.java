@@ -7,17 +7,17 @@ import com.fentenix.pay.mobile.iapppaysecservice.task.ProgressTask;
 import com.fentenix.pay.mobile.response.BaseResponse;
 
 class PayActivity$20$1 extends ProgressTask {
-    final PayActivity$20 this$1;
+    final PayActivity$20 listener;
 
-    PayActivity$20$1(PayActivity$20 this$1, Activity actContext, String tip) {
+    PayActivity$20$1(PayActivity$20 listener, Activity actContext, String tip) {
         super(actContext, tip);
-        this.this$1 = this$1;
+        this.listener = listener;
     }
 
     @Override
     public void onPostExeute(BaseResponse response) {
         super.onPostExeute(response);
-        IpayAccountApi.getInstance().bindMobileUI(this$1.this$0.mActivity,
+        IpayAccountApi.getInstance().bindMobileUI(listener.this$0.mActivity,
                 new PayActivity$20$1$1(this));
     }
 }
