@@ -1060,12 +1060,12 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
 	public void getResourcesFile() {
 		String url = getResourceUrl();
-		HttpGet localHttpGet = new HttpGet(url);
+		HttpGet request = new HttpGet(url);
 		FileOutputStream zipOutputStream = null;
 		InputStream responseInputStream = null;
 		try {
 			HttpResponse response = new DefaultHttpClient()
-					.execute(localHttpGet);
+					.execute(request);
 			LogUtil2.log("PayActivity", "getResourcesFile()",
 					"get Res StatusCode = "
 							+ response.getStatusLine().getStatusCode()
@@ -2130,7 +2130,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 			sureView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View v) {
 					if (tipBox.isChecked()) {
 						mLocalFeeHelper.putBoolean("tip", true);
 					}
