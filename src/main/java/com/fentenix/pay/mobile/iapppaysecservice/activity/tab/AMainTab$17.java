@@ -19,8 +19,8 @@ import com.fentenix.pay.mobile.protocol.model.ChargeType;
 class AMainTab$17 implements ViewTreeObserver.OnGlobalLayoutListener {
 	final AMainTab tab;
 
-	AMainTab$17(AMainTab paramMainTab) {
-		this.tab = paramMainTab;
+	AMainTab$17(AMainTab tab) {
+		this.tab = tab;
 	}
 
 	public void onGlobalLayout() {

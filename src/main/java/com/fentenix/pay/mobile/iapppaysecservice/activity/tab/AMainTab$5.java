@@ -8,8 +8,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
 class AMainTab$5 implements View.OnLongClickListener {
 	final AMainTab tab;
 
-	AMainTab$5(AMainTab paramMainTab) {
-		this.tab = paramMainTab;
+	AMainTab$5(AMainTab tab) {
+		this.tab = tab;
 	}
 
 	public boolean onLongClick(View v) {
