@@ -43,22 +43,22 @@ public final class HttpSender
   private HttpPost httpPost = null;
   private HttpResponse httpResponse = null;
 
-  public HttpSender(Context paramContext)
+  public HttpSender(Context context)
   {
-    this.mCtx = paramContext;
+    this.mCtx = context;
   }
 
-  private InputStream readResponse(HttpURLConnection paramHttpURLConnection)
+  private InputStream readResponse(HttpURLConnection connection)
     throws IOException
   {
     try
     {
-      int i = paramHttpURLConnection.getResponseCode();
+      int i = connection.getResponseCode();
       if ((i != 200) && (i != 302))
         throw new IOException("connecting to the server error occurs,response code = " + String.valueOf(i));
-      this.mInputStream = paramHttpURLConnection.getInputStream();
+      this.mInputStream = connection.getInputStream();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       try
       {
@@ -67,202 +67,202 @@ public final class HttpSender
 
         this.mInputStream = null;
       }
-      catch (Exception localException)
+      catch (Exception closeError)
       {
       }
-      throw localIOException;
+      throw e;
     }
     return this.mInputStream;
   }
 
-  private static String readStream(InputStream paramInputStream)
+  private static String readStream(InputStream in)
   {
     try
     {
-      if (paramInputStream != null)
+      if (in != null)
       {
-	BufferedReader localBufferedReader = new BufferedReader(
-		new InputStreamReader(paramInputStream));
-	StringBuffer localStringBuffer= 
+	BufferedReader reader = new BufferedReader(
+		new InputStreamReader(in));
+	StringBuffer buffer= 
 		new StringBuffer();
-	String str2 = new String("");
+	String line = new String("");
 	while(true)
 	{
-	    str2 = localBufferedReader.readLine();
-	    if(str2 == null) 
+	    line = reader.readLine();
+	    if(line == null) 
 		break;
-	    localStringBuffer.append(str2);
+	    buffer.append(line);
 	    }
-	return localStringBuffer.toString();
+	return buffer.toString();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return null;
   }
 
-  private HttpURLConnection openConnection3(String paramString,
-		  Hashtable<String, String> paramHashtable,
-		  byte[] paramArrayOfByte,
-		  String... paramArrayOfString)
+  private HttpURLConnection openConnection3(String address,
+		  Hashtable<String, String> signHeaders,
+		  byte[] body,
+		  String... explicitAddress)
   {
-	if (paramString.equals("openid")){
-	      paramString = System.getProperty("fentenix.pay.server", "http://auth.gateway.example:5083/") + "openid/";
+	if (address.equals("openid")){
+	      address = System.getProperty("fentenix.pay.server", "http://auth.gateway.example:5083/") + "openid/";
 	}else{
-		paramString = System.getProperty("fentenix.pay.server", "http://api.gateway.example:6868/") + paramString;
+		address = System.getProperty("fentenix.pay.server", "http://api.gateway.example:6868/") + address;
 	}
 	// an explicit address overrides the built one
-	if((paramArrayOfString != null) && (paramArrayOfString.length > 0)){
-	  paramString = paramArrayOfString[0];
+	if((explicitAddress != null) && (explicitAddress.length > 0)){
+	  address = explicitAddress[0];
 	}
-	  HttpURLConnection localHttpURLConnection = null;
-	  OutputStream localOutputStream = null;
+	  HttpURLConnection connection = null;
+	  OutputStream out = null;
 	try
 	{
 	if(isProxyNeeded()){
 	  Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(
 			  	android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort()));
-	  URL url = new URL(paramString);
-	  localHttpURLConnection = (HttpURLConnection) url.openConnection(proxy);
+	  URL url = new URL(address);
+	  connection = (HttpURLConnection) url.openConnection(proxy);
 	  
 	}else
-	  localHttpURLConnection = (HttpURLConnection)new URL(paramString).openConnection();
+	  connection = (HttpURLConnection)new URL(address).openConnection();
 
-      localHttpURLConnection.setDoOutput(true);
-      localHttpURLConnection.setRequestMethod("POST");
-      localHttpURLConnection.setRequestProperty("Content-Type",
+      connection.setDoOutput(true);
+      connection.setRequestMethod("POST");
+      connection.setRequestProperty("Content-Type",
     		  "application/octet-stream");
-      localHttpURLConnection.setConnectTimeout(30000);
-      localHttpURLConnection.setReadTimeout(30000);
-      if (paramHashtable != null)
+      connection.setConnectTimeout(30000);
+      connection.setReadTimeout(30000);
+      if (signHeaders != null)
       {
-	Enumeration<?> localEnumeration = paramHashtable.keys();
-        while(localEnumeration.hasMoreElements())
+	Enumeration<?> keys = signHeaders.keys();
+        while(keys.hasMoreElements())
         {
-	  String as = (String)localEnumeration.nextElement();
-          localHttpURLConnection.setRequestProperty("Body-Sign", (String)paramHashtable.get(as));
+	  String as = (String)keys.nextElement();
+          connection.setRequestProperty("Body-Sign", (String)signHeaders.get(as));
         }
       }
-      if (paramArrayOfByte != null)
+      if (body != null)
       {
-        localHttpURLConnection.setRequestProperty("Content-Length", Integer.toString(paramArrayOfByte.length));
-        localOutputStream = localHttpURLConnection.getOutputStream();
-        localOutputStream.write(paramArrayOfByte, 0, paramArrayOfByte.length);
+        connection.setRequestProperty("Content-Length", Integer.toString(body.length));
+        out = connection.getOutputStream();
+        out.write(body, 0, body.length);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      if (localOutputStream != null)
+      if (out != null)
         try
         {
-          localOutputStream.close();
-          return localHttpURLConnection;
+          out.close();
+          return connection;
         }
-        catch (IOException localIOException)
+        catch (IOException closeError)
         {
-          return localHttpURLConnection;
+          return connection;
         }
         
     }
     finally
     {
-      if (localOutputStream != null)
+      if (out != null)
         try
         {
-          localOutputStream.close();
+          out.close();
         }
-        catch (IOException localIOException)
+        catch (IOException closeError)
         {
         }
     }
-    return localHttpURLConnection;
+    return connection;
   }
 
   private boolean isProxyNeeded()
   {
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)this.mCtx.getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+    ConnectivityManager connectivity = (ConnectivityManager)this.mCtx.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo network = connectivity.getActiveNetworkInfo();
 
-    return ((localNetworkInfo == null) || (localNetworkInfo.getType() != 1)) && (android.net.Proxy.getDefaultHost() != null);
+    return ((network == null) || (network.getType() != 1)) && (android.net.Proxy.getDefaultHost() != null);
   }
 
-  private String postJson(String paramString, String paramString2,Hashtable<String, String> paramHashtable) {
-    this.httpPost = new HttpPost(paramString);
-    HttpParams localHttpParams = new BasicHttpParams();
-    HttpConnectionParams.setConnectionTimeout(localHttpParams, 30000); 
-    HttpConnectionParams.setSoTimeout(localHttpParams, 30000); 
-    localHttpParams.setParameter("charset",HTTP.UTF_8);
-    httpClient = new DefaultHttpClient(localHttpParams);
+  private String postJson(String url, String body,Hashtable<String, String> signHeaders) {
+    this.httpPost = new HttpPost(url);
+    HttpParams httpParams = new BasicHttpParams();
+    HttpConnectionParams.setConnectionTimeout(httpParams, 30000); 
+    HttpConnectionParams.setSoTimeout(httpParams, 30000); 
+    httpParams.setParameter("charset",HTTP.UTF_8);
+    httpClient = new DefaultHttpClient(httpParams);
     try {
       this.httpPost.addHeader("Content-Type", "application/json");
       this.httpPost.addHeader("charset", HTTP.UTF_8);
-      StringEntity localStringEntity = new StringEntity(paramString2.toString(),HTTP.UTF_8);
-      this.httpPost.setEntity(localStringEntity);
-      if(paramHashtable!=null)
+      StringEntity entity = new StringEntity(body.toString(),HTTP.UTF_8);
+      this.httpPost.setEntity(entity);
+      if(signHeaders!=null)
       {
-      Enumeration localEnumeration = paramHashtable.keys();
-      while(localEnumeration.hasMoreElements())
+      Enumeration keys = signHeaders.keys();
+      while(keys.hasMoreElements())
 	{
-	String str = (String)localEnumeration.nextElement();
-	this.httpPost.setHeader("Body-Sign", (String)paramHashtable.get(str));
+	String str = (String)keys.nextElement();
+	this.httpPost.setHeader("Body-Sign", (String)signHeaders.get(str));
  	}
        }
 
       this.httpResponse = httpClient.execute(this.httpPost);
       if (this.httpResponse.getStatusLine().getStatusCode() == 200)
       {
-        HttpEntity localHttpEntity = this.httpResponse.getEntity();
-        String str = EntityUtils.toString(localHttpEntity);
+        HttpEntity responseEntity = this.httpResponse.getEntity();
+        String str = EntityUtils.toString(responseEntity);
         return str;
       }
 
       return null;
-     }catch (Exception localException) {
-        throw new RuntimeException(localException);
+     }catch (Exception e) {
+        throw new RuntimeException(e);
      }
   }
 
-  public final HttpPackage send(String paramString1, String paramString2, Hashtable paramHashtable)
+  public final HttpPackage send(String command, String body, Hashtable signHeaders)
     throws IOException
   {
-    HttpPackage localObject1 = null;
-    String url = System.getProperty("fentenix.pay.server", "http://api.gateway.example:6868/")+ paramString1;
+    HttpPackage result = null;
+    String url = System.getProperty("fentenix.pay.server", "http://api.gateway.example:6868/")+ command;
     if (url.indexOf("://") == -1)
       throw new IllegalArgumentException(String.valueOf(url) + " is not an right http url,no '://'");
     if (!(url.startsWith("http")))
       throw new IllegalArgumentException(String.valueOf(url) + " is not an right http url,no \"http\"");
-  	String  str2 = "";
+  	String  responseBody = "";
     try
     {
 	boolean proxyNeeded = isProxyNeeded();
 	if(proxyNeeded){
 	String postUrl;
-	if (paramString1.equals("openid")){
+	if (command.equals("openid")){
 	      postUrl = System.getProperty("fentenix.pay.server", "http://auth.gateway.example:5083/") + "openid/";
 	LogUtil2.log("HttpSender", "send()", "opneid url:"+postUrl);
 	}else{
-		postUrl = System.getProperty("fentenix.pay.server", "http://api.gateway.example:6868/") + paramString1;
+		postUrl = System.getProperty("fentenix.pay.server", "http://api.gateway.example:6868/") + command;
 	}
-	  str2 = postJson(postUrl, paramString2, paramHashtable);
+	  responseBody = postJson(postUrl, body, signHeaders);
 	}else{
 	  try {
-		  this.mCon = openConnection3(paramString1, paramHashtable, paramString2.getBytes("UTF-8"));
-		  InputStream localInputStream = readResponse(this.mCon);
+		  this.mCon = openConnection3(command, signHeaders, body.getBytes("UTF-8"));
+		  InputStream in = readResponse(this.mCon);
 		  if (this.mCon == null)
-		    return localObject1;
-		  str2 = readStream(localInputStream);
-	  } catch (Exception localException) {
-		  return localObject1;
+		    return result;
+		  responseBody = readStream(in);
+	  } catch (Exception e) {
+		  return result;
 	  }
 	  }
 
-     BaseResponse localUPResponse = new BaseResponse();
-     localUPResponse.parse(str2);
-     if(localUPResponse.msgType == 32768){
-	      localObject1 = new HttpPackage(str2);
-	      localObject1.setType(32768);
-	    return localObject1;
+     BaseResponse response = new BaseResponse();
+     response.parse(responseBody);
+     if(response.msgType == 32768){
+	      result = new HttpPackage(responseBody);
+	      result.setType(32768);
+	    return result;
      }
      String headers = "";
      if(proxyNeeded){ 
@@ -273,15 +273,15 @@ public final class HttpSender
      }else{
 		headers = this.mCon.getHeaderField("Body-Sign");
      }
-     this.mRecvPkg = new HttpPackage(headers, str2);
-    }catch (Exception localException){
+     this.mRecvPkg = new HttpPackage(headers, responseBody);
+    }catch (Exception e){
         this.mRecvPkg = null;
         try
         {
           if (this.mCon != null)
             this.mCon.disconnect();
         }
-        catch (Exception localException2)
+        catch (Exception disconnectError)
         {
         }
         finally
@@ -292,8 +292,8 @@ public final class HttpSender
           this.mCon = null;
         }
       }
-      localObject1 = this.mRecvPkg;
-    return localObject1;
+      result = this.mRecvPkg;
+    return result;
   }
 
 }
