@@ -12,18 +12,18 @@ import org.json.JSONException;
 
 public final class HttpPackage
 {
-  public HttpPackage(String paramString)
+  public HttpPackage(String body)
   {
-    this.body = paramString;
+    this.body = body;
   }
 
-  public HttpPackage(String paramString1, String paramString2)
+  public HttpPackage(String sign, String body)
   {
-    if(paramString1.endsWith(" "))
-	this.sign = paramString1;
+    if(sign.endsWith(" "))
+	this.sign = sign;
     else
-    	this.sign = paramString1 + " ";
-    this.body = paramString2;
+    	this.sign = sign + " ";
+    this.body = body;
   }
 
   public final String getBody()
@@ -39,21 +39,21 @@ public final class HttpPackage
 	this.type = type;
   }
 
-  public final boolean checkSign(String paramString)
+  public final boolean checkSign(String key)
   {
     boolean flag = true;
     String keyA;
     String keyB;
-    String str1;
-    String str2;
+    String digest;
+    String signedDigest;
     if (33041 == this.type || 33793 == this.type || 33794 == this.type){
     	// these types carry no sign to check
     }else if(32769 == this.type) {
-    	str1 = DesProxy.digest(body);
+    	digest = DesProxy.digest(body);
     	keyA = DcStore.getInstance().getDesKey();
     	keyB = DcStore.getInstance().getDesIv();
-    	str2 = DesProxy.decryptSign(sign,keyA,keyB);
-    	if(!str1.equals(str2))
+    	signedDigest = DesProxy.decryptSign(sign,keyA,keyB);
+    	if(!digest.equals(signedDigest))
     		flag = false; 
     } else if (33537 == this.type){
 		KeyIndexResponse keyResponse = new KeyIndexResponse();
@@ -73,8 +73,8 @@ public final class HttpPackage
 			flag = false;
 		}
 	}else{
-    	str1 = DesProxy.digest(paramString + this.body + paramString);
-    	flag = str1.equals(this.sign.trim());
+    	digest = DesProxy.digest(key + this.body + key);
+    	flag = digest.equals(this.sign.trim());
     }
     
     return flag;
