@@ -5,11 +5,11 @@ import android.view.View;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogClickListener;
 
 final class DownloadCancelListener extends DialogClickListener {
-	DownloadCancelListener(ApkDownloadTask paramApkDownloadTask) {
-		this.task = paramApkDownloadTask;
+	DownloadCancelListener(ApkDownloadTask task) {
+		this.task = task;
 	}
 
-	public final void onDlgClick(View paramView) {
+	public final void onDlgClick(View v) {
 		this.task.listener.onAfterBegSession(0);
 		this.task.mActivity.finish();
 		// the temp file only exists if the download got that far

@@ -5,12 +5,12 @@ import android.os.Message;
 
 final class DownloadHandler extends Handler {
 
-    DownloadHandler(ApkDownloadTask paramApkDownloadTask) {
-	this.task = paramApkDownloadTask;
+    DownloadHandler(ApkDownloadTask task) {
+	this.task = task;
     }
 
-    public final void handleMessage(Message paramMessage) {
-	switch (paramMessage.what) {
+    public final void handleMessage(Message msg) {
+	switch (msg.what) {
 	default:
 	    break;
 	case 1:
