@@ -11,34 +11,34 @@ public abstract class ProgressTask implements RequestListener {
 	private ProgressDialog mDialog;
 	public String wrongText;
 
-	public ProgressTask(Activity paramActivity, int paramInt) {
-		if (paramActivity != null) {
-			this.mActivity = paramActivity;
+	public ProgressTask(Activity activity, int messageId) {
+		if (activity != null) {
+			this.mActivity = activity;
 			this.mDialog = new ProgressDialog(this.mActivity);
-			this.mDialog.setMessage(this.mActivity.getText(paramInt));
+			this.mDialog.setMessage(this.mActivity.getText(messageId));
 			this.mDialog.setCancelable(false);
 			if (!this.mActivity.isFinishing())
 				this.mDialog.show();
 		}
 	}
 
-	public ProgressTask(Activity paramActivity, String paramString) {
-		if (paramActivity != null) {
-			this.mActivity = paramActivity;
+	public ProgressTask(Activity activity, String message) {
+		if (activity != null) {
+			this.mActivity = activity;
 			this.mDialog = new ProgressDialog(this.mActivity);
 			this.mDialog.setCancelable(false);
-			this.mDialog.setMessage(paramString);
+			this.mDialog.setMessage(message);
 			this.mDialog.show();
 		}
 	}
 
-	public ProgressTask(Activity paramActivity, String paramString1, String paramString2) {
-		if (paramActivity != null) {
-			this.mActivity = paramActivity;
+	public ProgressTask(Activity activity, String message, String wrongText) {
+		if (activity != null) {
+			this.mActivity = activity;
 			this.mDialog = new ProgressDialog(this.mActivity);
 			this.mDialog.setCancelable(false);
-			this.mDialog.setMessage(paramString1);
-			this.wrongText = paramString2;
+			this.mDialog.setMessage(message);
+			this.wrongText = wrongText;
 			this.mDialog.show();
 		}
 	}
@@ -48,7 +48,7 @@ public abstract class ProgressTask implements RequestListener {
 			this.mDialog.dismiss();
 	}
 
-	public void onPostExeute(BaseResponse paramBaseResponse) {
+	public void onPostExeute(BaseResponse response) {
 		if (this.mDialog != null)
 			this.mDialog.dismiss();
 	}
