@@ -220,8 +220,8 @@ public class AGameCardChargeHandler extends BaseHandler
       dianka_chargeRequest.cardPwd = DesProxy.encrypt(this.diankaPWD, getActivity().RANDOM_KEY);
       dianka_chargeRequest.cardType = this.diankaType;
       dianka_chargeRequest.cardAmount = (100 * Integer.parseInt(this.diankaDeno));
-      PayRequester localPayRequester = new PayRequester();
-      localPayRequester.charge(getActivity(), dianka_chargeRequest, new ChargeCallback(this));
+      PayRequester requester = new PayRequester();
+      requester.charge(getActivity(), dianka_chargeRequest, new ChargeCallback(this));
     }
     else
     {
@@ -304,26 +304,26 @@ public class AGameCardChargeHandler extends BaseHandler
 
     this.denoGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
     {
-      public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+      public void onItemClick(AdapterView parent, View view, int position, long id)
       {
         AGameCardChargeHandler.this.isInputDeno = false;
         AGameCardChargeHandler.this.denoGridView.requestFocus();
         AGameCardChargeHandler.this.inputET.setText("");
         if (AGameCardChargeHandler.this.amountIndex != -1)
         {
-          View localView1 = AGameCardChargeHandler.this.denoGridView.getChildAt(AGameCardChargeHandler.this.amountIndex);
-          View layout1 = localView1.findViewById(ResourceUtils.getId("btn"));
-          TextView txt1 = (TextView)localView1.findViewById(ResourceUtils.getId("text"));
-          Activity localActivity1 = AGameCardChargeHandler.this.getActivity().mActivity;
+          View previousItem = AGameCardChargeHandler.this.denoGridView.getChildAt(AGameCardChargeHandler.this.amountIndex);
+          View layout1 = previousItem.findViewById(ResourceUtils.getId("btn"));
+          TextView txt1 = (TextView)previousItem.findViewById(ResourceUtils.getId("text"));
+          Activity activity = AGameCardChargeHandler.this.getActivity().mActivity;
           layout1.setBackgroundDrawable(BoxDrawables.lightBox());
           txt1.setTextColor(Color.parseColor("#535353"));
         }
-        View localView2 = AGameCardChargeHandler.this.denoGridView.getChildAt(paramInt);
-        View layout2 = localView2.findViewById(ResourceUtils.getId("btn"));
-        TextView txt2 = (TextView)localView2.findViewById(ResourceUtils.getId("text"));
+        View selectedItem = AGameCardChargeHandler.this.denoGridView.getChildAt(position);
+        View layout2 = selectedItem.findViewById(ResourceUtils.getId("btn"));
+        TextView txt2 = (TextView)selectedItem.findViewById(ResourceUtils.getId("text"));
         layout2.setBackgroundColor(Color.parseColor("#fec10a"));
         txt2.setTextColor(Color.parseColor("#ffffff"));
-        AGameCardChargeHandler.this.amountIndex = paramInt;
+        AGameCardChargeHandler.this.amountIndex = position;
         AGameCardChargeHandler.this.GetAibeiBi(AGameCardChargeHandler.this.amountIndex);
         AGameCardChargeHandler.this.displayHint((String)AGameCardChargeHandler.this.lst.get(AGameCardChargeHandler.this.amountIndex));
       }
@@ -333,7 +333,7 @@ public class AGameCardChargeHandler extends BaseHandler
       this.inputET = ((EditText)entryView.findViewById(ResourceUtils.getId("gamecard_card_deno")).findViewById(ResourceUtils.getId("et")));
       this.inputET.setOnFocusChangeListener(new View.OnFocusChangeListener()
       {
-        public void onFocusChange(View paramView, boolean hasFocus)
+        public void onFocusChange(View v, boolean hasFocus)
         {
           if (hasFocus)
           {
@@ -341,10 +341,10 @@ public class AGameCardChargeHandler extends BaseHandler
             AGameCardChargeHandler.this.displayGetAibeiBi(0);
             if (AGameCardChargeHandler.this.amountIndex != -1)
             {
-              View localView = AGameCardChargeHandler.this.denoGridView.getChildAt(AGameCardChargeHandler.this.amountIndex);
-              View layout = localView.findViewById(ResourceUtils.getId("btn"));
-              TextView txt = (TextView)localView.findViewById(ResourceUtils.getId("text"));
-              Activity localActivity = AGameCardChargeHandler.this.getActivity().mActivity;
+              View previousItem = AGameCardChargeHandler.this.denoGridView.getChildAt(AGameCardChargeHandler.this.amountIndex);
+              View layout = previousItem.findViewById(ResourceUtils.getId("btn"));
+              TextView txt = (TextView)previousItem.findViewById(ResourceUtils.getId("text"));
+              Activity activity = AGameCardChargeHandler.this.getActivity().mActivity;
               layout.setBackgroundDrawable(BoxDrawables.lightBox());
               txt.setTextColor(Color.parseColor("#535353"));
               AGameCardChargeHandler.this.displayHint("");
@@ -472,15 +472,15 @@ public class AGameCardChargeHandler extends BaseHandler
     {
     }
 
-    public void afterTextChanged(Editable paramEditable)
+    public void afterTextChanged(Editable s)
     {
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public void onTextChanged(CharSequence s, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         String deno = AGameCardChargeHandler.this.cardDenoET.getText().toString().trim();
         AGameCardChargeHandler.this.dealwithProtaritDisplayHint(deno);
         int amount = 0;
