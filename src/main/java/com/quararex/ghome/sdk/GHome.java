@@ -351,7 +351,7 @@ public class GHome extends GHomeApiBase {
 								act.finish();
 							}
 
-							public void onError(Activity act, ErrorMsg arg1) {
+							public void onError(Activity act, ErrorMsg msg) {
 								doToastAndCallback(activity, callback, -10869603, Constants.getErrorMsg(-10869603), new HashMap<String, String>());
 								act.finish();
 							}
