@@ -185,9 +185,9 @@ public class PhoneInfoUtil {
 		return ip; 
 	} 
 	
-	private static String mapNetworkTypeToName(int paramInt) {
+	private static String mapNetworkTypeToName(int networkType) {
 		String str = NETWORK_UNKOWN;
-		switch (paramInt) {
+		switch (networkType) {
 		default:
 			break;
 		case 4:
@@ -231,10 +231,10 @@ public class PhoneInfoUtil {
     	long  initial_memory = 0;
     	try {
 			FileReader fr = new FileReader(file_path);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			String[] arrayOfString = localBufferedReader.readLine().split("\\s+");
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			String[] arrayOfString = reader.readLine().split("\\s+");
 			initial_memory = Integer.valueOf(arrayOfString[1]).intValue() / 1024 ;//得到RAM
-			localBufferedReader.close();
+			reader.close();
 		} catch (Exception e) {
 			
 		}
