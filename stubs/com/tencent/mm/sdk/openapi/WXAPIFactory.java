@@ -38,13 +38,13 @@ public class WXAPIFactory {
 			}
 
 			public boolean sendReq(BaseReq req) {
-				sent.add(req);
 				Intent answer = new Intent();
 				answer.setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity"));
 				answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				answer.putExtra("wx_command", 2);
 				answer.putExtra("wx_errcode", answerCode);
 				context.startActivity(answer);
+				sent.add(req);
 				return true;
 			}
 
