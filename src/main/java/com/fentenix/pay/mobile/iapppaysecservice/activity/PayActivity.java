@@ -318,7 +318,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 		EventReporter.init(mActivity);
 		EventReporter e = EventReporter.getInstance(mActivity);
 		String netPrefix = NetworkUtils.getNetworkType(mActivity) + "_";
-		String imsi = NetworkUtils.getImsi((Context) mActivity);
+		String imsi = NetworkUtils.getImsi(mActivity);
 		// 按IMSI区分运营商
 		String operator = "";
 		if (!TextUtils.isEmpty(imsi)) {
@@ -370,7 +370,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 				this.cpPrivateInfo = "";
 			}
 			AppState.getInstance().setAcid(acid);
-			String appFlag = NetworkUtils.getFlag((Context) mActivity, "app_flag");
+			String appFlag = NetworkUtils.getFlag(mActivity, "app_flag");
 			if (!TextUtils.isEmpty(appFlag)) {
 				AppInfo info = new AppInfo();
 				info.parseJson(appFlag);
@@ -629,9 +629,9 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 		if (!TextUtils.isEmpty(acid)) {
 			pricingRequest.setAcid(acid);
 		}
-		if (!TextUtils.isEmpty(NetworkUtils.getImsi((Context) mActivity))) {
+		if (!TextUtils.isEmpty(NetworkUtils.getImsi(mActivity))) {
 			pricingRequest.setUserKey(DesProxy.encrypt(
-					NetworkUtils.getImsi((Context) mActivity), RANDOM_KEY));
+					NetworkUtils.getImsi(mActivity), RANDOM_KEY));
 		} else if (!TextUtils.isEmpty(NetworkUtils.getImei(mActivity))) {
 			pricingRequest.setUserKey(DesProxy.encrypt(
 					NetworkUtils.getImei(mActivity),
@@ -769,7 +769,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 				if (!NetworkUtils.isSimReady(mActivity)) {
 					continue;
 				}
-				PayConfigHelper p = PayConfigHelper.getInstance((Context) mActivity);
+				PayConfigHelper p = PayConfigHelper.getInstance(mActivity);
 				boolean hasCardPriceAtLeast = p.hasCardPriceAtLeast(mActivity,
 						currKeyPayPoint);
 				boolean hasCardPriceEqual = p.hasCardPriceEqual(mActivity,
@@ -784,7 +784,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 				if (!NetworkUtils.isWiPayAvailable()) {
 					continue;
 				}
-				PayConfigHelper p = PayConfigHelper.getInstance((Context) mActivity);
+				PayConfigHelper p = PayConfigHelper.getInstance(mActivity);
 
 				boolean hasWiPayPriceAtLeast = p
 						.hasWiPayPriceAtLeast(currKeyPayPoint);
@@ -803,7 +803,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 				if (currKeyPayPoint < 100) {
 					continue;
 				}
-				PayConfigHelper p = PayConfigHelper.getInstance((Context) mActivity);
+				PayConfigHelper p = PayConfigHelper.getInstance(mActivity);
 				// 账单支付最大支持支付点
 				if (currKeyPayPoint > p.getMaxBillPrice()) {
 					continue;
@@ -816,14 +816,14 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 			} else if (schema.getTypeId() == 2) {
 				if (currKeyPayPoint < 100
 						|| currKeyPayPoint > PayConfigHelper
-								.getInstance((Context) mActivity)
+								.getInstance(mActivity)
 								.getShenzhoufuMaxPrice()) {
 					continue;
 				}
 			} else if (schema.getTypeId() == 18) {
 				if (currKeyPayPoint < 100
 						|| currKeyPayPoint > PayConfigHelper
-								.getInstance((Context) mActivity)
+								.getInstance(mActivity)
 								.getMaxGaoyangDenomination()) {
 					continue;
 				}
@@ -832,7 +832,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 					continue;
 				}
 			} else if (schema.getTypeId() == 27) {
-				if (currKeyPayPoint < PayConfigHelper.getInstance((Context) mActivity).getFastPayMinFee()){					
+				if (currKeyPayPoint < PayConfigHelper.getInstance(mActivity).getFastPayMinFee()){					
 					continue;
 				}
 			}
@@ -994,7 +994,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 		} else {
 			ChargeListRequest request = new ChargeListRequest();
 			request.userKey = DesProxy.encrypt(
-					NetworkUtils.getImsi((Context) mActivity), RANDOM_KEY);
+					NetworkUtils.getImsi(mActivity), RANDOM_KEY);
 			PayRequestManager.getInstance().sendAccountTokenRequest(this,
 					request,
 					new PayCallBack(mActivity, "正在获取充值列表, 请稍侯...") {
@@ -1234,7 +1234,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
 	private void handlerTransInfo(int resultCode) {
 		TransactionInfo transInfo = new TransactionInfo();
-		transInfo.transFlag = NetworkUtils.getFlag((Context) mActivity, "trans_flag");
+		transInfo.transFlag = NetworkUtils.getFlag(mActivity, "trans_flag");
 		transInfo.appUseSeq = mAppuseseq;
 		transInfo.waresId = WaresId;
 		transInfo.chargePoint = ChargePoint;
@@ -1906,8 +1906,8 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 			if (mFeeinfoSchema.getFeeMode() == 0) {
 				fee = (int) (fee * rate / 100.0F);
 			}
-			if ((fee == 0 ? 1 : fee) <= PayConfigHelper.getInstance((Context) mActivity)
-					.getMaxCardPrice((Context) mActivity)) {
+			if ((fee == 0 ? 1 : fee) <= PayConfigHelper.getInstance(mActivity)
+					.getMaxCardPrice(mActivity)) {
 				return (ChargeType) map.get(5);
 			}
 		}
@@ -1920,8 +1920,8 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 			if (fee == 0) {
 				fee = 1;
 			}
-			int maxFee = PayConfigHelper.getInstance((Context) mActivity)
-					.getMaxCardPrice((Context) mActivity);
+			int maxFee = PayConfigHelper.getInstance(mActivity)
+					.getMaxCardPrice(mActivity);
 			String feeTip = "maxFee" + maxFee + " " + fee;
 			if (fee <= maxFee) {
 				return (ChargeType) map.get(4);
@@ -1930,7 +1930,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 		if (map.containsKey(19)) {
 			int fee = (int) (((ChargeType) map.get(19)).rate * mFeeinfoSchema.getBasePrice() / 100.0F);
 			int checkFee = fee == 0 ? 1 : fee;
-			PayConfigHelper p = PayConfigHelper.getInstance((Context) mActivity);
+			PayConfigHelper p = PayConfigHelper.getInstance(mActivity);
 			if (checkFee <= p.getMaxWiPayPrice()) {
 				return (ChargeType) map.get(19);
 			}

@@ -1785,7 +1785,7 @@ public class AMainTab extends BaseTab {
 			{
 				ChargeType fastPaytype = typeMap.get(lastPayType);
 				int realPrice = mAct.getFinalPricePay(fastPaytype);
-				boolean isInstall = PayConfigHelper.getInstance((Context) mAct.mActivity)
+				boolean isInstall = PayConfigHelper.getInstance(mAct.mActivity)
 				.hasCardPriceAtLeast(mAct.mActivity, realPrice);
 				 delPrefPao = !isInstall;
 				
@@ -1794,7 +1794,7 @@ public class AMainTab extends BaseTab {
 			{
 				ChargeType fastPaytype = typeMap.get(lastPayType);
 				int realPrice = mAct.getFinalPricePay(fastPaytype);
-				boolean isInstall = PayConfigHelper.getInstance((Context) mAct.mActivity)
+				boolean isInstall = PayConfigHelper.getInstance(mAct.mActivity)
 						.hasCardPriceAtLeast(mAct.mActivity, realPrice);
 				 delPrefPao = !isInstall;
 			}

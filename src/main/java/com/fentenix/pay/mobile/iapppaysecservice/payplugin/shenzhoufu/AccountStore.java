@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.payplugin.shenzhoufu;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -58,7 +57,7 @@ public class AccountStore extends BaseHandler {
 
 	@Override
 	protected void initView(View view) {
-		PayConfigHelper config = PayConfigHelper.getInstance((Context) getActivity().mActivity);
+		PayConfigHelper config = PayConfigHelper.getInstance(getActivity().mActivity);
 		for (String[] type : CARD_TYPES) {
 			ArrayList list = config.getShenzhoufuPriceList(type[0]);
 			if (list != null && !list.isEmpty()) {

@@ -1,7 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -81,11 +80,11 @@ public class ForgetPassWord extends BaseHandler implements IFresh {
 		pay_pwd = (MyEditText) view.findViewById(ResourceUtils.getId("pay_pwd"));
 		email = (TextView) view.findViewById(ResourceUtils.getId("email"));
 		phone = (TextView) view.findViewById(ResourceUtils.getId("phone"));
-		String s = PayConfigHelper.getInstance((Context) baseTab.mAct.mActivity).getEmailValue();
+		String s = PayConfigHelper.getInstance(baseTab.mAct.mActivity).getEmailValue();
 		if (!TextUtils.isEmpty(s)) {
 			email.setText(s);
 		}
-		String s2 = PayConfigHelper.getInstance((Context) baseTab.mAct.mActivity).getPhoneValue();
+		String s2 = PayConfigHelper.getInstance(baseTab.mAct.mActivity).getPhoneValue();
 		if (TextUtils.isEmpty(s2)) {
 			s2 = ResourceUtils.getString("pay_phone_default_warn_50");
 		}
@@ -142,14 +141,14 @@ public class ForgetPassWord extends BaseHandler implements IFresh {
 			if (UserAccountLogin.checkAccountValid(forgetPassWord.getActivity().mActivity, forgetPassWord.pay_pwd, false)) {
 				NetworkUtils.hideSoftInput(forgetPassWord.getActivity().mActivity);
 				forgetPassWord.newPassword = forgetPassWord.pay_pwd.getText().toString().trim();
-				String s = (new StringBuilder()).append(PayConfigHelper.getInstance((Context) forgetPassWord.baseTab.mAct.mActivity)
+				String s = (new StringBuilder()).append(PayConfigHelper.getInstance(forgetPassWord.baseTab.mAct.mActivity)
 						.getChannelFlag2()).append("#RESETPWD#").append(forgetPassWord.baseTab.mAct.TOKEN_ID)
 						.append("#")
 						.append(forgetPassWord.mTmpHelper.getValue("user_id", "0"))
 						.toString();
 				 (new StringBuilder("context = ")).append(s).toString();
 				forgetPassWord.sendSMSHandler = new ResetSmsSender(this, forgetPassWord.getActivity().mActivity,
-						PayConfigHelper.getInstance((Context) forgetPassWord.baseTab.mAct.mActivity)
+						PayConfigHelper.getInstance(forgetPassWord.baseTab.mAct.mActivity)
 								.getSendSmsNumber(), s);
 				forgetPassWord.sendSMSHandler.handler();
 			}
@@ -261,13 +260,13 @@ public class ForgetPassWord extends BaseHandler implements IFresh {
 		}
 
 		public void onDlgClick(View view) {
-			String s = (new StringBuilder()).append(PayConfigHelper.getInstance((Context) task.forgetPassWord.baseTab.mAct.mActivity)
+			String s = (new StringBuilder()).append(PayConfigHelper.getInstance(task.forgetPassWord.baseTab.mAct.mActivity)
 					.getChannelFlag2()).append("#RESETPWD#")
 					.append(task.forgetPassWord.baseTab.mAct.TOKEN_ID).append("#")
 					.append(task.forgetPassWord.mTmpHelper.getValue("user_id", "0")).toString();
 			task.forgetPassWord.sendSMSHandler = new ResendSmsSender(this,
 					task.forgetPassWord.getActivity().mActivity, PayConfigHelper.getInstance(
-							(Context) task.forgetPassWord.baseTab.mAct.mActivity).getSendSmsNumber(), s);
+							task.forgetPassWord.baseTab.mAct.mActivity).getSendSmsNumber(), s);
 			task.forgetPassWord.sendSMSHandler.handler();
 		}
 	}

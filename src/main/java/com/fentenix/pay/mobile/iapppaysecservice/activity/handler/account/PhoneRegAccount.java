@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.account;
 
-import android.content.Context;
 import android.os.Message;
 import android.text.Editable;
 import android.text.Html;
@@ -69,10 +68,10 @@ public class PhoneRegAccount {
 					NetworkUtils.checkNetwork(baseTab.mAct.mActivity);
 					password = pay_pwd.getText().toString().trim();
 					
-					String context = PayConfigHelper.getInstance((Context) baseTab.mAct.mActivity).getChannelFlag2() + "#REG#"+ baseTab.mAct.TOKEN_ID + "#" + mTmpHelper.getValue("user_id", "0");
+					String context = PayConfigHelper.getInstance(baseTab.mAct.mActivity).getChannelFlag2() + "#REG#"+ baseTab.mAct.TOKEN_ID + "#" + mTmpHelper.getValue("user_id", "0");
 					String log="context = "+context;
 					sendSMSHandler = new SendSMSHandler(baseTab.mAct.mActivity,
-							PayConfigHelper.getInstance((Context) baseTab.mAct.mActivity).getSendSmsNumber(), context) {
+							PayConfigHelper.getInstance(baseTab.mAct.mActivity).getSendSmsNumber(), context) {
 
 						@Override
 						public void getOkSendStatus(String result) {
@@ -240,7 +239,7 @@ public class PhoneRegAccount {
 														View view) {
 													String context = PayConfigHelper
 															.getInstance(
-																	(Context) baseTab.mAct.mActivity)
+																	baseTab.mAct.mActivity)
 															.getChannelFlag2()
 															+ "#REG#"
 															+ baseTab.mAct.TOKEN_ID
@@ -252,7 +251,7 @@ public class PhoneRegAccount {
 															baseTab.mAct.mActivity,
 															PayConfigHelper
 																	.getInstance(
-																			(Context) baseTab.mAct.mActivity)
+																			baseTab.mAct.mActivity)
 																	.getSendSmsNumber(),
 															context) {
 														@Override

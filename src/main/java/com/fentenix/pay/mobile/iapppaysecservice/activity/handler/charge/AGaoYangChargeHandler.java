@@ -1,6 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity.handler.charge;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -422,7 +421,7 @@ public class AGaoYangChargeHandler extends BaseHandler
     }
 
     private void createIndex() {
-        denoArrayString = PayConfigHelper.getInstance((Context) getActivity().mActivity).getGaoyangDenominationLabels();
+        denoArrayString = PayConfigHelper.getInstance(getActivity().mActivity).getGaoyangDenominationLabels();
         gaoyangCardNum = Integer.parseInt(getActivity().mHelper.getValue("gaoyang_cardnum", "0"));
 
         if (gaoyangCardNum > 0) {
@@ -513,7 +512,7 @@ public class AGaoYangChargeHandler extends BaseHandler
     }
 
     private void gaoyangInit() {
-        denoArrayString = PayConfigHelper.getInstance((Context) getActivity().mActivity).getGaoyangDenominationLabels();
+        denoArrayString = PayConfigHelper.getInstance(getActivity().mActivity).getGaoyangDenominationLabels();
         gaoyangCardNum = Integer.parseInt(getActivity().mHelper.getValue("gaoyang_cardnum", "0"));
         if (gaoyangCardNum > 0) {
             for (int i = 1; i <= gaoyangCardNum; i++) {
