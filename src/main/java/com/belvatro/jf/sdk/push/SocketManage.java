@@ -2,9 +2,6 @@ package com.belvatro.jf.sdk.push;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -43,7 +40,6 @@ public class SocketManage {
     private static SocketManage socketManage;
 
     private Object lock = new Object();
-    Object threadLock = new Object();
 
     private TlvMessage msgResponse = null;
     private long lastActiveTime = System.currentTimeMillis();
@@ -277,7 +273,7 @@ public class SocketManage {
             PushService.actionStop();
             return;
         }
-        mHandler.handleMessage(mHandler.obtainMessage(0));
+        getMidByTicket();
         if (whetherNext) {
             if (!setUserInfo()) {
                 return;
@@ -286,38 +282,30 @@ public class SocketManage {
     }
 
     boolean whetherNext;
-    protected Handler mHandler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            String ticket = TicketHelper.my_getTicket(ctx, "" + PreferenceInfo.getAppIdValue(ctx), "" + PreferenceInfo.getAreaIdValue(ctx));
-            if (ticket == null) {
-                whetherNext = true;
-                synchronized (threadLock) {
-                    threadLock.notify();
-                }
-                return;
-            } else {
-                PushLog.info(TAG, "ticket: ***");
-            }
-
-            int appId2 = PreferenceInfo.getAppIdValue(ctx);
-
-            TlvMessage message = new TlvMessage(55605, 202);
-            message.putInt("appId", appId2);
-            message.putString("ticket", ticket);
-            PushLog.debug(TAG, "appId: " + appId2 + ", ticket: ***");
-
-            Request getMidRequest = new Request(ctx, null, message);
-            whetherNext = getMid(getMidRequest);
-            synchronized (threadLock) {
-                threadLock.notify();
-            }
-            if (!whetherNext) {
-                PushLog.error(TAG, "get mid failed...");
-                PushService.actionStop();
-            }
+    /** Fetches the ticket, then the mid for it; whetherNext says whether setting the user info follows. */
+    private void getMidByTicket() {
+        String ticket = TicketHelper.my_getTicket(ctx, "" + PreferenceInfo.getAppIdValue(ctx), "" + PreferenceInfo.getAreaIdValue(ctx));
+        if (ticket == null) {
+            whetherNext = true;
+            return;
+        } else {
+            PushLog.info(TAG, "ticket: ***");
         }
-    };
+
+        int appId2 = PreferenceInfo.getAppIdValue(ctx);
+
+        TlvMessage message = new TlvMessage(55605, 202);
+        message.putInt("appId", appId2);
+        message.putString("ticket", ticket);
+        PushLog.debug(TAG, "appId: " + appId2 + ", ticket: ***");
+
+        Request getMidRequest = new Request(ctx, null, message);
+        whetherNext = getMid(getMidRequest);
+        if (!whetherNext) {
+            PushLog.error(TAG, "get mid failed...");
+            PushService.actionStop();
+        }
+    }
 
     public void startConnector() {
         ThreadExecutor.doAsync(new Runnable() {
@@ -403,10 +391,6 @@ public class SocketManage {
 
         PushLog.info(TAG, "report stopped");
 
-    }
-
-    protected final void sendMessage(int what) {
-        mHandler.sendMessage(mHandler.obtainMessage(what));
     }
 
     public void clear() {
