@@ -144,8 +144,6 @@ public class PushService extends Service {
 			CharSequence tickerText = title;
 			long when = System.currentTimeMillis();
 
-			Notification notification = new Notification(icon, tickerText, when);
-
 			Context context1 = context;
 			CharSequence contentTitle = title + " (" + msg_count + "条)";
 			CharSequence contentText = content;
@@ -154,8 +152,7 @@ public class PushService extends Service {
 			Intent clearIntent = new Intent("com.belvatro.jf.sdk.push.intent.action.PUSH_CLEAR");
 			clearIntent.putExtra("PUSH_TARGET_PACKAGE", context.getPackageName());
 			clearIntent.putExtra("PUSH_MESSAGE", obj);
-			notification.flags |= Notification.FLAG_NO_CLEAR; //不能通过全部清除来清除消息
-			notification.deleteIntent = PendingIntent.getBroadcast(context, nid, clearIntent, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent deleteIntent = PendingIntent.getBroadcast(context, nid, clearIntent, PendingIntent.FLAG_IMMUTABLE);
 
 			notificationIntent = new Intent("com.belvatro.jf.sdk.push.intent.action.PUSH_DO_COMMAND");
 			notificationIntent.putExtra("PUSH_TARGET_PACKAGE", context.getPackageName());
@@ -165,14 +162,14 @@ public class PushService extends Service {
 
 			//设置对应的intent
 			
-			notification = new Notification.Builder(context1)
+			Notification notification = new Notification.Builder(context1)
 					.setSmallIcon(icon)
 					.setTicker(tickerText)
 					.setWhen(when)
 					.setContentTitle(contentTitle)
 					.setContentText(contentText)
 					.setContentIntent(contentIntent)
-					.setDeleteIntent(notification.deleteIntent)
+					.setDeleteIntent(deleteIntent)
 					.build();
 
 			notification.number = msg_count;
