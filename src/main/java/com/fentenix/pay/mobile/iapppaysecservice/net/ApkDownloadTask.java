@@ -62,7 +62,6 @@ public final class ApkDownloadTask extends ProgressAsyncTask {
 		fos.write(buf, 0, ch);
 		this.handler.sendMessage(this.handler.obtainMessage(1));
 	    }
-	    fos.close();
 	    this.finished = true;
 	} catch (Exception e) {
 	    this.finished = false;
