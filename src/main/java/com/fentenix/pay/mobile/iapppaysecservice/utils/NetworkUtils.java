@@ -210,12 +210,12 @@ public final class NetworkUtils {
 		ZipFile zf = new ZipFile(zip);
 		try {
 			File root = new File(dir);
+			String rootPath = root.getCanonicalPath();
 			Enumeration<? extends ZipEntry> en = zf.entries();
 			byte[] buf = new byte[4096];
 			while (en.hasMoreElements()) {
 				ZipEntry e = en.nextElement();
 				File out = new File(root, e.getName());
-				String rootPath = root.getCanonicalPath();
 				String outPath = out.getCanonicalPath();
 				if (!outPath.equals(rootPath) && !outPath.startsWith(rootPath + File.separator)) {
 					throw new IOException("Invalid zip entry: " + e.getName());
