@@ -32,14 +32,18 @@ public class FragCenterMainFeaturePage extends Fragment {
 			}
 		});
 		if (!apps.isEmpty()) {
-			List<String> names = new ArrayList<String>();
-			for (AppAsset app : apps) {
-				names.add(app.name);
-			}
-			listView.setAdapter(new ArrayAdapter<String>(getActivity(),
-					android.R.layout.simple_list_item_1, names));
+			showApps();
 		}
 		return listView;
+	}
+
+	private void showApps() {
+		List<String> names = new ArrayList<String>();
+		for (AppAsset app : apps) {
+			names.add(app.name);
+		}
+		listView.setAdapter(new ArrayAdapter<String>(listView.getContext(),
+				android.R.layout.simple_list_item_1, names));
 	}
 
 	void loadData() {
@@ -51,18 +55,15 @@ public class FragCenterMainFeaturePage extends Fragment {
 			public void onReply(String body) {
 				try {
 					JSONArray items = new JSONObject(body == null ? "{}" : body).getJSONArray("apps");
-					List<String> names = new ArrayList<String>();
 					for (int i = 0; i < items.length(); i++) {
 						JSONObject o = items.getJSONObject(i);
 						AppAsset app = new AppAsset();
 						app.name = o.getString("name");
 						app.downloadUrl = o.getString("downloadUrl");
 						apps.add(app);
-						names.add(app.name);
 					}
 					if (listView != null) {
-						listView.setAdapter(new ArrayAdapter<String>(listView.getContext(),
-								android.R.layout.simple_list_item_1, names));
+						showApps();
 					}
 				} catch (JSONException e) {
 					requested = false;
