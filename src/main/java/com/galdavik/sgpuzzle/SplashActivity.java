@@ -59,13 +59,8 @@ public class SplashActivity extends Activity{
                 Handler jumpManHandler=new Handler();
                 jumpManHandler.postDelayed(new Runnable(){
                     public void run(){
-                        if(sangokushi==null)
-                        {
-                            sangokushi=new Intent(getApplication(),sangokushi_puzzle.class);
-                        }
                         System.gc();
-                        startActivity(sangokushi);    //转向游戏运行入口
-                        finish();
+                        startGame();
                     }
                 }, 3000 );
             }
