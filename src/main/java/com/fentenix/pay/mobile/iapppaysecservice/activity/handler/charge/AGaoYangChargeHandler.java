@@ -357,7 +357,6 @@ public class AGaoYangChargeHandler extends BaseHandler
                 AlertDialog cardseldialog = new AlertDialog(shenzhouCardType, shenzhouCardType, cardid_strarr, new AlertDialog.SDCardDialogListener() {
                     @Override
                     public void onItemClicked(int index, String name, AlertDialog dialog) {
-                        matchCardType(descs, shenzhouCardType);
                         ((TextView) shenzhouCardType.findViewById(android.R.id.text1)).setText((String) descs.get(index));
                         pcID = (String) pcid.get(index);
                         pmID = (String) pmid.get(index);
