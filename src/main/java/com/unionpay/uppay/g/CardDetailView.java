@@ -109,25 +109,25 @@ public final class CardDetailView extends RelativeLayout{
 		final AppState appState = AppStateStore.get(getContext());
 
 		if (appState.currentCard != null) {
-		bankNameText.setText(appState.currentCard.getName());
+			bankNameText.setText(appState.currentCard.getName());
 		
-		String originalCardNumber = appState.currentCard.getCardNumber();
-		StringBuffer cardNumberBuffer = new StringBuffer();
-		Log2.log("uppay", "originalCardNumber length:"
-				+ originalCardNumber.length());
+			String originalCardNumber = appState.currentCard.getCardNumber();
+			StringBuffer cardNumberBuffer = new StringBuffer();
+			Log2.log("uppay", "originalCardNumber length:"
+					+ originalCardNumber.length());
 
-		if (appState.config.fullCardNumber && !appState.config.quickPay) {
-			int length = originalCardNumber.length();
-			for (int i = 0; i < length; i = i + 4) {
-				int end = i + 4;
-				if (end > length) {
-					end = length;
+			if (appState.config.fullCardNumber && !appState.config.quickPay) {
+				int length = originalCardNumber.length();
+				for (int i = 0; i < length; i = i + 4) {
+					int end = i + 4;
+					if (end > length) {
+						end = length;
+					}
+					cardNumberBuffer.append(originalCardNumber.substring(i, end));
+					if (end < length) {
+						cardNumberBuffer.append(' ');
+					}
 				}
-				cardNumberBuffer.append(originalCardNumber.substring(i, end));
-				if (end < length) {
-					cardNumberBuffer.append(' ');
-				}
-			}
 		} else {
 			cardNumberBuffer.append(originalCardNumber.substring(0, 4));
 			cardNumberBuffer.append(" **** **** ");
