@@ -746,9 +746,8 @@ public class CallLocal
 				gpsThread = new HandlerThread("GPSThread");
 				gpsThread.start();
 			}
-			HandlerThread thread = gpsThread;
 
-			Handler handler = new Handler( thread.getLooper() );
+			Handler handler = new Handler( gpsThread.getLooper() );
 			handler.post( // 位置情報の追加を別スレッドで実行
 			  new Runnable() {
 			    @SuppressLint("NewApi")
