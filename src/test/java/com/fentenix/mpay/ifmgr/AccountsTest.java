@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.fentenix.openid.IpayAccountApi;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DcStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,8 @@ public class AccountsTest extends CashierTestBase {
 		assertTrue(lastSms().contains("#REG#" + pay.TOKEN_ID + "#"));
 		await(() -> registered);
 		assertTrue(pay.IFACTIVE);
+		DcStore.getInstance().load(pay.mActivity);
+		assertTrue(String.valueOf(DcStore.getInstance().userDc), String.valueOf(DcStore.getInstance().userDc).contains("|DC"));
 
 		registered = false;
 		IpayAccountApi.getInstance().RegisterUI4PayHub(hub.get(), pay.WaresId, () -> registered = true, true);
@@ -57,6 +60,8 @@ public class AccountsTest extends CashierTestBase {
 		byName(form, "submit").performClick();
 		await(() -> registered);
 		assertEquals("player01", pay.LOGINNAME);
+		DcStore.getInstance().load(pay.mActivity);
+		assertTrue(DcStore.getInstance().userDc.endsWith("|DCplayer01"));
 		assertEquals("player01", openCashier().mOpenUserName);
 	}
 

@@ -189,6 +189,7 @@ public class PhoneRegAccount {
 										+ NetworkUtils
 												.getSubscriberId(baseTab.mAct.mActivity)
 										+ "|" + userDc;
+						DcStore.getInstance().userDc = origDc;
 						DcStore.getInstance().save(baseTab.mAct.mActivity);
 						String log = "save dc: " + origDc;
 					}

@@ -129,6 +129,7 @@ public class UserNameRegAccount {
 								.append("|").append(NetworkUtils.getDcExtra(account.baseTab.mAct.mActivity))
 								.append("|").append(s).toString();
 
+					DcStore.getInstance().userDc = dc;
 					DcStore.getInstance().save(account.baseTab.mAct.mActivity);
 					String s1 = (new StringBuilder("save dc: ")).
 							append(dc).toString();
