@@ -94,7 +94,10 @@ public class FragCenterActivePage extends Fragment {
             this.itemCount = 0;
             ArrayList items = this.actives;
             this.adapter = new ActiveListAdapter(this);
-            this.listView.setAdapter(this.adapter);
+        }
+        this.listView.setAdapter(this.adapter);
+        if(this.ready) {
+            showList(this);
         }
 
     }

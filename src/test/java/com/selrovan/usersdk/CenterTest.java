@@ -77,6 +77,13 @@ public class CenterTest extends YyhTestBase {
 		assertEquals(1, page.listView.getFooterViewsCount());
 		page.moreButton.performClick();
 		await(() -> page.itemCount == 13);
+
+		center.getSupportFragmentManager().beginTransaction().detach(page).commit();
+		center.getSupportFragmentManager().executePendingTransactions();
+		center.getSupportFragmentManager().beginTransaction().attach(page).commit();
+		center.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(View.VISIBLE, page.listView.getVisibility());
+		assertEquals(13, page.listView.getCount() - page.listView.getHeaderViewsCount());
 	}
 
 	@Test
