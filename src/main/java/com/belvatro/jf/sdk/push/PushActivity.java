@@ -62,6 +62,16 @@ public class PushActivity extends Activity {
 
 	private int currentIndex = 0;
 
+	/** 当前消息地址的主机，以及页面开始载入时由 PushWebViewClient 记下的地址 */
+	private volatile String messageHost;
+	volatile String pageUrl;
+
+	/** 只有当前消息所在主机的页面能用查询、打开应用和浏览器的接口 */
+	private boolean isMessagePage() {
+		String host = Uri.parse(pageUrl + "").getHost();
+		return host != null && host.equals(messageHost);
+	}
+
 	final void goLeft() {
 		currentIndex--;
 		loadCurrentUrl();
@@ -148,6 +158,7 @@ public class PushActivity extends Activity {
 
 			String url = msgModel.get_u();
 
+			messageHost = Uri.parse(url + "").getHost();
 			mWebView.loadUrl(url + "");
 
 			pages.setText((currentIndex + 1) + "" + "/" + mssages.size());
@@ -237,7 +248,7 @@ public class PushActivity extends Activity {
 	@JavascriptInterface
 	public boolean isInstalled(String pkg) {
 
-		if (StringUtils.isNull(pkg)) {
+		if (StringUtils.isNull(pkg) || !isMessagePage()) {
 			return false;
 		}
 
@@ -410,6 +421,9 @@ public class PushActivity extends Activity {
 	@JavascriptInterface
 	public void openApp(String pkg) {
 		PushLog.println("web calling: openApp");
+		if (!isMessagePage()) {
+			return;
+		}
 		String runPkg = StringUtils.isNull(pkg) ? getPackageName() : pkg;
 
 		try {
@@ -427,7 +441,7 @@ public class PushActivity extends Activity {
 	@JavascriptInterface
 	public void openBrowser(String url) {
 		PushLog.println("web calling:openBrowser");
-		if (url != null && !"".equals(url)) {
+		if (url != null && !"".equals(url) && isMessagePage()) {
 			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(url));
 

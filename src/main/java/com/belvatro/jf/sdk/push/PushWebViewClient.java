@@ -27,6 +27,7 @@ class PushWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
+		activity.pageUrl = url;
 		// show the progress bar
 		activity.sendMessage(0);
 	}

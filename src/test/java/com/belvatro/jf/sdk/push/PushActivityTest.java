@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.belvatro.jf.sdk.push.model.MessageModel;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The viewer pages through the stored popup messages, bridges "gameplus" and deletes the shown one. */
+/** The viewer pages through the stored popup messages, bridges "gameplus" for the message's own host and deletes the shown one. */
 @RunWith(RobolectricTestRunner.class)
 public class PushActivityTest {
 
@@ -48,9 +49,17 @@ public class PushActivityTest {
 		Object bridge = shadowOf(web).getJavascriptInterface("gameplus");
 		assertSame(activity, bridge);
 		assertNotNull(PushActivity.class.getMethod("openBrowser", String.class).getAnnotation(JavascriptInterface.class));
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageStarted(web, "http://127.0.0.1/two", null);
+		assertTrue(activity.isInstalled(pkg));
 		activity.openBrowser("http://127.0.0.1/page");
 		Intent browser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+
+		client.onPageStarted(web, "http://other.example/linked", null);
+		assertFalse(activity.isInstalled(pkg));
+		activity.openBrowser("http://other.example/next");
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		activity.closeWindow();
 		assertTrue(activity.isFinishing());
