@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.webkit.WebView;
 
 import com.nornetia.gameplus.impl.LoginDialog;
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 支付页面（WebView + gameplus 桥），运营商计费替身不成交，支付状态回调 PayCallback。 */
+/** 支付页面（WebView + 只对支付页主机开放的 gameplus 桥），运营商计费替身不成交，支付状态回调 PayCallback。 */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends GpTest {
 
@@ -33,10 +34,14 @@ public class PayTest extends GpTest {
 		return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
 	}
 
-	static String loadedUrl(final PayActivity pay) throws Exception {
+	static WebView web(PayActivity pay) throws Exception {
 		java.lang.reflect.Field f = PayActivity.class.getDeclaredField("mWebView");
 		f.setAccessible(true);
-		final WebView web = (WebView) f.get(pay);
+		return (WebView) f.get(pay);
+	}
+
+	static String loadedUrl(final PayActivity pay) throws Exception {
+		final WebView web = web(pay);
 		return await(new Callable<String>() {
 			public String call() { return shadowOf(web).getLastLoadedUrl(); }
 		});
@@ -59,6 +64,14 @@ public class PayTest extends GpTest {
 		Map<String, String> order = server.orders.get(server.orders.size() - 1);
 		assertEquals("order12345", order.get("orderid"));
 		assertEquals("G34", order.get("channel"));
+
+		WebView web = web(pay);
+		shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+		assertEquals("1", pay.sendSms("10658888", "PAY order12345"));
+		assertEquals("10658888", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://other.example/linked", null);
+		assertEquals("0", pay.sendSms("10659999", "other"));
+		assertEquals("10658888", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 
 		pay.aiyouxiSmsPay("6", "order12345", "1");
 		LoginUiTest.awaitToast("您不是电信用户，无法使用此类支付方式。");

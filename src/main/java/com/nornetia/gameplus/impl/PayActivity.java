@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -139,6 +140,15 @@ public class PayActivity extends Activity {
 	private String anzhidesc     ;   
 	private String anzhiprice    ;     
     
+    /** 页面开始载入时由 MyWebViewClient 记下的地址 */
+    private volatile String pageUrl;
+    
+    /** 只有支付页所在主机的页面能用发短信和打开浏览器的接口 */
+    private boolean isPayPage(){
+    	String host = Uri.parse(pageUrl+"").getHost();
+    	return host!=null && host.equals(Uri.parse(RequestConstant.getPayWeb()).getHost());
+    }
+    
     @JavascriptInterface
     public void alert(String msg) {
     	LogDebugger.println("web calling: alert");
@@ -159,7 +169,7 @@ public class PayActivity extends Activity {
     @JavascriptInterface
     public void openBrowser(String url){
     	LogDebugger.println("web calling:openBrowser");
-    	if(url!=null&&!"".equals(url)){  
+    	if(url!=null&&!"".equals(url)&&isPayPage()){  
     		Uri uri = Uri.parse(url);  
     	    Intent intent = new Intent(Intent.ACTION_VIEW,uri);  
     	    startActivity(intent);  
@@ -192,7 +202,7 @@ public class PayActivity extends Activity {
     	LogDebugger.println("web calling: sendSms");
     	TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
     	int state = tm.getSimState();
-    	if(state == TelephonyManager.SIM_STATE_ABSENT){
+    	if(state == TelephonyManager.SIM_STATE_ABSENT || !isPayPage()){
     		return "0";
     	}else{
     		if(pnoneNumber.indexOf(",")==-1){
@@ -776,6 +786,12 @@ public class PayActivity extends Activity {
     	public void onReceivedError(WebView view, int errorCode,
     			String description, String failingUrl) {
     		mWebView.loadData("<html><head><meta content=\"text/html; charset=utf-8\" http-equiv=\"Content-Type\" /></head><body style='text-align:center;line-height:300px;'>网络连接超时，请检查网络或稍候再试！</body></html>", "text/html; charset=UTF-8", "UTF-8");
+    	}
+    	
+    	@Override
+    	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    		super.onPageStarted(view, url, favicon);
+    		pageUrl = url;
     	}
     	
 		@Override
