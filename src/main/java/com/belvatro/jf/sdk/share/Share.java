@@ -350,15 +350,17 @@ public class Share {
 
 		synchronized (lock) {
 			try {
-				lock.wait(Constant.WAITMS);
+				if (buffer.length() == 0)
+					lock.wait(Constant.WAITMS);
 			} catch (InterruptedException e) {
 			}
 		}
 		ShareLog.debug(TAG, "appId: " + appId + ", channelId: " + channelId);
-		getShareContent(appId, channelId, shareId, buffer.toString());
 
 		synchronized (lock) {
 			try {
+				// 持锁发出请求，应答的 notify 要等这里 wait 放开锁后才能执行
+				getShareContent(appId, channelId, shareId, buffer.toString());
 				lock.wait(Constant.WAITMS);
 			} catch (InterruptedException e) {
 			}
