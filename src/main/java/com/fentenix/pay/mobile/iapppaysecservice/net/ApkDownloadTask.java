@@ -48,7 +48,7 @@ public final class ApkDownloadTask extends ProgressAsyncTask {
 	    is = con.getInputStream();
 	    if (is == null)
 		throw new RuntimeException("stream is null");
-	    this.apkFile = File.createTempFile("yeepay", ".apk");
+	    this.apkFile = File.createTempFile("yeepay", ".apk", this.mActivity.getExternalCacheDir());
 	    fos = new FileOutputStream(this.apkFile);
 
 	    byte[] buf = new byte[128];
